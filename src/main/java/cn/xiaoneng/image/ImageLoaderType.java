@@ -1,0 +1,5 @@
+package cn.xiaoneng.image;
+
+public enum ImageLoaderType {
+    Photo, Normal, Local
+}

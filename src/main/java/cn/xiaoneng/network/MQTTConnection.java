@@ -1,0 +1,776 @@
+package cn.xiaoneng.network;
+
+import android.os.SystemClock;
+import android.text.TextUtils;
+
+import cn.xiaoneng.utils.OneTimer;
+import cn.xiaoneng.utils.XNLOG;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+
+import orgxn.fusesource.hawtbuf.Buffer;
+import orgxn.fusesource.hawtbuf.UTF8Buffer;
+import orgxn.fusesource.hawtdispatch.Dispatch;
+import orgxn.fusesource.mqtt.client.Callback;
+import orgxn.fusesource.mqtt.client.CallbackConnection;
+import orgxn.fusesource.mqtt.client.Listener;
+import orgxn.fusesource.mqtt.client.MQTT;
+import orgxn.fusesource.mqtt.client.QoS;
+import orgxn.fusesource.mqtt.client.Topic;
+
+/**
+ * One MQTT link per host, shared by several app listeners keyed by appid. _status walks the ST_
+ * values, and listeners see only a coarse app status: 0 disconnected, 1 connecting, 2 connected.
+ */
+public class MQTTConnection
+	implements Listener, Runnable
+{
+	public static final int ST_INIT = 0; //初始状态
+	
+	public static final int ST_CONNECTING = 1; //正在连接中
+	
+	public static final int ST_CONNECTED = 2; //MQTT连接完成
+	
+	public static final int ST_SUBSCRIBING = 3; //订阅主题
+	
+	public static final int ST_CONNECTCOMPLETED = 4;  //连接终状态
+	
+	public static final int ST_DISCONNECTED = 5; //断开连接
+	
+	private String _host = null;
+	
+	private String _clientid = null;
+	
+	private int _status = ST_INIT;
+	
+	private long _statusTimeStamp = 0;  //时间戳 单位：MS
+	
+	private long _startConnectingTimeStamp = 0;
+	
+	// 应用层连接状态：0 断开，1 连接中，2 已连接
+	private int _appstatus = 0;
+	
+	private String _mytopic = null;
+	
+	private String _mywilltopic = null;
+	
+	private String _mywillmsg = null;
+	
+	private long STATUS_TIMER_INTERVAL = 1000; //毫秒
+	
+	private long STATUS_TIMEOUT = 20000; //毫秒
+
+	private long STARTCONNECTING_TIMEOUT = 180000; //毫秒
+	
+	private MQTT _mqtt = null;
+	
+	private CallbackConnection _callbackConnection = null;
+	
+	//map<appid,IMQTTListener> 
+	private Map<String,IMQTTListener> _appid2listeners;
+	
+	public MQTTConnection(String c,String h)
+	{
+		XNLOG.i("ntest", "MQTTConnection  进入MQTTConnection，开始初始化");
+		try
+		{
+			// With an empty client id or host the object stays unconfigured, with no timer, no
+			// listener map and no connection.
+			if((c == null)||(c.length() <= 0)) return;
+			if((h == null)||(h.length() <= 0)) return;
+			
+			_host = h;
+			_clientid = c;
+			_mytopic = "C/" + _clientid;
+			_mywilltopic = "S/WILL/" + _clientid;
+			_mywillmsg = "{}";
+			
+			// Set before init() so its updateStatus(ST_INIT) is a real change, since updateStatus
+			// ignores a repeated status.
+			_status = ST_DISCONNECTED;
+			
+			// Unique per instance; it marks this object's own subscription, whose ACK drives the
+			// status machine instead of going to a listener.
+			ROOT_APPID = "MQTTCONNECTION_APPID_" + System.currentTimeMillis();
+			
+			_mqtt = null;
+			_appid2listeners = new HashMap<String,IMQTTListener>();
+			
+			// Must exist before init(), which registers run() on it.
+			_timer = new OneTimer();
+			init();
+		}catch(Exception e)
+		{
+			e.printStackTrace();
+		}
+	}
+	
+	private void init()
+	{
+		try
+		{
+			// Only the first call builds the client; destory() clears _mqtt.
+			if(_mqtt != null) return;
+			// run() is polled every 1000 ms until ST_CONNECTCOMPLETED.
+			_timer.addRunable(this, STATUS_TIMER_INTERVAL);
+			updateStatus(ST_INIT);
+			_mqtt = new MQTT();
+			XNLOG.i("新建MQTT连接", "init");
+			_mqtt.setHost(_host);
+			XNLOG.i("_host", _host+","+_mywilltopic+","+_clientid);
+			_mqtt.setClientId(_clientid);
+			// The broker keeps subscriptions for this client id across reconnects.
+			_mqtt.setCleanSession(false);
+			_mqtt.setKeepAlive((short)(180));
+			_mqtt.setUserName("ntguest");
+			_mqtt.setPassword("YOUR_MQTT_PASSWORD");
+			// The broker publishes "{}" on S/WILL/<clientid> if the link drops without a
+			// disconnect; destory() sends the same message itself.
+			_mqtt.setWillTopic(_mywilltopic);
+			_mqtt.setWillMessage(_mywillmsg);
+			_mqtt.setWillQos(QoS.AT_MOST_ONCE);
+			_mqtt.setWillRetain(false);
+			_mqtt.setVersion("3.1.1");
+			_mqtt.setUseLocalHost(false);
+			// Retry delays are 1000, 2000, then capped at 3000 ms.
+			_mqtt.setConnectAttemptsMax(CONNECTATTEMPTMAX);
+			_mqtt.setReconnectDelay(RECONNECTDELAY);
+			_mqtt.setReconnectDelayMax(RECONNECTDELAYMAX);
+			_mqtt.setReconnectBackOffMultiplier(2.0);
+			_mqtt.setReceiveBufferSize(1024 * 256);
+			_mqtt.setSendBufferSize(1024 * 256);
+			_mqtt.setTrafficClass(8);
+			_mqtt.setMaxReadRate(0);
+			_mqtt.setMaxWriteRate(0);
+			// Library callbacks run on this queue, not on the caller's thread.
+			_mqtt.setDispatchQueue(Dispatch.createQueue(_clientid));
+
+			_callbackConnection = _mqtt.callbackConnection();
+			XNLOG.i("ntest", "MQTTConnection  开启监听");
+			_callbackConnection.listener(this);
+			
+			connect();
+		}catch(Exception e)
+		{
+			e.printStackTrace();
+		}
+	}
+
+	void connect()
+	{
+		// Ignored unless disconnected or initial.
+		if((_status != ST_DISCONNECTED)&&(_status != ST_INIT)) return;
+		updateStatus(ST_CONNECTING);
+		
+		XNLOG.i("ntest", "MQTTConnection mqtt准备连接!");
+		_callbackConnection.connect(new Callback<Void>()
+			{
+				public void onFailure(Throwable value)
+				{
+					XNLOG.i("ntest", "MQTTConnection mqtt连接失败");
+				}
+
+				@Override
+				public void onSuccess(Void arg0)
+				{		
+					// Its ACK, through onSubscribeACK, moves the status to ST_CONNECTCOMPLETED.
+					subscribe(ROOT_APPID,_mytopic);
+					XNLOG.i("ntest", "MQTTConnection mqtt连接成功");
+				} 
+			});
+	}
+	
+	public void destory()
+	{
+		try
+		{
+			if(_mqtt == null) return;
+			// Listeners get app status 0 before the link is closed.
+			updateStatus(ST_DISCONNECTED);
+			if(_mqtt != null)
+			{
+				if(_callbackConnection != null)
+				{
+					// Published before disconnect so it goes out on the live link, retained.
+					_callbackConnection.publish(_mywilltopic, _mywillmsg.getBytes(),
+							QoS.AT_MOST_ONCE,true, null);
+					XNLOG.i("ntest", "MQTTConnection mqtt 断开成功");
+					_callbackConnection.disconnect(null);
+					_callbackConnection = null;
+				}
+				
+				_mqtt = null;
+				_timer.removeRunable(this);
+			}
+			
+		}catch(Exception e)
+		{
+			e.printStackTrace();
+		}
+	}
+	
+	/**
+	 * Notifies only when the coarse value changes. Unlike getAppStatusByNetworkStatus, ST_INIT
+	 * counts as 1 here.
+	 */
+	private void updateAppStatus(int status)
+	{
+		int tmp = -1;
+		if((status == ST_INIT)||(status == ST_CONNECTING)||(status == ST_CONNECTED)||
+				(status == ST_SUBSCRIBING))
+		{
+			tmp = 1;
+		}else if((status == ST_DISCONNECTED))
+		{
+			tmp = 0;
+		}else if((status == ST_CONNECTCOMPLETED))
+		{
+			tmp = 2;
+		}
+		
+		if(tmp < 0) return;
+
+		if(tmp == _appstatus) return;
+		_appstatus = tmp;
+
+		for(IMQTTListener l : this._appid2listeners.values())
+		{
+			if(l == null) continue;
+			l.onConnectStatus(_appstatus);
+		}
+	}
+	
+	private void updateStatus(int status)
+	{
+		if(_status == status) return;
+		_statusTimeStamp = System.currentTimeMillis();
+		_status = status;
+		// The start-connecting clock starts at the first status change after completion and is
+		// cleared on completion.
+		if(_startConnectingTimeStamp == 0)
+		{
+			if(_status != ST_CONNECTCOMPLETED) _startConnectingTimeStamp = System.currentTimeMillis();
+		}
+		
+		if(_status == ST_CONNECTCOMPLETED) 
+		{
+			// Polling stops once complete; onDisconnected and onFailure register it again.
+			_timer.removeRunable(this);
+			_startConnectingTimeStamp = 0;
+		}
+		updateAppStatus(_status);
+	}
+	
+	private boolean isStatusTimeout()
+	{
+		long now = System.currentTimeMillis();
+
+		
+		// A zero timestamp never times out; otherwise true 20000 ms after the last status change.
+		if((_statusTimeStamp > 0)&&
+		   ((now-_statusTimeStamp) >= STATUS_TIMEOUT))
+		{
+			return true;
+		}
+		
+		return false;
+	}
+	
+	private boolean isStartConnectingTimeout()
+	{
+		long now = System.currentTimeMillis();
+
+		if((_startConnectingTimeStamp > 0)&&
+		   ((now-_startConnectingTimeStamp) >= STARTCONNECTING_TIMEOUT))
+		{
+			return true;
+		}
+		
+		return false;
+	}
+
+	@Override
+	public void run()
+	{
+		try
+		{
+			XNLOG.e("MQTTConnection: 底层 run! ",_status+","+this._appstatus);
+			// Does nothing, since the status is unchanged.
+			updateStatus(_status);
+			if(_status == ST_CONNECTCOMPLETED) return;
+			if(_status == ST_INIT) return; 
+			
+			switch(_status)
+			{
+				case ST_CONNECTING:
+					// A connect that gets no result within 20 s is treated as disconnected.
+					if(isStatusTimeout() == false) return;
+					updateStatus(ST_DISCONNECTED);
+					break;
+				case ST_DISCONNECTED:
+					if(isStatusTimeout() == false) return;
+					break;
+				case ST_CONNECTED:
+					// A connected link moves to subscribing on the next tick; 20 s without an ACK
+					// drops it back to connected.
+					updateStatus(ST_SUBSCRIBING);
+					break;
+				case ST_SUBSCRIBING:
+					if(isStatusTimeout() == false) return;
+					updateStatus(ST_CONNECTED);
+					break;
+				default:
+					break;
+			}
+		}catch(Exception e)
+		{
+			e.printStackTrace();
+		}
+	}
+	
+	public void onSubscribeACK(boolean ack,String topic)
+	{
+		if(topic == null) return;
+		try
+		{
+			// Only the ACK for this object's own topic C/<clientid> changes status.
+			if(topic.equals(_mytopic) == false) return;
+			if(ack == true)
+			{
+				updateStatus(ST_CONNECTCOMPLETED);
+			}else
+			{
+				updateStatus(ST_CONNECTED);
+			}
+		}catch(Exception e)
+		{
+			e.printStackTrace();
+		}
+	}
+	
+	public void onUnsubscribeACK(boolean ack,String topic)
+	{
+
+	}
+
+	@Override
+	public void onConnected()
+	{
+		XNLOG.i("ntest", "MQTTConnection mqtt已经连接");
+		// Also called after each library reconnect.
+		if(_status == ST_CONNECTED) return;
+		updateStatus(ST_CONNECTED);
+	}
+
+	@Override
+	public void onDisconnected()
+	{
+		XNLOG.i("ntest", "MQTTConnection mqtt失去连接");
+		// Sent even when already disconnected, so listeners may get 0 twice.
+		notifyMqttDisconnect(0);
+		
+		if(_status == ST_DISCONNECTED) return;
+		
+		updateStatus(ST_DISCONNECTED);
+		// Removed first so the runnable is not registered twice.
+		_timer.removeRunable(this);
+		_timer.addRunable(this, STATUS_TIMER_INTERVAL);
+		// Blocks the thread delivering this callback for one second.
+		SystemClock.sleep(1000);
+	}
+
+	@Override
+	public void onFailure(Throwable value)
+	{
+		XNLOG.i("ntest", "MQTTConnection mqtt连接失败");
+		notifyMqttDisconnect(0);
+		
+		if(_status == ST_DISCONNECTED) return;
+		
+		updateStatus(ST_DISCONNECTED);
+		_timer.removeRunable(this);
+		_timer.addRunable(this, STATUS_TIMER_INTERVAL);
+
+	}
+	
+	private void  notifyMqttDisconnect(int status)
+	{
+		for(IMQTTListener l : _appid2listeners.values())
+		{
+			if(l == null) continue;
+			l.onConnectStatus(status);
+		}
+	}
+	
+
+	@Override
+	public void onPublish(UTF8Buffer topic, Buffer body, Runnable ack)
+	{
+		XNLOG.i("ntest", "MQTTConnection mqtt监听中。。。。。");
+		try
+		{
+			// Decoded with the platform default charset.
+			String s = new String(body.toByteArray());
+			String t = topic.toString();
+			if(TextUtils.isEmpty(t))
+			{
+				return;
+			}
+			
+			Set<String> sss = this.getAppidsBySubscribeTopic(t);
+			// A topic no listener claims goes to every listener.
+			if((sss == null)||(sss.size() <= 0))
+			{
+				for(IMQTTListener l : this._appid2listeners.values())
+				{
+					if(l == null) continue;
+					l.onPublish(t, s);
+				}
+			}else
+			{
+				for(String c : sss)
+				{
+					IMQTTListener l = _appid2listeners.get(c);
+					if(l == null) continue;
+					l.onPublish(t, s);
+				}
+			}
+			
+		}catch(Exception e)
+		{
+			e.printStackTrace();
+		}finally
+		{
+			// Acknowledged even if delivery throws.
+			ack.run();
+		}
+		
+	}
+	
+	
+	public void publish(String appid,String topic,String msg,QoS qos)
+	{
+		try
+		{
+			if(_callbackConnection == null) return;
+			if((topic == null)||(msg == null)||(qos == null)) return;
+			
+
+			XNLOG.i("publish", "topic,_peertopic="+topic+","+msg);
+			// Retained. The listener is looked up when the result arrives, so a listener removed
+			// meanwhile gets no ACK.
+			_callbackConnection.publish(topic,msg.getBytes(),
+					qos,true, new Callback<Void>()
+			{
+				public void onFailure(Throwable value)
+				{
+					IMQTTListener l = 
+							_appid2listeners.get(appid); 
+					if(l == null) return;
+					
+					if(l != null) l.onPublishACK(false,msg);
+				}
+
+				@Override
+				public void onSuccess(Void arg0)
+				{
+					IMQTTListener l = 
+							_appid2listeners.get(appid); 
+					if(l == null) return;
+					
+					if(l != null) l.onPublishACK(true,msg);
+				} 
+			});
+		}catch(Exception e)
+		{
+			e.printStackTrace();
+		}
+	}
+	
+	public void subscribe(final String appid,final String topic)
+	{
+		try
+		{
+			subscribe(appid,new String[]{topic});
+		}catch(Exception e)
+		{
+			e.printStackTrace();
+		}
+	}
+
+	public void subscribe(final String appid,final String[] topics)
+	{
+		if(topics == null) return;
+		try
+		{
+			ArrayList<Topic> b = new ArrayList<Topic>();
+			for(String topic : topics)
+			{
+				// Null and empty topics are skipped, and all topics use QoS 1. The callbacks still
+				// report the original array.
+				if((topic == null)||(topic.length() == 0)) continue;
+				b.add(new Topic(topic, QoS.AT_LEAST_ONCE));
+				XNLOG.i("ntest", "MQTTConnection  topic"+topic.toString());
+			}
+			if(b.size() == 0) return;
+			String a = b.toArray(new Topic[b.size()])[0].toString();
+			XNLOG.i("subscribe", "topic"+a);
+			_callbackConnection.subscribe(b.toArray(new Topic[b.size()]), new Callback<byte[]>() 
+			{
+				public void onFailure(Throwable value)
+				{
+					XNLOG.i("ntest", "MQTTConnection  mqtt 订阅失败");
+					if(appid == null) return;
+					if(ROOT_APPID.equals(appid) == true)
+					{
+						for(int i=0; i<topics.length; i++)
+						{
+							String c = topics[i];
+							if(c == null) continue;
+							
+							onSubscribeACK(false,c);
+						}
+						
+						return;
+					}
+					
+					IMQTTListener l = 
+							_appid2listeners.get(appid); 
+					if(l == null) return;
+					
+					l.onSubscribeACK(false,topics);
+					
+				}
+
+				@Override
+				public void onSuccess(byte[] arg0)
+				{
+					XNLOG.i("ntest", "MQTTConnection  mqtt 订阅成功");
+					if(appid == null) return;
+					if(ROOT_APPID.equals(appid) == true)
+					{
+						for(int i=0; i<topics.length; i++)
+						{
+							String c = topics[i];
+							if(c == null) continue;
+							
+							onSubscribeACK(true,c);
+						}
+						
+						return;
+					}
+					
+					IMQTTListener l = 
+							_appid2listeners.get(appid); 
+					if(l == null) return;
+					
+					l.onSubscribeACK(true,topics);
+				} 
+			});
+		}catch(Exception e)
+		{
+			e.printStackTrace();
+		}
+	}
+	
+	public void unsubscribe(String appid,String topic)
+	{
+		try
+		{
+			unsubscribe(appid,new String[]{topic});
+		}catch(Exception e)
+		{
+			e.printStackTrace();
+		}
+	}
+	
+	public void unsubscribe(String appid,String[] s)
+	{
+		try
+		{
+			if((s == null)||(s.length == 0)) return;
+			
+			ArrayList<UTF8Buffer> topics = new ArrayList<UTF8Buffer>();
+			for(String c : s)
+			{
+				if((c == null)||(c.length() == 0)) continue;
+				XNLOG.i("ntest", "MQTTConnection mqtt 反订阅topic="+c);
+				topics.add(UTF8Buffer.utf8(c));
+				
+			}
+			_callbackConnection.unsubscribe(topics.toArray(new UTF8Buffer[topics.size()]), 
+				new Callback<Void>()
+			{
+
+				@Override
+				public void onFailure(Throwable value)
+				{
+					XNLOG.i("ntest", "MQTTConnection mqtt 取消订阅失败");
+				}
+
+				@Override
+				public void onSuccess(Void v)
+				{
+					XNLOG.i("ntest", "MQTTConnection mqtt 取消订阅成功");
+				}
+				
+			});
+		}catch(Exception e)
+		{
+			e.printStackTrace();
+		}
+	}
+	
+	private OneTimer _timer = null;
+	
+	private final int CONNECTATTEMPTMAX = -1;
+	
+	private final long RECONNECTDELAY = 1000;
+	
+	private final long RECONNECTDELAYMAX = 3000;
+	
+	private String ROOT_APPID = null;
+	
+	/**
+	 * A listener with the same appid replaces the previous one. The current status is reported at
+	 * once, so a late listener does not wait for a change.
+	 */
+	public void addAppConnection(IMQTTListener listener)
+	{
+		if(listener == null) return;
+		try
+		{
+			String appid = listener.getAppid();
+			if(appid == null) return;
+			
+			_appid2listeners.put(appid, listener);
+			
+			int tmp = getAppStatusByNetworkStatus(_status);
+			if(tmp >= 0) listener.onConnectStatus(tmp);
+		}catch(Exception e)
+		{
+			e.printStackTrace();
+		}
+	}
+	
+	public void appConnectFailed(String appid,int reason)
+	{
+		
+	}
+	
+	// 返回第一个订阅了该主题的appid
+	private Set<String> getAppidsBySubscribeTopic(String t)
+	{
+		Set<String> r = new HashSet<String>();
+		try
+		{
+			// Returns the map's live key set, not a copy; removing from it removes listeners.
+			if(t == null) return _appid2listeners.keySet();
+			
+			for(IMQTTListener l : _appid2listeners.values())
+			{
+				if(l == null) continue;
+				if(l.hasSubscribeTopic(t) == false) continue;
+				String c = l.getAppid();
+				if(c == null) continue;
+				r.add(c);
+				// Stops at the first match, so the set holds at most one appid, in HashMap
+				// iteration order.
+				return r;
+			}
+		}catch(Exception e)
+		{
+			e.printStackTrace();
+		}
+		return r;
+	}
+	
+	public void removeAppConnection(IMQTTListener listener)
+	{
+		try
+		{
+			if(_appid2listeners == null) return;
+			if(listener == null) return;
+			
+			String appid = listener.getAppid();
+			if(appid == null) return;
+			
+			// Removed first, so the lookups below see only the remaining listeners.
+			_appid2listeners.remove(appid);
+			
+			//反订阅处理
+			Set<String> subscribetopics = listener.getSubscribeTopic();
+			if(subscribetopics != null)
+			{
+				for(String topic : subscribetopics)
+				{
+					if(topic == null) continue;
+					Set<String> cs = this.getAppidsBySubscribeTopic(topic);
+					if(cs == null) continue;
+					
+					cs.remove(appid);
+					if(cs.size() > 0) continue;
+					
+					// Unsubscribed only when no remaining listener claims the topic.
+					this.unsubscribe(appid, topic);
+				}
+			}
+			
+			// The last listener gone tears down the link, and the next getMQTT for this host
+			// builds a new one.
+			if(_appid2listeners.size() <= 0)
+			{
+				this.destory();
+				MQTTConnectionManager.getInstance().removeMQTT(_host);
+			}
+		}catch(Exception e)
+		{
+			e.printStackTrace();
+		}
+	}
+	
+	private int getAppStatusByNetworkStatus(int s)
+	{
+		int tmp = -1;
+		if((s == ST_INIT)||(s == ST_DISCONNECTED))
+		{
+			tmp = 0;
+		}else if((s == ST_CONNECTING)||(s == ST_CONNECTED)||(s == ST_SUBSCRIBING))
+		{
+			tmp = 1;
+		}else if((s == ST_CONNECTCOMPLETED))
+		{
+			tmp = 2;
+		}else
+		{
+			tmp = -1;
+		}
+		
+		return tmp;
+	}
+	
+	private String getAppStatusString(int status)
+	{
+		if(status == 0) return "连接断开";
+		if(status == 1) return "正在连接中";
+		if(status == 2) return "连接建立";
+		
+		return "未知连接状态";
+	}
+	
+	private String getStatusString(int status)
+	{
+		if(status == ST_DISCONNECTED) return "连接断开";
+		if(status == ST_CONNECTING) return "正在连接中";
+		if(status == ST_CONNECTED) return "连接建立";
+		if(status == ST_SUBSCRIBING) return "订阅主题"+"C/a"+"中";
+		if(status == ST_CONNECTCOMPLETED) return "订阅完成，连接成功";
+		if(status == ST_INIT) return "连接初始状态";
+		
+		return "未知连接状态";
+	}
+}

@@ -1,0 +1,15 @@
+package com.midevik;
+
+import android.view.animation.Interpolator;
+
+final class EaseOutQuartInterpolator implements Interpolator {
+    EaseOutQuartInterpolator() {
+    }
+
+    @Override
+    public float getInterpolation(float a0) {
+        // Computes 1 + (x - 1)^5, so 0 maps to 0, 1 to 1, and 0.5 to 0.96875.
+        float f1 = a0 - 1.0f;
+        return f1 * (f1 * f1 * f1 * f1) + 1.0f;
+    }
+}
