@@ -64,7 +64,6 @@ public class XNExplorerActivity extends Activity
 		webSetting.setBuiltInZoomControls(true);
 		//扩大比例的缩放
 		webSetting.setUseWideViewPort(true);
-		webSetting.setAppCacheEnabled(true);
 		webSetting.setDomStorageEnabled(true);
 		
 		webView.loadUrl(urlInTextMsg);

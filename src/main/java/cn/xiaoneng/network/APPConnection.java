@@ -12,7 +12,7 @@ import java.util.Set;
 
 import org.json.JSONArray;
 
-import orgxn.fusesource.mqtt.client.QoS;
+import org.fusesource.mqtt.client.QoS;
 
 /**
  * Connects one app over a shared MQTT connection per host. AT_ values track the handshake;

@@ -12,15 +12,15 @@ import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 
-import orgxn.fusesource.hawtbuf.Buffer;
-import orgxn.fusesource.hawtbuf.UTF8Buffer;
-import orgxn.fusesource.hawtdispatch.Dispatch;
-import orgxn.fusesource.mqtt.client.Callback;
-import orgxn.fusesource.mqtt.client.CallbackConnection;
-import orgxn.fusesource.mqtt.client.Listener;
-import orgxn.fusesource.mqtt.client.MQTT;
-import orgxn.fusesource.mqtt.client.QoS;
-import orgxn.fusesource.mqtt.client.Topic;
+import org.fusesource.hawtbuf.Buffer;
+import org.fusesource.hawtbuf.UTF8Buffer;
+import org.fusesource.hawtdispatch.Dispatch;
+import org.fusesource.mqtt.client.Callback;
+import org.fusesource.mqtt.client.CallbackConnection;
+import org.fusesource.mqtt.client.Listener;
+import org.fusesource.mqtt.client.MQTT;
+import org.fusesource.mqtt.client.QoS;
+import org.fusesource.mqtt.client.Topic;
 
 /**
  * One MQTT link per host, shared by several app listeners keyed by appid. _status walks the ST_

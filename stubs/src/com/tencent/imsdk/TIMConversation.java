@@ -1,0 +1,5 @@
+/* Stand-in for the Tencent IM SDK (a cloud service that cannot be had here): only the members the app calls. */
+package com.tencent.imsdk;
+
+public class TIMConversation {
+}

@@ -1,0 +1,6 @@
+/* Stand-in for the Tencent IM SDK (a cloud service that cannot be had here): only the members the app calls. */
+package com.tencent.imsdk;
+
+public interface TIMGroupEventListener {
+    void onGroupTipsEvent(TIMGroupTipsElem elem);
+}

@@ -1,0 +1,7 @@
+/* Stand-in for the Tencent IM SDK (a cloud service that cannot be had here): only the members the app calls. */
+package com.tencent.imsdk;
+
+public interface TIMRefreshListener {
+    void onRefresh();
+    void onRefreshConversation(java.util.List<TIMConversation> conversations);
+}
