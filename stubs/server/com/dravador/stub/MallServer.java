@@ -1,0 +1,152 @@
+/*
+ * Stand-in for the mall server, which cannot be had here: a small HTTP server on 127.0.0.1 that
+ * serves the endpoints RequestManager calls from the data files in stubs/server/mall/, paging and
+ * filtering them for real. Replies use the mall's envelope {"code":"200","msg":"...","data":...}.
+ */
+package com.dravador.stub;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.io.UnsupportedEncodingException;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public class MallServer {
+    /** One endpoint: the query and form parameters in, the reply's data out. */
+    interface Route {
+        JsonElement handle(Map<String, String> params) throws MallError;
+    }
+
+    /** A refusal the server answers with its own code and message. */
+    static class MallError extends Exception {
+        final String code;
+
+        MallError(String code, String msg) {
+            super(msg);
+            this.code = code;
+        }
+    }
+
+    private final HttpServer server;
+    private final File dataDir;
+    private final Map<String, Route> routes = new LinkedHashMap<>();
+    final Gson gson = new Gson();
+
+    public MallServer(int port, File dataDir) throws IOException {
+        this.dataDir = dataDir;
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.createContext("/", this::serve);
+        // Endpoints: each feature adds its routes here.
+    }
+
+    /** Starts on a free port with the data files that ship beside this class. */
+    public static MallServer start() throws IOException {
+        MallServer mall = new MallServer(0, new File("stubs/server/mall"));
+        mall.server.start();
+        return mall;
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    /** The address to store as the "bbgz" store's "domain". */
+    public String url() {
+        return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    JsonElement data(String name) {
+        try {
+            return JsonParser.parseString(new String(Files.readAllBytes(new File(dataDir, name).toPath()), StandardCharsets.UTF_8));
+        } catch (IOException e) {
+            throw new IllegalStateException("mall data file " + name, e);
+        }
+    }
+
+    /** Page pageNum (from 1) of size pageSize, with the counts the app reads. */
+    static JsonObject page(JsonArray all, int pageNum, int pageSize) throws MallError {
+        if (pageNum < 1 || pageSize < 1) {
+            throw new MallError("400", "bad page " + pageNum + "/" + pageSize);
+        }
+        JsonArray records = new JsonArray();
+        for (int i = (pageNum - 1) * pageSize; i < Math.min(all.size(), pageNum * pageSize); i++) {
+            records.add(all.get(i));
+        }
+        JsonObject page = new JsonObject();
+        page.add("records", records);
+        page.addProperty("total", all.size());
+        page.addProperty("current", pageNum);
+        page.addProperty("size", pageSize);
+        page.addProperty("pages", (all.size() + pageSize - 1) / pageSize);
+        return page;
+    }
+
+    static int intParam(Map<String, String> params, String name) throws MallError {
+        try {
+            return Integer.parseInt(params.get(name));
+        } catch (NumberFormatException e) {
+            throw new MallError("400", "missing " + name);
+        }
+    }
+
+    private void serve(HttpExchange exchange) throws IOException {
+        JsonObject reply = new JsonObject();
+        Route route = routes.get(exchange.getRequestURI().getPath());
+        int status = 200;
+        if (route == null) {
+            status = 404;
+            reply.addProperty("code", "404");
+            reply.addProperty("msg", "no such endpoint");
+        } else {
+            try {
+                Map<String, String> params = parse(exchange.getRequestURI().getRawQuery());
+                params.putAll(parse(new String(readAll(exchange), StandardCharsets.UTF_8)));
+                JsonElement data = route.handle(params);
+                reply.addProperty("code", "200");
+                reply.addProperty("msg", "success");
+                reply.add("data", data);
+            } catch (MallError e) {
+                reply.addProperty("code", e.code);
+                reply.addProperty("msg", e.getMessage());
+            }
+        }
+        byte[] body = gson.toJson(reply).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(status, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    private static byte[] readAll(HttpExchange exchange) throws IOException {
+        return exchange.getRequestBody().readAllBytes();
+    }
+
+    private static Map<String, String> parse(String query) throws UnsupportedEncodingException {
+        Map<String, String> params = new HashMap<>();
+        if (query == null || query.isEmpty()) {
+            return params;
+        }
+        for (String pair : query.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                params.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            }
+        }
+        return params;
+    }
+}
