@@ -3,44 +3,113 @@ package com.mivomex.ehking;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class EhkingPayUtilTest {
+    private static final String PAGE = "http://127.0.0.1:8123/receipt/expressPay/pay";
+    private static final String CALLBACK = "http://127.0.0.1:8123/shop/paid";
+    private final List<Message> got = new ArrayList<>();
+    private EhkingPayUtil util;
 
-    @Test
-    public void emptyArgumentsSendFailWithoutOpeningThePage() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        final List<Message> got = new ArrayList<>();
-        EhkingPayUtil util = EhkingPayUtil.getInstance(activity);
+    @Before
+    public void setUp() throws Exception {
+        // each test is a fresh process: the util keeps the first activity it was given
+        Field instance = EhkingPayUtil.class.getDeclaredField("payUtil");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        util = EhkingPayUtil.getInstance(host);
         util.registerHandleCallback(new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(Message msg) {
                 got.add(Message.obtain(msg));
             }
         });
-        util.pay("", "http://127.0.0.1/callback");
-        util.pay("{\"redirectUrl\":\"http://127.0.0.1/pay\"}", null);
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
 
-        assertEquals(2, got.size());
+    private Message onlyMessage() {
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, got.size());
+        return got.get(0);
+    }
+
+    /** Pays, and opens the page that pay asked for, as Android would. */
+    private ActivityController<EhkingPayActivity> openPayPage() {
+        util.pay("{\"redirectUrl\":\"" + PAGE + "\"}", CALLBACK);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(EhkingPayActivity.class.getName(), intent.getComponent().getClassName());
+        ActivityController<EhkingPayActivity> controller = Robolectric.buildActivity(EhkingPayActivity.class, intent).setup();
+        assertEquals(PAGE, shadowOf(webView(controller.get())).getLastLoadedUrl());
+        return controller;
+    }
+
+    private static WebView webView(Activity activity) {
+        ViewGroup layout = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+        return (WebView) layout.getChildAt(1);
+    }
+
+    private static WebViewClient client(Activity activity) {
+        return shadowOf(webView(activity)).getWebViewClient();
+    }
+
+    @Test
+    public void emptyArgumentsSendFailWithoutOpeningThePage() {
+        util.pay("", CALLBACK);
+        Message fail = onlyMessage();
+        assertEquals(10001, fail.what);
+        assertTrue(((String) fail.obj).contains("\"status\":\"FAIL\""));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void reachingTheCallbackUrlSendsSuccessAndCloses() {
+        EhkingPayActivity page = openPayPage().get();
+        client(page).onPageStarted(webView(page), CALLBACK + "?orderId=7", null);
+        Message success = onlyMessage();
+        assertEquals(0, success.what);
+        assertTrue(((String) success.obj).contains("\"status\":\"SUCCESS\""));
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void errorPageLoadErrorAndCloseButtonSendFail() {
+        EhkingPayActivity errorPage = openPayPage().get();
+        client(errorPage).onPageStarted(webView(errorPage), "http://127.0.0.1:8123/error/page/E42", null);
+        EhkingPayActivity failedLoad = openPayPage().get();
+        client(failedLoad).onReceivedError(webView(failedLoad), -2, "host lookup", PAGE);
+        EhkingPayActivity closed = openPayPage().get();
+        client(closed).onPageFinished(webView(closed), PAGE);
+        ViewGroup layout = (ViewGroup) webView(closed).getParent();
+        assertTrue(layout.getChildAt(2).isShown());
+        layout.getChildAt(2).performClick();
+
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, got.size());
         for (Message m : got) {
             assertEquals(10001, m.what);
-            assertTrue(((String) m.obj).contains("\"status\":\"FAIL\""));
         }
-        assertNull(Shadows.shadowOf(activity).getNextStartedActivity());
+        assertTrue(errorPage.isFinishing() && failedLoad.isFinishing() && closed.isFinishing());
     }
 }
