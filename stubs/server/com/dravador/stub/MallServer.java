@@ -51,6 +51,28 @@ public class MallServer {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);
         // Endpoints: each feature adds its routes here.
+        // Country tags (countries.json): type "1" level one, "2" the level two of pid, "3" the level-two
+        // tags whose name holds key (any case).
+        routes.put("/mzone_tag/get_nation_tag", params -> {
+            String type = String.valueOf(params.get("type"));
+            if (!type.equals("1") && !type.equals("2") && !type.equals("3")) {
+                throw new MallError("400", "bad type " + type);
+            }
+            String key = String.valueOf(params.getOrDefault("key", "")).toLowerCase();
+            JsonArray list = new JsonArray();
+            for (JsonElement e : data("countries.json").getAsJsonArray()) {
+                JsonObject tag = e.getAsJsonObject();
+                int level = tag.get("level").getAsInt();
+                if (type.equals("1") ? level == 1
+                        : type.equals("2") ? level == 2 && tag.get("pid").getAsString().equals(params.get("pid"))
+                        : level == 2 && tag.get("name").getAsString().toLowerCase().contains(key)) {
+                    list.add(tag);
+                }
+            }
+            JsonObject data = new JsonObject();
+            data.add("tagNationsList", list);
+            return data;
+        });
     }
 
     /** Starts on a free port with the data files that ship beside this class. */

@@ -1,7 +1,17 @@
 package com.dravador.android.app.net;
 
+import com.dravador.android.app.bean.CountryLabelBean;
+
+import io.reactivex.Observable;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+
 /**
  * The mall server's API; each call replies with the BaseBean envelope.
  */
 public interface ApiService {
+    // Country tags: type "1" level one, "2" the level two of pid, "3" the tags whose name holds key.
+    @GET("mzone_tag/get_nation_tag")
+    Observable<CountryLabelBean> getNewCountryLabelData(@Query("type") String type, @Query("pid") String pid,
+                                                        @Query("key") String key);
 }
