@@ -33,6 +33,7 @@ public class Screens {
     /** Needs @GraphicsMode(NATIVE) on the run. */
     public static File png(View root, String name) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xFF808080); // what a dialog's transparent window lets through
         root.draw(new Canvas(bitmap));
         File file = new File("target", name + ".png");
         try (FileOutputStream out = new FileOutputStream(file)) {

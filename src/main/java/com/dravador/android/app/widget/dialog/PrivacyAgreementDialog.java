@@ -60,7 +60,7 @@ public class PrivacyAgreementDialog extends V1BaseDialog {
         // to the wording means recomputing them.
         SpannableString spannableString = new SpannableString(context);
         // type 0: privacy policy link, type 1: user agreement link
-        spannableString.setSpan(new MyClickTextSpan(mContext, 0), 8, 15, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new MyClickTextSpan(mContext, 0), 8, 14, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         // The second span runs from index 15 to the end of the text, which is 21.
         spannableString.setSpan(new MyClickTextSpan(mContext, 1), 15, spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
