@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
@@ -61,7 +62,7 @@ public class DialogsTest {
         share.setShowData(coupon);
         SimpleDateFormat f = new SimpleDateFormat("yyyy.MM.dd HH:mm");
         String time = f.format(new Date(1590000000000L)) + "-" + f.format(new Date(1592592000000L));
-        assertEquals(java.util.Arrays.asList("分享成功", "¥20", "全场通用券", time, "满100可用", "关闭"),
+        assertEquals(Arrays.asList("分享成功", "¥20", "全场通用券", time, "满100可用", "关闭"),
                 shown(share, "dialog-share-success"));
         share.getCloceBtn().performClick();
         assertFalse(share.isShowing());
@@ -73,7 +74,7 @@ public class DialogsTest {
         host.setContentView(new IDcardEmptyView(host));
         shadowOf(Looper.getMainLooper()).idle();
         Screens.png(host.getWindow().getDecorView(), "view-idcard-empty");
-        assertEquals(java.util.Arrays.asList("还没有你的身份证信息"), Screens.texts(host.getWindow().getDecorView()));
+        assertEquals(Arrays.asList("还没有你的身份证信息"), Screens.texts(host.getWindow().getDecorView()));
     }
 
     @Test
