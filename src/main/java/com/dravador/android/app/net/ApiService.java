@@ -1,7 +1,19 @@
 package com.dravador.android.app.net;
 
+import com.dravador.android.app.bean.MyIncomeBean;
+
+import io.reactivex.Observable;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+
 /**
  * The mall server's API; each call replies with the BaseBean envelope.
  */
 public interface ApiService {
+    // Income detail: one page (from 1) of all income records, or of the frozen ones only.
+    @GET("distribution/earnings")
+    Observable<MyIncomeBean> getAllEarnings(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize);
+
+    @GET("distribution/freezeEarnings")
+    Observable<MyIncomeBean> getFreezeEarnings(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize);
 }

@@ -88,6 +88,8 @@ public class IncomeDetailActivity extends BaseActivity {
             @Override
             public void onPageSelected(int i) {
                 // Page 0 highlights the all-income tab; any other index highlights the frozen tab.
+                ivIndicate0.setVisibility(i == 0 ? View.VISIBLE : View.INVISIBLE);
+                ivIndicate1.setVisibility(i == 0 ? View.INVISIBLE : View.VISIBLE);
                 if(i==0){
                     tvAll.setTextColor(getResources().getColor(R.color.black_313131));
                     tvNo.setTextColor(getResources().getColor(R.color.white_999999));
