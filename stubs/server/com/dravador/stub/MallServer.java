@@ -51,6 +51,21 @@ public class MallServer {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);
         // Endpoints: each feature adds its routes here.
+        // Income detail: a page of every record of income.json, or of the frozen ones (status other than "2").
+        for (String path : new String[]{"/distribution/earnings", "/distribution/freezeEarnings"}) {
+            final boolean frozenOnly = path.endsWith("freezeEarnings");
+            routes.put(path, params -> {
+                JsonArray records = new JsonArray();
+                for (JsonElement record : data("income.json").getAsJsonArray()) {
+                    if (!frozenOnly || !"2".equals(record.getAsJsonObject().get("status").getAsString())) {
+                        records.add(record);
+                    }
+                }
+                JsonObject data = new JsonObject();
+                data.add("iPage", page(records, intParam(params, "pageNum"), intParam(params, "pageSize")));
+                return data;
+            });
+        }
     }
 
     /** Starts on a free port with the data files that ship beside this class. */
