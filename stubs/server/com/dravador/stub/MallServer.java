@@ -73,6 +73,22 @@ public class MallServer {
             data.add("tagNationsList", list);
             return data;
         });
+
+        // Income detail: a page of every record of income.json, or of the frozen ones (status other than "2").
+        for (String path : new String[]{"/distribution/earnings", "/distribution/freezeEarnings"}) {
+            final boolean frozenOnly = path.endsWith("freezeEarnings");
+            routes.put(path, params -> {
+                JsonArray records = new JsonArray();
+                for (JsonElement record : data("income.json").getAsJsonArray()) {
+                    if (!frozenOnly || !"2".equals(record.getAsJsonObject().get("status").getAsString())) {
+                        records.add(record);
+                    }
+                }
+                JsonObject data = new JsonObject();
+                data.add("iPage", page(records, intParam(params, "pageNum"), intParam(params, "pageSize")));
+                return data;
+            });
+        }
     }
 
     /** Starts on a free port with the data files that ship beside this class. */

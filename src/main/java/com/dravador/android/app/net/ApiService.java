@@ -1,6 +1,7 @@
 package com.dravador.android.app.net;
 
 import com.dravador.android.app.bean.CountryLabelBean;
+import com.dravador.android.app.bean.MyIncomeBean;
 
 import io.reactivex.Observable;
 import retrofit2.http.GET;
@@ -14,4 +15,11 @@ public interface ApiService {
     @GET("mzone_tag/get_nation_tag")
     Observable<CountryLabelBean> getNewCountryLabelData(@Query("type") String type, @Query("pid") String pid,
                                                         @Query("key") String key);
+
+    // Income detail: one page (from 1) of all income records, or of the frozen ones only.
+    @GET("distribution/earnings")
+    Observable<MyIncomeBean> getAllEarnings(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize);
+
+    @GET("distribution/freezeEarnings")
+    Observable<MyIncomeBean> getFreezeEarnings(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize);
 }
