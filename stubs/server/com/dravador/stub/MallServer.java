@@ -51,6 +51,10 @@ public class MallServer {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);
         // Endpoints: each feature adds its routes here.
+        // Flash sale (SeckillPresenter): the day's slots, a slot's goods page by page, the share data.
+        routes.put("/seckill/times", params -> seckillTimes());
+        routes.put("/seckill/goods", this::seckillGoods);
+        routes.put("/seckill/share", params -> data("seckill_share.json"));
     }
 
     /** Starts on a free port with the data files that ship beside this class. */
@@ -101,6 +105,72 @@ public class MallServer {
         } catch (NumberFormatException e) {
             throw new MallError("400", "missing " + name);
         }
+    }
+
+    // ---- Flash sale ----------------------------------------------------------------------------
+
+    private java.time.Clock seckillClock = java.time.Clock.systemDefaultZone();
+
+    /** The clock the flash-sale slots run by. */
+    public void setSeckillClock(java.time.Clock clock) {
+        seckillClock = clock;
+    }
+
+    /**
+     * The slots of seckill_times.json, each running from its start to the next one's (the last to
+     * midnight): current "0" ended, "1" selling, "2" to come; defaults "1" on the selling slot, or
+     * on the first to come when none sells.
+     */
+    private JsonArray seckillTimes() {
+        JsonArray slots = data("seckill_times.json").getAsJsonArray();
+        java.time.LocalTime now = java.time.LocalTime.now(seckillClock);
+        JsonArray out = new JsonArray();
+        int defaults = -1;
+        for (int i = 0; i < slots.size(); i++) {
+            JsonObject slot = slots.get(i).getAsJsonObject().deepCopy();
+            boolean started = !now.isBefore(slotStart(slots, i));
+            boolean ended = i + 1 < slots.size() && !now.isBefore(slotStart(slots, i + 1));
+            String current = ended ? "0" : started ? "1" : "2";
+            if (defaults < 0 && !ended) {
+                defaults = i;
+            }
+            slot.addProperty("current", current);
+            slot.addProperty("defaults", "0");
+            out.add(slot);
+        }
+        if (defaults >= 0) {
+            out.get(defaults).getAsJsonObject().addProperty("defaults", "1");
+        }
+        return out;
+    }
+
+    private static java.time.LocalTime slotStart(JsonArray slots, int i) {
+        return java.time.LocalTime.parse(slots.get(i).getAsJsonObject().get("start").getAsString());
+    }
+
+    /** Page pageNum of the goods of slot timeId, with the milliseconds until the slot starts. */
+    private JsonElement seckillGoods(Map<String, String> params) throws MallError {
+        String timeId = params.get("timeId");
+        JsonArray slots = data("seckill_times.json").getAsJsonArray();
+        java.time.LocalTime start = null;
+        for (int i = 0; i < slots.size(); i++) {
+            if (slots.get(i).getAsJsonObject().get("activityId").getAsString().equals(timeId)) {
+                start = slotStart(slots, i);
+            }
+        }
+        if (start == null) {
+            throw new MallError("404", "no such slot " + timeId);
+        }
+        JsonArray goods = new JsonArray();
+        for (JsonElement g : data("seckill_goods.json").getAsJsonArray()) {
+            if (g.getAsJsonObject().get("activityId").getAsString().equals(timeId)) {
+                goods.add(g);
+            }
+        }
+        JsonObject page = page(goods, intParam(params, "pageNum"), intParam(params, "pageSize"));
+        java.time.LocalTime now = java.time.LocalTime.now(seckillClock);
+        page.addProperty("countdown", now.isBefore(start) ? java.time.Duration.between(now, start).toMillis() : 0);
+        return page;
     }
 
     private void serve(HttpExchange exchange) throws IOException {
