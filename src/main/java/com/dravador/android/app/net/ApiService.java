@@ -2,6 +2,9 @@ package com.dravador.android.app.net;
 
 import com.dravador.android.app.bean.CountryLabelBean;
 import com.dravador.android.app.bean.MyIncomeBean;
+import com.dravador.android.app.bean.SeckillGoodsBean;
+import com.dravador.android.app.bean.SeckillShareBean;
+import com.dravador.android.app.bean.SeckillTimeBean;
 
 import io.reactivex.Observable;
 import retrofit2.http.GET;
@@ -22,4 +25,14 @@ public interface ApiService {
 
     @GET("distribution/freezeEarnings")
     Observable<MyIncomeBean> getFreezeEarnings(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize);
+
+    // Flash sale (SeckillPresenter)
+    @GET("seckill/times")
+    Observable<SeckillTimeBean> getSeckillTimes();
+
+    @GET("seckill/goods")
+    Observable<SeckillGoodsBean> getSeckillGoodsList(@Query("timeId") String timeId, @Query("pageNum") String pageNum, @Query("pageSize") String pageSize);
+
+    @GET("seckill/share")
+    Observable<SeckillShareBean> getSeckillShare();
 }
