@@ -55,6 +55,8 @@ public class SeckillActivityTest {
 
     @After
     public void tearDown() {
+        // a bound view's click is debounced until the main looper runs again
+        shadowOf(Looper.getMainLooper()).idle();
         mall.stop();
     }
 

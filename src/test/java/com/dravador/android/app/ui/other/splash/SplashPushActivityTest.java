@@ -23,6 +23,7 @@ import com.dravador.android.app.ui.other.main.MainActivity;
 import com.dravador.android.app.utils.SPUtil;
 import com.hwangjr.rxbus.RxBus;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -62,6 +63,12 @@ public class SplashPushActivityTest {
 
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @After
+    public void tearDown() {
+        // a bound view's click is debounced until the main looper runs again
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

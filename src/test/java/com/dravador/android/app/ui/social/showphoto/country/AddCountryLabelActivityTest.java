@@ -63,6 +63,8 @@ public class AddCountryLabelActivityTest {
 
     @After
     public void tearDown() {
+        // a bound view's click is debounced until the main looper runs again
+        shadowOf(Looper.getMainLooper()).idle();
         mall.stop();
     }
 

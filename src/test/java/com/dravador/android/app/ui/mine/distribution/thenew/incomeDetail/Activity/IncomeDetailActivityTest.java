@@ -54,6 +54,8 @@ public class IncomeDetailActivityTest {
 
     @After
     public void close() {
+        // a bound view's click is debounced until the main looper runs again
+        shadowOf(Looper.getMainLooper()).idle();
         mall.stop();
     }
 
