@@ -66,7 +66,7 @@ public class XNUIUtils {
                     XNSDKUICore.getInstance().getChatSessionData((String)mapInfo.get("chatsessionid"));
                 chatSessionData.init(XNSDKUICore.getInstance(), (String)mapInfo.get("chatsessionid"),
                     (String)mapInfo.get("settingid"), (String)mapInfo.get("settingname"),
-                    (String)mapInfo.get("kfuid"), (String)mapInfo.get("kfuname"),
+                    (String)mapInfo.get("kfuid"), (String)mapInfo.get("kfname"),
                     (ChatParamsBody)mapInfo.get("chatparams"));
             }
             XNLOG.i("重建", "7");
