@@ -111,8 +111,7 @@ public class ChatActivity extends Activity implements OnToChatListener {
         _chatData._chatWindowOpen = true;
         _chatData._comeToChatWindowNum++;
         _chatData._unReadMsgNum = 0;
-        // The messages the session already holds are on screen: the input bar may act.
-        _chatData._LocalOrHistoryMsgReady = true;
+        // The session answers with its stored messages (onChatShowMessage, pos 0).
         XNChatSDK.getInstance().setChatWindowStatus(_chatsessionid, 1);
         refreshTitle();
         if (_chatData.ui_tipshow) {
@@ -297,11 +296,15 @@ public class ChatActivity extends Activity implements OnToChatListener {
     private final Runnable titleReset = this::refreshTitle;
 
     /**
-     * msglist, when given, is the session's whole list and replaces the one shown; otherwise
-     * message is added, or replaces the shown message with its msgid (a new send status).
+     * pos 0 brings the session's stored list (msglist), which replaces the one shown; pos 1 one
+     * message, which is added or replaces the shown message with its msgid (a new send status).
      */
-    public void onChatShowMessage(String chatsessionid, final List<BaseMessage> msglist, final BaseMessage message, int pos) {
+    public void onChatShowMessage(String chatsessionid, final List<BaseMessage> msglist, final BaseMessage message, final int pos) {
         runOnUiThread(() -> {
+            if (pos == 0) {
+                // The stored messages are on screen: the input bar may act.
+                _chatData._LocalOrHistoryMsgReady = true;
+            }
             List<BaseMessage> shown = _chatData.ui_wholemsglist;
             if (msglist != null && msglist != shown) {
                 shown.clear();
