@@ -14,6 +14,9 @@ import cn.xiaoneng.coreapi.XNChatSDK;
 import cn.xiaoneng.coreapi.XNSDKCoreListener;
 import cn.xiaoneng.db.DatabaseManager;
 import cn.xiaoneng.network.MQTTConnectionManager;
+import cn.xiaoneng.uiapi.Ntalker;
+import cn.xiaoneng.uicore.XNSDKUICore;
+import cn.xiaoneng.uicore.XNSDKUIListener;
 import cn.xiaoneng.utils.GlobalTimer;
 
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -101,7 +104,8 @@ public final class ChatStandIn {
             // no database yet
         }
         for (Object[] f : new Object[][] {{GlobalTimer.class, "_instance"}, {GlobalParam.class, "_globalParam"},
-                {XNSDKCore.class, "xnsdkCore"}, {XNChatSDK.class, "xnsdkcore"}, {DatabaseManager.class, "_instance"}}) {
+                {XNSDKCore.class, "xnsdkCore"}, {XNChatSDK.class, "xnsdkcore"}, {DatabaseManager.class, "_instance"},
+                {XNSDKUICore.class, "_XNSDKUICore"}, {XNSDKUIListener.class, "mXNSDKUI"}, {Ntalker.class, "mIXNSDK"}}) {
             Field field = ((Class<?>) f[0]).getDeclaredField((String) f[1]);
             field.setAccessible(true);
             field.set(null, null);

@@ -22,8 +22,8 @@ import cn.xiaoneng.coreapi.SystemMessageBody;
 import cn.xiaoneng.coreapi.TextMessageBody;
 import cn.xiaoneng.coreapi.VoiceMessageBody;
 import cn.xiaoneng.coreapi.XNChatSDK;
+import cn.xiaoneng.uiapi.Ntalker;
 import cn.xiaoneng.utils.CoreData;
-import cn.xiaoneng.utils.XNSPHelper;
 
 import com.dravador.stub.chat.ChatServer;
 
@@ -43,7 +43,7 @@ import java.net.URL;
 import java.util.List;
 import java.util.Map;
 
-/** The chat through the core API (XNChatSDK) against the chat stand-in. */
+/** The chat, started by Ntalker.initSDK, through the core API (XNChatSDK) against the chat stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatSessionTest {
     static final String SITE = "kf_9999";
@@ -69,10 +69,6 @@ public class ChatSessionTest {
     public void initSdk() throws Exception {
         context = RuntimeEnvironment.getApplication();
         ChatStandIn.onWifi(context);
-        XNSPHelper config = new XNSPHelper(context, "xnsdkconfig");
-        config.putValue("xn_spname", "XNSDKStore1.0");
-        config.putValue("xn_pic_dir", context.getCacheDir() + "/pic/");
-        config.putValue("xn_audio_dir", context.getCacheDir() + "/audio/");
         init();
     }
 
@@ -83,9 +79,9 @@ public class ChatSessionTest {
 
     private IXNSDKCore init() throws Exception {
         calls = new ChatStandIn.Calls();
+        Ntalker.getInstance().setServerAddress(server.url());
+        assertEquals(0, Ntalker.getInstance().initSDK(context, SITE, "any-appkey"));
         IXNSDKCore core = XNChatSDK.getInstance();
-        core.setFlashServerURLfromWeb(server.url());
-        assertEquals(0, core.init(context, SITE, "any-appkey", 0, 0));
         core.addListener(calls.listener);
         waitFor("server list", () -> GlobalParam.getInstance().getServersFromMap(SITE) != null);
         return core;
@@ -207,6 +203,24 @@ public class ChatSessionTest {
         assertEquals(sid, core.startChatBySettingid(SETTING, "Shop", null, null, null));
         waitFor("agent joins again", () -> !calls.of("onUserJoinChat").isEmpty());
         assertEquals(sid, calls.of("onUserJoinChat").get(0)[1]);
+    }
+
+    @Test
+    public void goodsInfoAndStatisticsGoThroughTheSessionsServers() throws Exception {
+        server.addGoods("g7", "Tea", "9.90");
+        IXNSDKCore core = XNChatSDK.getInstance();
+        String sid = startChat(core);
+        core.getGoodsInfo(sid, SystemMessageBody.createProductURLByID(SETTING, "g7", ""), true, true);
+        waitFor("goods info", () -> !calls.of("onGotGoodsInfo").isEmpty());
+        Object[] got = calls.of("onGotGoodsInfo").get(0);
+        assertEquals(sid, got[1]);
+        assertEquals("Tea", new org.json.JSONObject((String) got[2]).getJSONObject("item").getString("name"));
+
+        core.sendStatisticalData(sid, 3);
+        waitFor("statistics", () -> !server.statistics.isEmpty());
+        assertEquals("3", server.statistics.get(0).get("action"));
+        assertEquals(SETTING, server.statistics.get(0).get("settingid"));
+        assertEquals(server.room(GlobalParam.getInstance()._uid).sessionid, server.statistics.get(0).get("chatsession"));
     }
 
     @Test
