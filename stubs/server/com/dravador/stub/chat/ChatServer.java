@@ -49,7 +49,7 @@ public class ChatServer {
     static final String ROOM_CLIENT = "tchatroom";
 
     /** An agent of a setting (agent group). */
-    public static class Agent {
+    static class Agent {
         final String settingid;
         final String uid;
         final String name;
@@ -73,11 +73,11 @@ public class ChatServer {
     /** One visitor link to the chat server and its room. */
     public static class Room {
         public final String sessionid;
-        public String visitorUid;
+        String visitorUid;
         String clientid;
         String appTopic;
         String agentUid;
-        public String settingid;
+        String settingid;
         /** The message XML of every visitor message, in arrival order, each msgid once. */
         public final List<String> messages = Collections.synchronizedList(new ArrayList<String>());
         final Set<String> msgids = ConcurrentHashMap.newKeySet();
@@ -155,7 +155,6 @@ public class ChatServer {
         JsonObject item = new JsonObject();
         item.addProperty("name", name);
         item.addProperty("siteprice", price);
-        item.addProperty("url", url() + "goods/" + itemid);
         goods.put(itemid, item);
     }
 
