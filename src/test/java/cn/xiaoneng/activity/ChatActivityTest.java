@@ -1,0 +1,374 @@
+package cn.xiaoneng.activity;
+
+import static cn.xiaoneng.ChatStandIn.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.RectF;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.MotionEvent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import cn.xiaoneng.ChatStandIn;
+import cn.xiaoneng.chatmsg.BaseMessage;
+import cn.xiaoneng.chatmsg.ChatVoiceMsg;
+import cn.xiaoneng.coreapi.TextMessageBody;
+import cn.xiaoneng.coreapi.XNChatSDK;
+import cn.xiaoneng.emotion.XNEmotion;
+import cn.xiaoneng.image.ImageShow;
+import cn.xiaoneng.uiapi.Ntalker;
+import cn.xiaoneng.uicore.XNCallBack;
+import cn.xiaoneng.uicore.XNSDKUICore;
+import cn.xiaoneng.uiview.FaceRelativeLayout;
+import cn.xiaoneng.uiview.XNGeneralDialog;
+import cn.xiaoneng.utils.CoreData;
+
+import com.dravador.stub.chat.ChatServer;
+import com.xiaoneng.xnchatui.R;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.time.Duration;
+import java.util.List;
+
+/** The chat window (jobs 3-6 of the chat SDK) opened by startChat against the chat stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ChatActivityTest {
+    static final String SITE = "kf_9999";
+    static final String SETTING = "kf_9999_1000";
+    static final String ALICE = "kf_9999_ISME9754_T2D_alice";
+    static ChatServer server;
+
+    Application app;
+    ActivityController<ChatActivity> window;
+    ChatActivity chat;
+    ChatServer.Room room;
+
+    @BeforeClass
+    public static void startStandIn() throws Exception {
+        server = ChatServer.start();
+        server.addAgent(SETTING, ALICE, "Alice");
+    }
+
+    @AfterClass
+    public static void stopStandIn() {
+        server.stop();
+    }
+
+    /** init, login and startChat as an app does; the window opens and the agent joins. */
+    @Before
+    public void startChat() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Ntalker.getInstance().setServerAddress(server.url());
+        assertEquals(0, Ntalker.getInstance().initSDK(app, SITE, "any-appkey"));
+        Ntalker.getInstance().login("bob", "Bob", 0);
+        assertEquals(0, Ntalker.getInstance().startChat(app, SETTING, "Shop", null, null, null));
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), opened.getComponent().getClassName());
+        window = Robolectric.buildActivity(ChatActivity.class, opened).setup();
+        chat = window.get();
+        waitFor("agent joins", () -> text(R.id.xn_chat_title).startsWith("Alice") && chat._chatData._LocalOrHistoryMsgReady);
+        room = server.room(visitorUid());
+    }
+
+    @After
+    public void endProcess() throws Exception {
+        window.pause().stop().destroy();
+        ChatStandIn.newProcess();
+        ImageShow.destoryInstance();
+        XNCallBack.mXNCallBack = null;
+    }
+
+    @Test
+    public void agentMessagesOfEveryTypeAppearAndTextGoesThroughTheCore() throws Exception {
+        assertEquals(CoreData.AUTHORITY_INVALID, chat._chatData._XNSDKAuthority);
+        server.agentSay(room, "Hello [smile], see http://127.0.0.1/goods/7");
+        waitFor("text", () -> rows().size() == 1);
+        agentSend("<msg type=\"2\" msgid=\"p1\" url=\"" + serve(png()) + "\" sourceurl=\"" + serve(png())
+                + "\" oldfile=\"cat.png\" extension=\"png\"></msg>");
+        agentSend("<msg type=\"6\" msgid=\"v1\" url=\"" + serve(amr(100)) + "\" sourceurl=\"" + serve(amr(100))
+                + "\" extension=\"amr\" length=\"2\"></msg>");
+        server.agentSendFile(room, "manual.pdf", new byte[] {1, 2, 3});
+        agentSend("<msg type=\"5\" msgid=\"s1\"><msgtype>3</msgtype><evaluate>"
+                + "[{\"name\":\"star\",\"value\":{\"value\":5,\"maxvalue\":5}}]</evaluate></msg>");
+        waitFor("five rows", () -> rows().size() == 5);
+        TextMessageBody text = new TextMessageBody();
+        text.textmsg = "Where is my parcel?";
+        XNChatSDK.getInstance().sendTextMessage(XNSDKUICore.getInstance().getCurrentChatSessionid(), text);
+
+        waitFor("six rows", () -> rows().size() == 6 && rows().get(5).sendstatus == BaseMessage.SS_SENDSUCCESS);
+        assertTrue(rowText(0).startsWith("Hello [smile], see"));
+        assertEquals(View.VISIBLE, row(1).findViewById(R.id.xn_item_picture).getVisibility());
+        assertEquals("\u25B6 Voice 2\"", rowText(2));
+        assertEquals("File: manual.pdf", rowText(3));
+        assertTrue(((TextView) row(4).findViewById(R.id.xn_item_system)).getText().toString().contains("非常满意"));
+        assertEquals("Where is my parcel?", rowText(5));
+        assertTrue(server.room(visitorUid()).messages.get(0).contains("Where is my parcel?"));
+        screenshot("chat-window");
+    }
+
+    @Test
+    public void messagesOpenTheViewerTheBrowserAndPlayVoice() throws Exception {
+        server.agentSay(room, "Our shop: http://127.0.0.1/shop");
+        waitFor("text", () -> rows().size() == 1);
+        agentSend("<msg type=\"2\" msgid=\"p2\" url=\"" + serve(png()) + "\" sourceurl=\"" + serve(png())
+                + "\" oldfile=\"cat.png\" extension=\"png\"></msg>");
+        agentSend("<msg type=\"6\" msgid=\"v2\" url=\"" + serve(amr(100)) + "\" sourceurl=\"" + serve(amr(100))
+                + "\" extension=\"amr\" length=\"2\"></msg>");
+        waitFor("three rows", () -> rows().size() == 3);
+
+        TextView link = row(0).findViewById(R.id.xn_item_text);
+        ((Spanned) link.getText()).getSpans(0, link.length(), ClickableSpan.class)[0].onClick(link);
+        Intent browser = shadowOf(chat).getNextStartedActivity();
+        assertEquals(XNExplorerActivity.class.getName(), browser.getComponent().getClassName());
+        Activity explorer = Robolectric.buildActivity(XNExplorerActivity.class, browser).setup().get();
+        WebView page = explorer.findViewById(R.id.wv_xn_explorer);
+        assertEquals("http://127.0.0.1/shop", shadowOf(page).getLastLoadedUrl());
+
+        row(1).findViewById(R.id.xn_item_picture).performClick();
+        Intent viewer = shadowOf(chat).getNextStartedActivity();
+        assertEquals(ShowPictureActivity.class.getName(), viewer.getComponent().getClassName());
+        Activity picture = Robolectric.buildActivity(ShowPictureActivity.class, viewer).setup().get();
+        ImageView big = picture.findViewById(R.id.show_image_item);
+        waitFor("the picture", () -> big.getDrawable() instanceof BitmapDrawable);
+        idle(50);
+        // a tap on the zoomable picture hides the bottom bar
+        RectF shown = new RectF(big.getDrawable().getBounds());
+        big.getImageMatrix().mapRect(shown);
+        big.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, shown.centerX(), shown.centerY(), 0));
+        big.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, shown.centerX(), shown.centerY(), 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        assertEquals(View.GONE, picture.findViewById(R.id.ll_pic_bottom).getVisibility());
+
+        ChatVoiceMsg voice = (ChatVoiceMsg) rows().get(2);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(voice.voicelocal), new ShadowMediaPlayer.MediaInfo(2000, 0));
+        row(2).findViewById(R.id.xn_item_text).performClick();
+        waitFor("voice plays", () -> rowText(2).startsWith("\u25A0") && new File(voice.voicelocal).length() == amr(100).length);
+    }
+
+    @Test
+    public void inputBarShowsTheContactProviderDialogAndEmojiWorkBehindIt() throws Exception {
+        FaceRelativeLayout bar = chat.faceRelativeLayout;
+        chat.findViewById(R.id.btn_face).performClick();
+        XNGeneralDialog dialog = (XNGeneralDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals(app.getString(R.string.xn_contact_provider),
+                ((TextView) dialog.findViewById(R.id.xn_dialog_message)).getText().toString());
+        idle(300);
+        assertEquals(View.GONE, chat.findViewById(R.id.ll_facechoose).getVisibility());
+
+        // behind the gate: the first emoji page and its delete key
+        assertEquals(21, XNEmotion.getInstance().emojiLists.get(0).size());
+        bar.Init_viewPager();
+        bar.Init_Point();
+        bar.onItemClick(null, null, 0, 0);
+        EditText field = chat.findViewById(R.id.et_sendmessage);
+        assertEquals("[smile] ", field.getText().toString());
+        assertEquals(View.VISIBLE, chat.findViewById(R.id.btn_send).getVisibility());
+        bar.onItemClick(null, null, 20, 0);
+        assertEquals("", field.getText().toString());
+    }
+
+    @Test
+    public void plusPanelScreensSendAlbumAndCameraPicturesAndARating() throws Exception {
+        File png = file("album.png", png());
+        ShowAlbumActivity album = Robolectric.buildActivity(ShowAlbumActivity.class).setup().get();
+        Intent pick = shadowOf(album).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(album).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        assertTrue(album.isFinishing());
+
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "camera";
+        camera.activityInfo.name = "Camera";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        ShowCameraActivity shot = Robolectric.buildActivity(ShowCameraActivity.class).setup().get();
+        Intent capture = shadowOf(shot).getNextStartedActivityForResult().intent;
+        Uri out = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (FileOutputStream o = new FileOutputStream(out.getPath())) {
+            o.write(png());
+        }
+        shadowOf(shot).receiveResult(capture, Activity.RESULT_OK, null);
+
+        ValuationActivity rate = Robolectric.buildActivity(ValuationActivity.class).setup().get();
+        rate.findViewById(R.id.re_good).performClick();
+        rate.findViewById(R.id.sdk_define).performClick();
+        assertEquals(0, chat._chatData._evaluateFlagNum);
+
+        List<String> got = server.room(visitorUid()).messages;
+        waitFor("two pictures and a rating", () -> count(got, "type=\"2\"") == 2 && count(got, "type=\"5\"") == 1);
+        waitFor("shown", () -> rows().size() == 3);
+    }
+
+    @Test
+    public void recorderRecordsAndSendsVoice() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        View record = chat.faceRelativeLayout.btnRecord;
+        record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        Field path = chat.faceRelativeLayout.xnRecorder.getClass().getDeclaredField("voicePath");
+        path.setAccessible(true);
+        // the microphone's output
+        file(new File((String) path.get(chat.faceRelativeLayout.xnRecorder)), amr(75));
+        waitFor("recording dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        idle(1300);
+        record.dispatchTouchEvent(MotionEvent.obtain(0, 1300, MotionEvent.ACTION_UP, 10, 10, 0));
+        List<String> got = server.room(visitorUid()).messages;
+        waitFor("voice sent", () -> count(got, "type=\"6\"") == 1 && rows().size() == 1
+                && rows().get(0).sendstatus == BaseMessage.SS_SENDSUCCESS);
+    }
+
+    @Test
+    public void leaveMessageScreenSends() throws Exception {
+        ActivityController<LeaveMsgActivity> leave = Robolectric.buildActivity(LeaveMsgActivity.class).setup();
+        LeaveMsgActivity form = leave.get();
+        ((EditText) form.findViewById(R.id.tv_leavemsg)).setText("Please call me back");
+        ((EditText) form.findViewById(R.id.tv_name)).setText("Bob");
+        ((EditText) form.findViewById(R.id.tv_phone)).setText("13812345678");
+        form.findViewById(R.id.sdk_leave_finish).performClick();
+        waitFor("sent", form::isFinishing);
+        assertEquals("Please call me back", server.leaveMessages.get(server.leaveMessages.size() - 1).get("msg_content"));
+        assertEquals(app.getString(R.string.xn_chat_leavemsg_ok), ShadowToast.getTextOfLatestToast());
+        assertTrue(!LeaveMsgActivity.createLoadingDialog.isShowing());
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    private String visitorUid() {
+        return cn.xiaoneng.chatcore.GlobalParam.getInstance()._uid;
+    }
+
+    private String text(int id) {
+        return ((TextView) chat.findViewById(id)).getText().toString();
+    }
+
+    private List<BaseMessage> rows() {
+        return chat._chatData.ui_wholemsglist;
+    }
+
+    private View row(int i) {
+        ListView list = chat.findViewById(R.id.xn_chat_list);
+        return list.getAdapter().getView(i + list.getHeaderViewsCount(), null, list);
+    }
+
+    private String rowText(int i) {
+        return ((TextView) row(i).findViewById(R.id.xn_item_text)).getText().toString();
+    }
+
+    private static int count(List<String> list, String part) {
+        int n = 0;
+        synchronized (list) {
+            for (String s : list) {
+                n += s.contains(part) ? 1 : 0;
+            }
+        }
+        return n;
+    }
+
+    private static void idle(long ms) throws Exception {
+        long end = System.currentTimeMillis() + ms;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    /** The agent of the room sends a message (the stand-in's own relay). */
+    private void agentSend(String xml) throws Exception {
+        Method relay = ChatServer.class.getDeclaredMethod("relay", ChatServer.Room.class, String.class);
+        relay.setAccessible(true);
+        relay.invoke(server, room, xml);
+    }
+
+    /** Stores bytes in the stand-in and returns the address it serves them at. */
+    private String serve(byte[] data) throws Exception {
+        Method store = ChatServer.class.getDeclaredMethod("store", byte[].class);
+        Method url = ChatServer.class.getDeclaredMethod("fileUrl", String.class);
+        store.setAccessible(true);
+        url.setAccessible(true);
+        return ((String) url.invoke(server, store.invoke(server, data))).replace("&", "&amp;");
+    }
+
+    private static byte[] png() {
+        Bitmap b = Bitmap.createBitmap(200, 150, Bitmap.Config.ARGB_8888);
+        b.eraseColor(Color.rgb(0x42, 0x85, 0xF4));
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        b.compress(Bitmap.CompressFormat.PNG, 100, out);
+        return out.toByteArray();
+    }
+
+    /** An AMR-NB file of frames 12.2 kbit/s frames (20 ms each). */
+    private static byte[] amr(int frames) {
+        byte[] a = new byte[6 + frames * 32];
+        System.arraycopy("#!AMR\n".getBytes(), 0, a, 0, 6);
+        for (int i = 0; i < frames; i++) {
+            a[6 + i * 32] = 0x3C;
+        }
+        return a;
+    }
+
+    private File file(String name, byte[] data) throws Exception {
+        return file(new File(app.getCacheDir(), name), data);
+    }
+
+    private static File file(File f, byte[] data) throws Exception {
+        f.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            out.write(data);
+        }
+        return f;
+    }
+
+    private void screenshot(String name) throws Exception {
+        View decor = chat.getWindow().getDecorView();
+        Bitmap shot = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(shot));
+        try (FileOutputStream out = new FileOutputStream("target/" + name + ".png")) {
+            shot.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}
