@@ -174,7 +174,7 @@ public class ChatActivity extends Activity implements OnToChatListener {
     public void onStartChatResult(String chatsessionid, final int code) {
         _chatData._result = code;
         if (code != 0) {
-            runOnUiThread(() -> showTip(getString(R.string.xn_toast_sendfail) + " (" + code + ")"));
+            runOnUiThread(() -> showTip(getString(R.string.xn_chat_error, code)));
         }
     }
 
@@ -334,7 +334,7 @@ public class ChatActivity extends Activity implements OnToChatListener {
 
     public void onError(final int eventType) {
         XNLOG.e("ChatActivity onError", "code=" + eventType);
-        runOnUiThread(() -> showTip(getString(R.string.xn_toast_sendfail) + " (" + eventType + ")"));
+        runOnUiThread(() -> showTip(getString(R.string.xn_chat_error, eventType)));
     }
 
     public void onGetedGoodsInfo(String goodsInfo) {

@@ -234,6 +234,7 @@ public class ChatActivityTest {
         }
         shadowOf(shot).receiveResult(capture, Activity.RESULT_OK, null);
 
+        assertEquals(1, chat._chatData._evaluateFlagNum);
         ValuationActivity rate = Robolectric.buildActivity(ValuationActivity.class).setup().get();
         rate.findViewById(R.id.re_good).performClick();
         rate.findViewById(R.id.sdk_define).performClick();
