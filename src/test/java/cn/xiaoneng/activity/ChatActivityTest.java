@@ -68,7 +68,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.List;
 
@@ -320,18 +319,12 @@ public class ChatActivityTest {
 
     /** The agent of the room sends a message (the stand-in's own relay). */
     private void agentSend(String xml) throws Exception {
-        Method relay = ChatServer.class.getDeclaredMethod("relay", ChatServer.Room.class, String.class);
-        relay.setAccessible(true);
-        relay.invoke(server, room, xml);
+        server.relay(room, xml);
     }
 
     /** Stores bytes in the stand-in and returns the address it serves them at. */
     private String serve(byte[] data) throws Exception {
-        Method store = ChatServer.class.getDeclaredMethod("store", byte[].class);
-        Method url = ChatServer.class.getDeclaredMethod("fileUrl", String.class);
-        store.setAccessible(true);
-        url.setAccessible(true);
-        return ((String) url.invoke(server, store.invoke(server, data))).replace("&", "&amp;");
+        return server.fileUrl(server.store(data)).replace("&", "&amp;");
     }
 
     private static byte[] png() {

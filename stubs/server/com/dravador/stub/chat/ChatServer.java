@@ -184,7 +184,8 @@ public class ChatServer {
                 + name.substring(name.lastIndexOf('.') + 1) + "\">" + escape(name) + "</msg>");
     }
 
-    private void relay(Room r, String xml) throws Exception {
+    /** The room's agent sends a message of any type, as the XML of a chat message. */
+    public void relay(Room r, String xml) throws Exception {
         publish(r.appTopic, "remoteSendMessage", r.agentUid, r.clientid, r.sessionid, xml, System.currentTimeMillis());
     }
 
@@ -404,13 +405,13 @@ public class ChatServer {
         return o.toString();
     }
 
-    private synchronized String store(byte[] data) {
+    public synchronized String store(byte[] data) {
         String fid = "f" + (++seq);
         files.put(fid, data);
         return fid;
     }
 
-    private String fileUrl(String fid) {
+    public String fileUrl(String fid) {
         return "http://127.0.0.1:" + http.getAddress().getPort() + "/file/download.php?fid=" + fid;
     }
 

@@ -10,6 +10,7 @@ import android.view.View;
 
 import com.dravador.android.app.utils.SPUtil;
 import com.dravador.stub.MallServer;
+import com.dravador.stub.chat.ChatServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,7 +40,10 @@ public class StartApp {
         stops.add(mall::stop);
         SPUtil.setString(app, "domain", mall.url(), "bbgz");
         System.out.println("mall stand-in at " + mall.url());
-        // Further stand-in servers of stubs/server start here.
+        // The chat SDK's stand-in; the app's own screens don't start a chat (ChatExample does).
+        ChatServer chat = ChatServer.start();
+        stops.add(chat::stop);
+        System.out.println("chat stand-in at " + chat.url());
     }
 
     @Test
