@@ -209,9 +209,11 @@ public class ChatSystemMsg extends BaseMessage {
 		}else
 		if(msgsubtype == 511) // 评价结果
 		{
-			String evalText = XNCoreUtils.getSolveText(solvestatus) +";";
+			String evalText = XNCoreUtils.getSolveText(solvestatus);
 			if(evalText == null || evalText.trim().length() == 0 ){
 				evalText = "";
+			}else{
+				evalText += ";";
 			}
 
 			String proposalText = "\n建议：" + proposal;

@@ -143,7 +143,7 @@ public class ChatActivityTest {
         assertEquals(View.VISIBLE, row(1).findViewById(R.id.xn_item_picture).getVisibility());
         assertEquals("\u25B6 Voice 2\"", rowText(2));
         assertEquals("File: manual.pdf", rowText(3));
-        assertTrue(((TextView) row(4).findViewById(R.id.xn_item_system)).getText().toString().contains("非常满意"));
+        assertEquals("评价结果：非常满意;", ((TextView) row(4).findViewById(R.id.xn_item_system)).getText().toString());
         assertEquals("Where is my parcel?", rowText(5));
         assertTrue(server.room(visitorUid()).messages.get(0).contains("Where is my parcel?"));
         screenshot("chat-window");
