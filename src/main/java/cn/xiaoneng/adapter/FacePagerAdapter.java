@@ -1,41 +1,16 @@
 package cn.xiaoneng.adapter;
 
-import android.support.v4.view.PagerAdapter;
 import android.view.View;
-import android.view.ViewGroup;
 
 import java.util.List;
 
 /**
- * The pages of the input bar's function panel (a blank view, the function grid, a blank view).
+ * The pages of the input bar's function panel (a blank view, the function grid, a blank view);
+ * they page the same way as the emoji panel's.
  */
-public class FacePagerAdapter extends PagerAdapter {
-
-    private final List<View> views;
+public class FacePagerAdapter extends ViewPagerAdapter {
 
     public FacePagerAdapter(List<View> views) {
-        this.views = views;
-    }
-
-    @Override
-    public int getCount() {
-        return views.size();
-    }
-
-    @Override
-    public boolean isViewFromObject(View view, Object object) {
-        return view == object;
-    }
-
-    @Override
-    public Object instantiateItem(ViewGroup container, int position) {
-        View view = views.get(position);
-        container.addView(view);
-        return view;
-    }
-
-    @Override
-    public void destroyItem(ViewGroup container, int position, Object object) {
-        container.removeView((View) object);
+        super(views);
     }
 }

@@ -1,70 +1,29 @@
 package com.dravador.android.app.ui.mine.distribution.thenew.incomeDetail.ForzenFragment;
 
-import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Toast;
-
-import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.dravador.android.app.R;
 import com.dravador.android.app.bean.MyIncomeBean;
 import com.dravador.android.app.ui.mine.distribution.incomeDetail.ForzenFragment.ForzenIncomeContract;
 import com.dravador.android.app.ui.mine.distribution.incomeDetail.ForzenFragment.ForzenIncomePresenter;
-import com.dravador.android.app.ui.mine.distribution.thenew.incomeDetail.Activity.IncomeAdapter;
-
-import java.util.ArrayList;
-import java.util.List;
+import com.dravador.android.app.ui.mine.distribution.thenew.incomeDetail.IncomePageFragment;
 
 /**
  * Page 1 of the income screen: the frozen income records, first loaded when the screen calls
- * getFxAccount, a page more each time the end of the list is reached.
+ * getFxAccount.
  */
-public class ForzenIncomeFragment extends Fragment implements ForzenIncomeContract.View {
-    private static final int PAGE_SIZE = 10;
-    private final List<MyIncomeBean.DataBean.IPageBean.RecordsBean> list = new ArrayList<>();
-    private final IncomeAdapter adapter = new IncomeAdapter(list);
+public class ForzenIncomeFragment extends IncomePageFragment implements ForzenIncomeContract.View {
     private final ForzenIncomePresenter presenter = new ForzenIncomePresenter(this);
-    private int pageNum = 1;
-
-    @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_income, container, false);
-        RecyclerView rvIncome = view.findViewById(R.id.rv_income);
-        rvIncome.setLayoutManager(new LinearLayoutManager(getContext()));
-        rvIncome.setAdapter(adapter);
-        adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
-            @Override
-            public void onLoadMoreRequested() {
-                getFxAccount();
-            }
-        }, rvIncome);
-        return view;
-    }
 
     /** Asks for the next page of frozen income. */
     public void getFxAccount() {
-        presenter.getFreezeEarnings(pageNum, PAGE_SIZE);
+        loadNextPage();
+    }
+
+    @Override
+    protected void requestPage(int pageNum, int pageSize) {
+        presenter.getFreezeEarnings(pageNum, pageSize);
     }
 
     @Override
     public void getFreezeEarningsSuccess(MyIncomeBean bean) {
-        List<MyIncomeBean.DataBean.IPageBean.RecordsBean> records = bean.getData().getIPage().getRecords();
-        list.addAll(records);
-        adapter.setNewData(list);
-        pageNum++;
-        if (records.size() < PAGE_SIZE) {
-            adapter.loadMoreEnd();
-        } else {
-            adapter.loadMoreComplete();
-        }
-    }
-
-    @Override
-    public void toast(String msg) {
-        Toast.makeText(getContext(), msg, Toast.LENGTH_SHORT).show();
+        showPage(bean);
     }
 }
