@@ -24,6 +24,7 @@ import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.concurrent.Executors;
 
 public class MallServer {
     /** One endpoint: the query and form parameters in, the reply's data out. */
@@ -50,6 +51,8 @@ public class MallServer {
         this.dataDir = dataDir;
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);
+        // each exchange on a thread of its own: a client that drops its request holds up no other
+        server.setExecutor(Executors.newCachedThreadPool());
         // Endpoints: each feature adds its routes here.
         // Country tags (countries.json): type "1" level one, "2" the level two of pid, "3" the level-two
         // tags whose name holds key (any case).

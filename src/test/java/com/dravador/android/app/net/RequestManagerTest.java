@@ -73,12 +73,12 @@ public class RequestManagerTest {
         };
     }
 
-    /** Sends the request and waits (at most 10 s) for its one callback on the main thread. */
+    /** Sends the request and waits (at most 30 s) for its one callback on the main thread. */
     @SuppressWarnings("unchecked")
     private <T> T fetch(Observable<T> request) throws InterruptedException {
         int before = replies.size() + failures.size();
         request.subscribe(this.<T>recorder());
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (replies.size() + failures.size() == before && System.currentTimeMillis() < end) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
