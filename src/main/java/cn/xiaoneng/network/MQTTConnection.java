@@ -195,11 +195,14 @@ public class MQTTConnection
 			{
 				if(_callbackConnection != null)
 				{
+					final CallbackConnection conn = _callbackConnection;
+					onQueue(conn, () -> {
 					// Published before disconnect so it goes out on the live link, retained.
-					_callbackConnection.publish(_mywilltopic, _mywillmsg.getBytes(),
+					conn.publish(_mywilltopic, _mywillmsg.getBytes(),
 							QoS.AT_MOST_ONCE,true, null);
 					XNLOG.i("ntest", "MQTTConnection mqtt 断开成功");
-					_callbackConnection.disconnect(null);
+					conn.disconnect(null);
+					});
 					_callbackConnection = null;
 				}
 				
@@ -456,14 +459,15 @@ public class MQTTConnection
 	{
 		try
 		{
-			if(_callbackConnection == null) return;
+			final CallbackConnection conn = _callbackConnection;
+			if(conn == null) return;
 			if((topic == null)||(msg == null)||(qos == null)) return;
 			
 
 			XNLOG.i("publish", "topic,_peertopic="+topic+","+msg);
 			// Retained. The listener is looked up when the result arrives, so a listener removed
 			// meanwhile gets no ACK.
-			_callbackConnection.publish(topic,msg.getBytes(),
+			onQueue(conn, () -> conn.publish(topic,msg.getBytes(),
 					qos,true, new Callback<Void>()
 			{
 				public void onFailure(Throwable value)
@@ -484,7 +488,7 @@ public class MQTTConnection
 					
 					if(l != null) l.onPublishACK(true,msg);
 				} 
-			});
+			}));
 		}catch(Exception e)
 		{
 			e.printStackTrace();
@@ -519,7 +523,8 @@ public class MQTTConnection
 			if(b.size() == 0) return;
 			String a = b.toArray(new Topic[b.size()])[0].toString();
 			XNLOG.i("subscribe", "topic"+a);
-			_callbackConnection.subscribe(b.toArray(new Topic[b.size()]), new Callback<byte[]>() 
+			final CallbackConnection conn = _callbackConnection;
+			onQueue(conn, () -> conn.subscribe(b.toArray(new Topic[b.size()]), new Callback<byte[]>() 
 			{
 				public void onFailure(Throwable value)
 				{
@@ -570,7 +575,7 @@ public class MQTTConnection
 					
 					l.onSubscribeACK(true,topics);
 				} 
-			});
+			}));
 		}catch(Exception e)
 		{
 			e.printStackTrace();
@@ -602,7 +607,8 @@ public class MQTTConnection
 				topics.add(UTF8Buffer.utf8(c));
 				
 			}
-			_callbackConnection.unsubscribe(topics.toArray(new UTF8Buffer[topics.size()]), 
+			final CallbackConnection conn = _callbackConnection;
+			onQueue(conn, () -> conn.unsubscribe(topics.toArray(new UTF8Buffer[topics.size()]), 
 				new Callback<Void>()
 			{
 
@@ -618,11 +624,21 @@ public class MQTTConnection
 					XNLOG.i("ntest", "MQTTConnection mqtt 取消订阅成功");
 				}
 				
-			});
+			}));
 		}catch(Exception e)
 		{
 			e.printStackTrace();
 		}
+	}
+	
+	/**
+	 * The library takes publish, subscribe, unsubscribe and disconnect only on the connection's
+	 * own dispatch queue; callers here run on the main, timer and library threads, and two of them
+	 * writing at once corrupt the link's frames.
+	 */
+	private static void onQueue(CallbackConnection conn, Runnable r)
+	{
+		conn.getDispatchQueue().execute(r);
 	}
 	
 	private OneTimer _timer = null;
