@@ -42,9 +42,9 @@ public final class ChatStandIn {
         shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(wifi);
     }
 
-    /** Runs the main looper until cond holds, at most 20 s. */
+    /** Runs the main looper until cond holds, at most 30 s (a loaded 2-core machine is slow). */
     public static void waitFor(String what, Callable<Boolean> cond) throws Exception {
-        long end = System.currentTimeMillis() + 20000;
+        long end = System.currentTimeMillis() + 30000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (Boolean.TRUE.equals(cond.call())) {
