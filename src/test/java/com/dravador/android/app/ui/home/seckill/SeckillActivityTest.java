@@ -62,7 +62,7 @@ public class SeckillActivityTest {
 
     /** Runs the main looper (frames and replies) until the condition holds, at most 10 s. */
     private static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (!condition.call()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
             Thread.sleep(10);

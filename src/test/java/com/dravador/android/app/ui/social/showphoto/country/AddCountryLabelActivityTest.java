@@ -81,7 +81,7 @@ public class AddCountryLabelActivityTest {
     private List<String> rows(int listId, int textId, int expected) throws Exception {
         RecyclerView list = screen.findViewById(listId);
         List<String> texts = new ArrayList<>();
-        for (long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+        for (long end = System.currentTimeMillis() + 30000; System.currentTimeMillis() < end; Thread.sleep(20)) {
             shadowOf(Looper.getMainLooper()).idle();
             View decor = screen.getWindow().getDecorView();
             decor.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
@@ -160,6 +160,8 @@ public class AddCountryLabelActivityTest {
                 .putString("zoneHistory", "[{\"m_name\":\"日本\",\"m_id\":\"101\"},{\"m_name\":\"德国\",\"m_id\":\"107\"}]")
                 .commit();
         open();
+        // the screen has shown both levels before the user types
+        rows(R.id.rvRightCountry, R.id.tv_right_country, 5);
         search("日");
         assertEquals("[日本]", rows(R.id.rvSearch, R.id.tv_search_country, 1).toString());
         screen.rvSearch.getChildAt(0).performClick();

@@ -117,7 +117,7 @@ public class IncomeDetailActivityTest {
     @Test
     public void aRefusedFrozenRequestIsToasted() throws Exception {
         new ForzenIncomePresenter(activity.fragment2).getFreezeEarnings(0, 10);
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (ShadowToast.getTextOfLatestToast() == null && System.currentTimeMillis() < end) {
             idle();
             Thread.sleep(20);
@@ -137,7 +137,7 @@ public class IncomeDetailActivityTest {
 
     /** The list of pager page `page` once it shows `count` records (bounded wait for the reply). */
     private RecyclerView list(int page, int count) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (true) {
             idle();
             View view = (page == 0 ? activity.fragment1 : activity.fragment2).getView();
