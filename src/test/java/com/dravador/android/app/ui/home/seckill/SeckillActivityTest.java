@@ -60,7 +60,7 @@ public class SeckillActivityTest {
         mall.stop();
     }
 
-    /** Runs the main looper (frames and replies) until the condition holds, at most 10 s. */
+    /** Runs the main looper (frames and replies) until the condition holds, at most 30 s. */
     private static void waitFor(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 30000;
         while (!condition.call()) {
