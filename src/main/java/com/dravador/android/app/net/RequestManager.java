@@ -25,9 +25,13 @@ public class RequestManager {
     private static String domain;
     private static ApiService api;
 
+    /** The mall's address: the "bbgz" store's "domain" setting, else the default. */
+    public static String getDomain(Context context) {
+        return context.getSharedPreferences("bbgz", Context.MODE_PRIVATE).getString("domain", DEFAULT_DOMAIN);
+    }
+
     public static synchronized ApiService requestHttp() {
-        String current = App.getContext().getSharedPreferences("bbgz", Context.MODE_PRIVATE)
-                .getString("domain", DEFAULT_DOMAIN);
+        String current = getDomain(App.getContext());
         if (api == null || !current.equals(domain)) {
             domain = current;
             api = new Retrofit.Builder()

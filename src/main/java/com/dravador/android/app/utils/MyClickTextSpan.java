@@ -5,6 +5,7 @@ import android.text.style.ClickableSpan;
 import android.view.View;
 
 import com.dravador.android.app.R;
+import com.dravador.android.app.net.RequestManager;
 import com.dravador.android.app.ui.other.h5.H5ShowActivity;
 
 /**
@@ -22,7 +23,7 @@ public class MyClickTextSpan extends ClickableSpan {
 
     @Override
     public void onClick(View widget) {
-        String domain = SPUtil.getString(context, "domain", "bbgz");
+        String domain = RequestManager.getDomain(context);
         if (type == 0) {
             H5ShowActivity.actionStart(context, domain + context.getString(R.string.privacy_policy_path),
                     context.getString(R.string.privacy_policy_title), true);

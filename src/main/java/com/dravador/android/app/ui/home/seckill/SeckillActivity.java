@@ -132,6 +132,7 @@ public class SeckillActivity extends BaseActivity<SeckillContract.Presenter> imp
                     // The flag is set before the list is cleared and notified, so rows bound
                     // afterwards use the new colours and button text.
                     adapter.setIsWillSeckill(isWillSeckill);
+                    currentPage = 1;
                     goodsList.clear();
                     adapter.notifyDataSetChanged();
                     getSeckillGoods();

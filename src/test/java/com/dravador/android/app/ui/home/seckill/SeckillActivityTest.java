@@ -117,8 +117,11 @@ public class SeckillActivityTest {
         pull(screen.findViewById(R.id.refresh_seckill), 50, 400);
         waitFor(() -> adapter.getData().size() == 10);
 
-        // the upcoming 12:00 slot: its header counts down from one hour
+        // after a load-more, the upcoming 12:00 slot starts from its first page; its header counts down from one hour
+        scrollToEnd(rv);
+        waitFor(() -> adapter.getData().size() == 20);
         tabs.getTabAt(2).select();
+        waitFor(() -> adapter.getData().size() == 10 && "1028".equals(adapter.getData().get(0).getGoodsId()));
         final TextView countdown = screen.findViewById(R.id.tv_item_seckill_downtime);
         waitFor(() -> countdown.getText().toString().startsWith("开抢倒计时：59:"));
         String before = countdown.getText().toString();

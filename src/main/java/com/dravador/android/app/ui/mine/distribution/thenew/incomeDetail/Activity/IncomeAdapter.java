@@ -70,7 +70,7 @@ public class IncomeAdapter extends BaseQuickAdapter<MyIncomeBean.DataBean.IPageB
         if (type.equals("1") || type.equals("2")) {
             baseViewHolder.setText(R.id.tv_item_income_detail_bun_value,"-¥"+recordsBean.getIntegralAmount()).setVisible(R.id.tv_item_income_detail_bun_value, true);
         } else {
-            baseViewHolder.setVisible(R.id.tv_item_income_detail_bun_value, true);
+            baseViewHolder.setVisible(R.id.tv_item_income_detail_bun_value, false);
         }
         baseViewHolder.setText(R.id.tv_item_income_detail_coupon_value,"-¥"+recordsBean.getCouponAmount())
                 .setText(R.id.tv_item_income_detail_actual_payment_value,"¥"+recordsBean.getPayAmount())

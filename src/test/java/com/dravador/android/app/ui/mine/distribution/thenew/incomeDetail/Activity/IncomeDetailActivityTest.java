@@ -21,6 +21,7 @@ import com.dravador.android.app.ui.mine.distribution.incomeDetail.ForzenFragment
 import com.dravador.android.app.ui.mine.message.MessageListActivity;
 import com.dravador.android.app.ui.other.goodsDetail.GoodsDetailActivity;
 import com.dravador.stub.MallServer;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import org.junit.After;
 import org.junit.Before;
@@ -106,6 +107,14 @@ public class IncomeDetailActivityTest {
         View store = subOrder(all, 2); // type "3", nothing returned
         assertEquals(View.INVISIBLE, store.findViewById(R.id.tv_item_income_child_return_count).getVisibility());
         assertEquals(View.INVISIBLE, store.findViewById(R.id.tv_item_income_child_forecast_earnings).getVisibility());
+
+        // a card that showed a type "1" record's integral deduction hides it for a type "3" record
+        subOrder(all, 0);
+        RecyclerView.ViewHolder card = all.findViewHolderForAdapterPosition(0);
+        TextView bun = card.itemView.findViewById(R.id.tv_item_income_detail_bun_value);
+        assertEquals("-¥1.00", bun.getText().toString());
+        ((IncomeAdapter) all.getAdapter()).onBindViewHolder((BaseViewHolder) card, 2);
+        assertTrue(bun.getVisibility() != View.VISIBLE);
     }
 
     @Test
