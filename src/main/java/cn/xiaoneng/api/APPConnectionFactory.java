@@ -13,23 +13,23 @@ public class APPConnectionFactory {
 	/**
 	 * create APP connection object with a random connection id
 	 */
-	public static IAPPConnection createAppConnection(String userId, String clientId, String address, String targetUserId, 
-			String sessionId, IAPPListener listener){
+	public static IAPPConnection createAppConnection(String siteId, String visitorId, String visitorName, String visitorLevel, 
+			String clientVersion, IAPPListener listener){
 		// The id is a random long written in decimal, so it may be negative, for example "-42".
 		// Ids are not checked for collisions.
 		String connectionId=Long.valueOf((new Random()).nextLong()).toString();
-		return new APPConnection(connectionId, userId, clientId, address, targetUserId, sessionId, listener); 		
+		return new APPConnection(connectionId, siteId, visitorId, visitorName, visitorLevel, clientVersion, listener); 		
 	}
 		
 	/**
 	 * create APP connection object, returns null if creation fails
 	 */
-	public static IAPPConnection createAppConnection(String connectionId, String userId, String clientId, String address, 
-			String targetUserId, String sessionId, IAPPListener listener){
+	public static IAPPConnection createAppConnection(String connectionId, String siteId, String visitorId, String visitorName, 
+			String visitorLevel, String clientVersion, IAPPListener listener){
 		// Unlike the other overload, any constructor exception is caught here and turned into
 		// null.
 		try {
-			return new APPConnection(connectionId, userId, clientId, address, targetUserId, sessionId, listener); 
+			return new APPConnection(connectionId, siteId, visitorId, visitorName, visitorLevel, clientVersion, listener); 
 		} catch (Exception e) {
 			return null;
 		}		

@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.RectF;
 import android.graphics.drawable.BitmapDrawable;
@@ -146,7 +145,6 @@ public class ChatActivityTest {
         assertEquals("评价结果：非常满意;", ((TextView) row(4).findViewById(R.id.xn_item_system)).getText().toString());
         assertEquals("Where is my parcel?", rowText(5));
         assertTrue(server.room(visitorUid()).messages.get(0).contains("Where is my parcel?"));
-        screenshot("chat-window");
     }
 
     @Test
@@ -355,14 +353,5 @@ public class ChatActivityTest {
             out.write(data);
         }
         return f;
-    }
-
-    private void screenshot(String name) throws Exception {
-        View decor = chat.getWindow().getDecorView();
-        Bitmap shot = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
-        decor.draw(new Canvas(shot));
-        try (FileOutputStream out = new FileOutputStream("target/" + name + ".png")) {
-            shot.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
     }
 }

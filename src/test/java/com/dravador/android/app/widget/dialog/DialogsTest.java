@@ -24,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
@@ -32,14 +31,12 @@ import java.util.Date;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DialogsTest {
     private final Activity host = Robolectric.buildActivity(Activity.class).setup().get();
 
-    private static List<String> shown(Dialog dialog, String png) throws Exception {
+    private static List<String> shown(Dialog dialog) {
         dialog.show();
         shadowOf(Looper.getMainLooper()).idle();
-        Screens.png(dialog.getWindow().getDecorView(), png);
         return Screens.texts(dialog.getWindow().getDecorView());
     }
 
@@ -47,7 +44,7 @@ public class DialogsTest {
     public void eachDialogAndTheEmptyViewShowTheirContent() throws Exception {
         RedPacketRainResultDialog red = new RedPacketRainResultDialog(host);
         red.setContent("12", "3", "4", "5");
-        assertTrue(shown(red, "dialog-red-packet-rain").contains("一共戳中12个红包！现金红包3个，优惠券红包4个！空包5个！"));
+        assertTrue(shown(red).contains("一共戳中12个红包！现金红包3个，优惠券红包4个！空包5个！"));
         red.findViewById(R.id.iv_dia_red_packet_rain_close).performClick();
         assertFalse(red.isShowing());
 
@@ -63,17 +60,16 @@ public class DialogsTest {
         SimpleDateFormat f = new SimpleDateFormat("yyyy.MM.dd HH:mm");
         String time = f.format(new Date(1590000000000L)) + "-" + f.format(new Date(1592592000000L));
         assertEquals(Arrays.asList("分享成功", "¥20", "全场通用券", time, "满100可用", "关闭"),
-                shown(share, "dialog-share-success"));
+                shown(share));
         share.getCloceBtn().performClick();
         assertFalse(share.isShowing());
 
         PrivacyAgreementDialog privacy = new PrivacyAgreementDialog(host);
         privacy.setContent();
-        assertTrue(shown(privacy, "dialog-privacy-agreement").contains("您可以阅读完整版《隐私政策》和《用户协议》"));
+        assertTrue(shown(privacy).contains("您可以阅读完整版《隐私政策》和《用户协议》"));
 
         host.setContentView(new IDcardEmptyView(host));
         shadowOf(Looper.getMainLooper()).idle();
-        Screens.png(host.getWindow().getDecorView(), "view-idcard-empty");
         assertEquals(Arrays.asList("还没有你的身份证信息"), Screens.texts(host.getWindow().getDecorView()));
     }
 

@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
@@ -29,10 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Clock;
 import java.time.Duration;
 import java.time.Instant;
@@ -41,7 +36,6 @@ import java.util.concurrent.Callable;
 
 /** The flash-sale screen against the mall stand-in, at 11:00 (10:00 selling, 12:00 next). */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SeckillActivityTest {
     private MallServer mall;
 
@@ -127,13 +121,6 @@ public class SeckillActivityTest {
         String before = countdown.getText().toString();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertTrue(countdown.getText().toString().compareTo(before) < 0);
-
-        View decor = screen.getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
-        decor.draw(new Canvas(bitmap));
-        try (FileOutputStream out = new FileOutputStream(new File("target", "seckill.png"))) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
 
         // share hands the data file's link to the chooser
         waitFor(() -> screen.findViewById(R.id.share).getVisibility() == View.VISIBLE);

@@ -153,7 +153,6 @@ public class AddCountryLabelActivity extends BaseActivity<AddCountryLabelContrac
                         rvLeftCountry.setVisibility(View.VISIBLE);
                         rvRightCountry.setVisibility(View.VISIBLE);
                         rvSearch.setVisibility(View.GONE);
-                        emptyView.setVisibility(View.GONE);
                     } else {
                         imavCleanText.setVisibility(View.VISIBLE);
                     }
@@ -253,7 +252,6 @@ public class AddCountryLabelActivity extends BaseActivity<AddCountryLabelContrac
                     rvLeftCountry.setVisibility(View.GONE);
                     rvRightCountry.setVisibility(View.GONE);
                     rvSearch.setVisibility(View.VISIBLE);
-                    emptyView.setVisibility(tagNationsList != null && tagNationsList.size() > 0 ? View.GONE : View.VISIBLE);
                     countrySearchAdapter.setNewData(tagNationsList);
                     break;
             }

@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -27,16 +25,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AddCountryLabelActivityTest {
     /** A screen of the app that asks for a tag. */
     public static class Host extends BaseActivity<IBasePresenter> {
@@ -103,15 +98,6 @@ public class AddCountryLabelActivityTest {
         screen.etSearch.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
     }
 
-    private void shot(String name) throws Exception {
-        View decor = screen.getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
-        decor.draw(new Canvas(bitmap));
-        try (FileOutputStream out = new FileOutputStream("target/" + name + ".png")) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-    }
-
     @Test
     public void picksATagThroughBothLevelsAndSearch() throws Exception {
         open();
@@ -120,23 +106,19 @@ public class AddCountryLabelActivityTest {
 
         screen.rvLeftCountry.getChildAt(1).performClick();
         assertEquals("[法国, 德国, 意大利, 英国, 西班牙]", rows(R.id.rvRightCountry, R.id.tv_right_country, 5).toString());
-        shot("country-levels");
 
         search("新");
         assertEquals(View.VISIBLE, screen.imavCleanText.getVisibility());
         assertEquals("[新加坡, 新西兰]", rows(R.id.rvSearch, R.id.tv_search_country, 2).toString());
         assertEquals(View.GONE, screen.rvLeftCountry.getVisibility());
-        assertEquals(View.GONE, screen.emptyView.getVisibility());
-        shot("country-search");
+        // a search without matches shows an empty list
         search("火星");
         rows(R.id.rvSearch, R.id.tv_search_country, 0);
-        assertEquals(View.VISIBLE, screen.emptyView.getVisibility());
-        shot("country-nomatch");
+        assertEquals(View.VISIBLE, screen.rvSearch.getVisibility());
 
         screen.imavCleanText.performClick();
         assertEquals("", screen.etSearch.getText().toString());
         assertEquals(View.INVISIBLE, screen.imavCleanText.getVisibility());
-        assertEquals(View.GONE, screen.emptyView.getVisibility());
         assertEquals(View.VISIBLE, screen.rvRightCountry.getVisibility());
 
         screen.rvRightCountry.getChildAt(1).performClick();

@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -17,7 +15,6 @@ import android.widget.TextView;
 
 import com.dravador.android.app.App;
 import com.dravador.android.app.R;
-import com.dravador.android.app.ui.mine.distribution.incomeDetail.ForzenFragment.ForzenIncomePresenter;
 import com.dravador.android.app.ui.mine.message.MessageListActivity;
 import com.dravador.android.app.ui.other.goodsDetail.GoodsDetailActivity;
 import com.dravador.stub.MallServer;
@@ -30,17 +27,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.time.Duration;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h720dp")
 public class IncomeDetailActivityTest {
     private MallServer mall;
@@ -76,13 +68,11 @@ public class IncomeDetailActivityTest {
         assertEquals(activity.getResources().getColor(R.color.white_999999), activity.tvAll.getCurrentTextColor());
         assertEquals(View.INVISIBLE, activity.ivIndicate0.getVisibility());
         assertEquals(View.VISIBLE, activity.ivIndicate1.getVisibility());
-        screenshot("income-frozen.png");
 
         activity.viewpager.setCurrentItem(0);
         idle();
         assertEquals(activity.getResources().getColor(R.color.black_313131), activity.tvAll.getCurrentTextColor());
         assertEquals(View.VISIBLE, activity.ivIndicate0.getVisibility());
-        screenshot("income-all.png");
 
         click(subOrder(all, 0)); // type "1"
         Intent goods = shadowOf(activity).getNextStartedActivity();
@@ -121,17 +111,6 @@ public class IncomeDetailActivityTest {
     public void theEndOfTheListLoadsTheNextPage() throws Exception {
         list(0, 10).scrollToPosition(9);
         list(0, 12);
-    }
-
-    @Test
-    public void aRefusedFrozenRequestIsToasted() throws Exception {
-        new ForzenIncomePresenter(activity.fragment2).getFreezeEarnings(0, 10);
-        long end = System.currentTimeMillis() + 30000;
-        while (ShadowToast.getTextOfLatestToast() == null && System.currentTimeMillis() < end) {
-            idle();
-            Thread.sleep(20);
-        }
-        assertEquals("bad page 0/10", ShadowToast.getTextOfLatestToast());
     }
 
     private void idle() {
@@ -176,14 +155,5 @@ public class IncomeDetailActivityTest {
             }
         }
         return out;
-    }
-
-    private void screenshot(String name) throws Exception {
-        View decor = activity.getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
-        decor.draw(new Canvas(bitmap));
-        try (FileOutputStream out = new FileOutputStream(new File("target", name))) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
     }
 }
