@@ -39,6 +39,7 @@ import cn.xiaoneng.uiutils.ToastUtils;
 import cn.xiaoneng.uiutils.XNUIData;
 import cn.xiaoneng.uiutils.XNUIUtils;
 import cn.xiaoneng.uiview.FaceRelativeLayout;
+import cn.xiaoneng.uiview.XNGeneralDialog;
 import cn.xiaoneng.uiview.XNListView;
 import cn.xiaoneng.utils.CoreData;
 import cn.xiaoneng.utils.TransferActionData;
@@ -98,8 +99,18 @@ public class ChatActivity extends Activity implements OnToChatListener {
         faceRelativeLayout.setModel(_model);
 
         findViewById(R.id.xn_chat_back).setOnClickListener(v -> finish());
-        findViewById(R.id.xn_chat_leavemsg).setOnClickListener(
-                v -> startActivity(new Intent(ChatActivity.this, LeaveMsgActivity.class)));
+        findViewById(R.id.xn_chat_leavemsg).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Behind the appkey verdict, as the input bar is.
+                if (_chatData._XNSDKAuthority == CoreData.AUTHORITY_INVALID) {
+                    XNGeneralDialog.getInstance(ChatActivity.this, R.style.XNDialog, getString(R.string.xn_contact_provider),
+                            getString(R.string.xn_confirm), getString(R.string.xn_cancel), null).show();
+                } else {
+                    startActivity(new Intent(ChatActivity.this, LeaveMsgActivity.class));
+                }
+            }
+        });
 
         adapter = new MessageAdapter();
         lv_messages.setAdapter(adapter);
@@ -196,11 +207,10 @@ public class ChatActivity extends Activity implements OnToChatListener {
 
     /**
      * code is the session status (CoreData.ALL_OK, NET_INVALID, REQUESTING_KEFU, ...), authsuc
-     * the appkey verdict (CoreData.AUTHORITY_*), queuingNum the place in the queue.
+     * the appkey verdict (CoreData.AUTHORITY_*, kept by ChatSessionData), queuingNum the place in the queue.
      */
     public void onConnectResult(String chatsessionid, final int code, final int authsuc, final int queuingNum) {
         _chatData._status = code;
-        _chatData._XNSDKAuthority = authsuc;
         _chatData._isNetInvalid = code == CoreData.NET_INVALID;
         _chatData._isRequestingKf = code == CoreData.REQUESTING_KEFU || code == CoreData.MAKING_CHATSESSION;
         _chatData._ui_offline = code == CoreData.ALL_KEFU_BUSY_OR_OFFLINE;
@@ -279,9 +289,11 @@ public class ChatActivity extends Activity implements OnToChatListener {
 
     public void onInvitedEvaluate(String chatsessionid, String localuserid) {
         _chatData._evaluateFlagNum = 1;
-        runOnUiThread(() -> {
-            showTip(getString(R.string.xn_chat_invited_evaluate));
-            startActivity(new Intent(ChatActivity.this, ValuationActivity.class));
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                showTip(getString(R.string.xn_chat_invited_evaluate));
+            }
         });
     }
 

@@ -393,10 +393,11 @@ public class ChatSession implements IAPPListener, Runnable {
 		});
 	}
 
-	/** authsuc carries the appkey verdict of the flash server. */
+	/** authsuc carries the appkey verdict of the flash server, unknown until its reply has been read. */
 	private void notifyConnectResult(final int code) {
-		final int authsuc = GlobalParam.getInstance()._appKeyValid ? CoreData.AUTHORITY_ALL_OK
-				: CoreData.AUTHORITY_INVALID;
+		GlobalParam param = GlobalParam.getInstance();
+		final int authsuc = param.getServersFromMap(getSiteid()) == null ? CoreData.AUTHORITY_UNKNOWN
+				: param._appKeyValid ? CoreData.AUTHORITY_ALL_OK : CoreData.AUTHORITY_INVALID;
 		post(new Runnable() {
 			public void run() {
 				_listener.onConnectResult(_chatsessionid, code, authsuc, -1);

@@ -2,6 +2,7 @@ package cn.xiaoneng.activity;
 
 import static cn.xiaoneng.ChatStandIn.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,8 +38,10 @@ import cn.xiaoneng.coreapi.XNChatSDK;
 import cn.xiaoneng.emotion.XNEmotion;
 import cn.xiaoneng.image.ImageShow;
 import cn.xiaoneng.uiapi.Ntalker;
+import cn.xiaoneng.uicore.ChatSessionData;
 import cn.xiaoneng.uicore.XNCallBack;
 import cn.xiaoneng.uicore.XNSDKUICore;
+import cn.xiaoneng.uicore.XNSDKUIListener;
 import cn.xiaoneng.uiview.FaceRelativeLayout;
 import cn.xiaoneng.uiview.XNGeneralDialog;
 import cn.xiaoneng.utils.CoreData;
@@ -186,16 +189,29 @@ public class ChatActivityTest {
         waitFor("voice plays", () -> rowText(2).startsWith("\u25A0") && new File(voice.voicelocal).length() == amr(100).length);
     }
 
+    /** The message of the dialog just shown, which it then closes. */
+    private static String dialogShown() {
+        XNGeneralDialog dialog = (XNGeneralDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.dismiss();
+        return ((TextView) dialog.findViewById(R.id.xn_dialog_message)).getText().toString();
+    }
+
     @Test
     public void inputBarShowsTheContactProviderDialogAndEmojiWorkBehindIt() throws Exception {
         FaceRelativeLayout bar = chat.faceRelativeLayout;
         chat.findViewById(R.id.btn_face).performClick();
-        XNGeneralDialog dialog = (XNGeneralDialog) ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        assertEquals(app.getString(R.string.xn_contact_provider),
-                ((TextView) dialog.findViewById(R.id.xn_dialog_message)).getText().toString());
+        assertEquals(app.getString(R.string.xn_contact_provider), dialogShown());
         idle(300);
         assertEquals(View.GONE, chat.findViewById(R.id.ll_facechoose).getVisibility());
+
+        // the title bar's leave-message button shows it too; an agent's rating invitation opens no form
+        chat.findViewById(R.id.xn_chat_leavemsg).performClick();
+        assertEquals(app.getString(R.string.xn_contact_provider), dialogShown());
+        XNSDKUIListener.getInstance().onInvitedEvaluate(chat._chatData._chatsessionid, SETTING);
+        idle(100);
+        assertNull(shadowOf(chat).getNextStartedActivity());
+        assertEquals(1, chat._chatData._evaluateFlagNum);
 
         // behind the gate: the first emoji page and its delete key
         assertEquals(21, XNEmotion.getInstance().emojiLists.get(0).size());
@@ -207,6 +223,26 @@ public class ChatActivityTest {
         assertEquals(View.VISIBLE, chat.findViewById(R.id.btn_send).getVisibility());
         bar.onItemClick(null, null, 20, 0);
         assertEquals("", field.getText().toString());
+
+        // a window opened on a chat that connected before it holds the same gate: nothing reaches the agent
+        server.addAgent("kf_9999_2000", "kf_9999_ISME9754_T2D_carol", "Carol");
+        Ntalker.getInstance().startChat(app, "kf_9999_2000", "Store", null, null, null, null, true);
+        waitFor("connected without a window", () -> {
+            for (ChatSessionData data : XNSDKUICore.getInstance()._chatDatamap.values()) {
+                if ("kf_9999_2000".equals(data._settingid) && data._visitor_status == 1) {
+                    return true;
+                }
+            }
+            return false;
+        });
+        Ntalker.getInstance().startChat(app, "kf_9999_2000", "Store", null, null, null);
+        ChatActivity second = Robolectric.buildActivity(ChatActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        waitFor("stored messages shown", () -> second._chatData._LocalOrHistoryMsgReady);
+        ((EditText) second.findViewById(R.id.et_sendmessage)).setText("hello");
+        second.findViewById(R.id.btn_send).performClick();
+        assertEquals(app.getString(R.string.xn_contact_provider), dialogShown());
+        idle(1500);
+        assertTrue(server.room(visitorUid()).messages.isEmpty());
     }
 
     @Test

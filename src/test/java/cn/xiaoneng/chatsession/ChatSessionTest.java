@@ -224,6 +224,18 @@ public class ChatSessionTest {
     }
 
     @Test
+    public void aChatStartedBeforeTheServerListIsReadIsNeverReportedLicensed() throws Exception {
+        ChatStandIn.newProcess();
+        Ntalker.getInstance().setServerAddress(server.url());
+        assertEquals(0, Ntalker.getInstance().initSDK(context, SITE, "any-appkey"));
+        XNChatSDK.getInstance().addListener(calls.listener);
+        startChat(XNChatSDK.getInstance());
+        for (Object[] status : calls.of("onConnectResult")) {
+            assertTrue(status[3] + "", (Integer) status[3] != CoreData.AUTHORITY_ALL_OK);
+        }
+    }
+
+    @Test
     public void noAgentOnlineEndsTheRequest() throws Exception {
         IXNSDKCore core = XNChatSDK.getInstance();
         core.startChatBySettingid("kf_9999_2000", "Nobody", null, null, null);
