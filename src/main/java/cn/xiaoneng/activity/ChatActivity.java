@@ -28,9 +28,12 @@ import cn.xiaoneng.chatmsg.ChatSystemMsg;
 import cn.xiaoneng.chatmsg.ChatVoiceMsg;
 import cn.xiaoneng.chatsession.ChatScene;
 import cn.xiaoneng.coreapi.ChatBaseUser;
+import cn.xiaoneng.coreapi.ItemParamsBody;
+import cn.xiaoneng.coreapi.SystemMessageBody;
 import cn.xiaoneng.coreapi.XNChatSDK;
 import cn.xiaoneng.emotion.XNEmotion;
 import cn.xiaoneng.image.ImageShow;
+import cn.xiaoneng.uiapi.XNSDKStatus;
 import cn.xiaoneng.uicore.ChatSessionData;
 import cn.xiaoneng.uicore.OnToChatListener;
 import cn.xiaoneng.uicore.XNSDKUICore;
@@ -49,6 +52,7 @@ import cn.xiaoneng.voice.LoadVoice;
 import com.xiaoneng.xnchatui.R;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
 
@@ -74,6 +78,8 @@ public class ChatActivity extends Activity implements OnToChatListener {
 
     private MediaPlayer mediaPlayer = null;
     private String playingMsgId = null;
+    /** The tip of the agent's joining, which a status without a tip of its own leaves standing. */
+    private String joinTip = null;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -129,6 +135,9 @@ public class ChatActivity extends Activity implements OnToChatListener {
             showTip(_chatData._tipStringSave);
         }
         refreshList();
+        if (_chatData._status == CoreData.ALL_OK) {
+            joinGoods();
+        }
     }
 
     @Override
@@ -216,6 +225,9 @@ public class ChatActivity extends Activity implements OnToChatListener {
         _chatData._ui_offline = code == CoreData.ALL_KEFU_BUSY_OR_OFFLINE;
         _chatData._isQueuing = code == CoreData.ALL_KEFU_BUSY_QUEUING;
         _chatData.queuingmnum = queuingNum;
+        if (code == CoreData.ALL_OK) {
+            joinGoods();
+        }
         runOnUiThread(() -> {
             String tip = null;
             if (_chatData._isNetInvalid) {
@@ -227,7 +239,9 @@ public class ChatActivity extends Activity implements OnToChatListener {
             } else if (_chatData._isQueuing) {
                 tip = getString(R.string.xn_queuing_toast) + (queuingNum > 0 ? " (" + queuingNum + ")" : "");
             }
-            showTip(tip);
+            if (tip != null || !TextUtils.equals(joinTip, _chatData._tipStringSave)) {
+                showTip(tip);
+            }
         });
     }
 
@@ -245,7 +259,8 @@ public class ChatActivity extends Activity implements OnToChatListener {
         runOnUiThread(() -> {
             refreshTitle();
             if (ifShowTip) {
-                showTip(getString(R.string.xn_chat_kefu_joined, user.uname));
+                joinTip = getString(R.string.xn_chat_kefu_joined, user.uname);
+                showTip(joinTip);
             }
         });
     }
@@ -308,8 +323,9 @@ public class ChatActivity extends Activity implements OnToChatListener {
     private final Runnable titleReset = this::refreshTitle;
 
     /**
-     * pos 0 brings the session's stored list (msglist), which replaces the one shown; pos 1 one
-     * message, which is added or replaces the shown message with its msgid (a new send status).
+     * pos 0 brings the session's stored list (msglist), which the shown messages not in it follow
+     * (those that came while the window was closed); pos 1 one message, which is added or replaces
+     * the shown message with its msgid (a new send status).
      */
     public void onChatShowMessage(String chatsessionid, final List<BaseMessage> msglist, final BaseMessage message, final int pos) {
         runOnUiThread(() -> {
@@ -319,16 +335,16 @@ public class ChatActivity extends Activity implements OnToChatListener {
             }
             List<BaseMessage> shown = _chatData.ui_wholemsglist;
             if (msglist != null && msglist != shown) {
-                shown.clear();
-                shown.addAll(msglist);
-            } else if (message != null) {
-                int at = -1;
-                for (int i = 0; i < shown.size(); i++) {
-                    if (shown.get(i).msgid != null && shown.get(i).msgid.equals(message.msgid)) {
-                        at = i;
-                        break;
+                List<BaseMessage> joined = new ArrayList<BaseMessage>(msglist);
+                for (BaseMessage m : shown) {
+                    if (indexOf(joined, m.msgid) < 0) {
+                        joined.add(m);
                     }
                 }
+                shown.clear();
+                shown.addAll(joined);
+            } else if (message != null) {
+                int at = indexOf(shown, message.msgid);
                 if (at >= 0) {
                     shown.set(at, message);
                 } else {
@@ -342,6 +358,42 @@ public class ChatActivity extends Activity implements OnToChatListener {
             }
             refreshList();
         });
+    }
+
+    private static int indexOf(List<BaseMessage> list, String msgid) {
+        for (int i = 0; i < list.size(); i++) {
+            if (list.get(i).msgid != null && list.get(i).msgid.equals(msgid)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /**
+     * The goods the chat was started with, once it is connected: to the agent as a product message
+     * (by id or url) while they are new to the session, and fetched by id to be shown here
+     * (onGetedGoodsInfo).
+     */
+    private void joinGoods() {
+        ItemParamsBody goods = _chatData._itemParamsBody;
+        if (goods == null) {
+            return;
+        }
+        if (goods.appgoodsinfo_type == XNSDKStatus.XNSDK_SHOW_GOOODS_BY_ID) {
+            XNChatSDK.getInstance().getGoodsInfo(_chatsessionid, SystemMessageBody.createProductURLByID(
+                    _chatData._settingid, goods.goods_id, goods.itemparam), _chatData._goodsIdIsChanged, true);
+        }
+        if ((goods.clientgoodsinfo_type == XNSDKStatus.KEFU_SHOW_GOOODS_BY_ID
+                || goods.clientgoodsinfo_type == XNSDKStatus.KEFU_SHOW_GOOODS_BY_URL) && _chatData._goodsIdIsChanged) {
+            SystemMessageBody product = new SystemMessageBody();
+            product.msgsubtype = 55;
+            product.goodShowType = goods.clientgoodsinfo_type;
+            product.goodsid = goods.goods_id;
+            product.goodsshowurl = goods.goods_showurl;
+            product.itemparam = goods.itemparam;
+            XNChatSDK.getInstance().sendSystemMessage(_chatsessionid, product);
+            _chatData._goodsIdIsChanged = false;
+        }
     }
 
     public void onError(final int eventType) {

@@ -31,13 +31,18 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.xiaoneng.ChatStandIn;
+import cn.xiaoneng.chatcore.GlobalParam;
+import cn.xiaoneng.chatcore.XNSDKCore;
 import cn.xiaoneng.chatmsg.BaseMessage;
 import cn.xiaoneng.chatmsg.ChatVoiceMsg;
+import cn.xiaoneng.chatsession.ChatSession;
+import cn.xiaoneng.coreapi.ChatParamsBody;
 import cn.xiaoneng.coreapi.TextMessageBody;
 import cn.xiaoneng.coreapi.XNChatSDK;
 import cn.xiaoneng.emotion.XNEmotion;
 import cn.xiaoneng.image.ImageShow;
 import cn.xiaoneng.uiapi.Ntalker;
+import cn.xiaoneng.uiapi.XNSDKStatus;
 import cn.xiaoneng.uicore.ChatSessionData;
 import cn.xiaoneng.uicore.XNCallBack;
 import cn.xiaoneng.uicore.XNSDKUICore;
@@ -72,6 +77,7 @@ import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
+import java.util.Map;
 
 /** The chat window (jobs 3-6 of the chat SDK) opened by startChat against the chat stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -103,6 +109,7 @@ public class ChatActivityTest {
     public void startChat() throws Exception {
         app = RuntimeEnvironment.getApplication();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ChatStandIn.onWifi(app);
         Ntalker.getInstance().setServerAddress(server.url());
         assertEquals(0, Ntalker.getInstance().initSDK(app, SITE, "any-appkey"));
         Ntalker.getInstance().login("bob", "Bob", 0);
@@ -148,6 +155,68 @@ public class ChatActivityTest {
         assertEquals("评价结果：非常满意;", ((TextView) row(4).findViewById(R.id.xn_item_system)).getText().toString());
         assertEquals("Where is my parcel?", rowText(5));
         assertTrue(server.room(visitorUid()).messages.get(0).contains("Where is my parcel?"));
+    }
+
+    @Test
+    public void theAgentsJoiningTypingAndLeavingShow() throws Exception {
+        assertEquals(app.getString(R.string.xn_chat_kefu_joined, "Alice"), text(R.id.xn_chat_tip));
+        server.agentTyping(room);
+        waitFor("typing", () -> text(R.id.xn_chat_title).endsWith(app.getString(R.string.xn_chat_inputing)));
+        server.agentLeave(room);
+        waitFor("left", () -> text(R.id.xn_chat_tip).equals(app.getString(R.string.xn_chat_kefu_left, "Alice")));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aMessageThatCameWhileTheWindowWasClosedIsListedWhenItOpensAgain() throws Exception {
+        server.agentSay(room, "first");
+        waitFor("stored", () -> GlobalParam.getInstance().readOrWriteDb.selectMsg(SETTING) != null);
+        // the process restarts: the restored chat reads the stored message at its start
+        window.pause().stop().destroy();
+        ChatStandIn.newProcess();
+        startChat();
+        assertEquals("first", rows().get(0).textmsg);
+
+        window.pause().stop().destroy();
+        server.agentSay(room, "second");
+        waitFor("kept while the window is closed", () -> rows().size() == 2);
+        Ntalker.getInstance().startChat(app, SETTING, "Shop", null, null, null);
+        window = Robolectric.buildActivity(ChatActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        chat = window.get();
+        Field sessions = XNSDKCore.class.getDeclaredField("_chatsessions");
+        sessions.setAccessible(true);
+        final ChatSession session = ((Map<String, ChatSession>) sessions.get(XNSDKCore.getInstance())).values().iterator().next();
+        waitFor("the stored list handed to the window", () -> !session.justComingInChatWindow);
+        idle(100);
+        assertEquals(2, rows().size());
+        assertEquals("second", rows().get(1).textmsg);
+    }
+
+    /** Goods shown by id to the app and the agent. */
+    private static ChatParamsBody goods(String id) {
+        ChatParamsBody params = new ChatParamsBody();
+        params.itemparams.goods_id = id;
+        params.itemparams.appgoodsinfo_type = XNSDKStatus.XNSDK_SHOW_GOOODS_BY_ID;
+        params.itemparams.clientgoodsinfo_type = XNSDKStatus.KEFU_SHOW_GOOODS_BY_ID;
+        return params;
+    }
+
+    @Test
+    public void goodsGivenToStartChatReachTheAgentOnceAndShowInTheWindow() throws Exception {
+        server.addGoods("g7", "Tea", "9.90");
+        server.addAgent("kf_9999_3000", "kf_9999_ISME9754_T2D_dave", "Dave");
+        Ntalker.getInstance().startChat(app, "kf_9999_3000", "Tea shop", null, null, goods("g7"));
+        final ChatActivity shop = Robolectric.buildActivity(ChatActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        waitFor("goods shown", () -> ((TextView) shop.findViewById(R.id.xn_chat_tip)).getText().toString().equals("Tea  9.90"));
+        final List<String> got = server.room(visitorUid()).messages;
+        waitFor("product message", () -> count(got, "itemid=g7") == 1);
+
+        // the same goods again: shown, not sent again
+        Ntalker.getInstance().startChat(app, "kf_9999_3000", "Tea shop", null, null, goods("g7"));
+        final ChatActivity again = Robolectric.buildActivity(ChatActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        waitFor("goods shown again", () -> ((TextView) again.findViewById(R.id.xn_chat_tip)).getText().toString().equals("Tea  9.90"));
+        idle(1500);
+        assertEquals(1, count(got, "itemid=g7"));
     }
 
     @Test
@@ -313,7 +382,7 @@ public class ChatActivityTest {
     // ---------------------------------------------------------------- helpers
 
     private String visitorUid() {
-        return cn.xiaoneng.chatcore.GlobalParam.getInstance()._uid;
+        return GlobalParam.getInstance()._uid;
     }
 
     private String text(int id) {

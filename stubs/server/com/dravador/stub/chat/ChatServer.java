@@ -7,7 +7,8 @@
  * - MQTT: a moquette broker run in-process, plus this stand-in's own route and room client. The
  *   route answers requestServer with responseserver; the room answers roomConnect with the
  *   agent's user and the scene, acknowledges each visitor message and relays what the agent
- *   writes. The agent side is driven by the caller (addAgent, agentSay), never by canned replies.
+ *   writes. The agent side is driven by the caller (addAgent, agentSay, agentTyping, agentLeave),
+ *   never by canned replies.
  */
 package com.dravador.stub.chat;
 
@@ -176,6 +177,16 @@ public class ChatServer {
                 + escape(text) + "</msg>");
     }
 
+    /** The room's agent is typing. */
+    public void agentTyping(Room r) throws Exception {
+        publish(r.appTopic, "remoteNotifyUserInputing", r.agentUid, r.clientid, "");
+    }
+
+    /** The room's agent leaves the chat. */
+    public void agentLeave(Room r) throws Exception {
+        publish(r.appTopic, "remoteEndConnection", r.agentUid, r.clientid);
+    }
+
     /** The room's agent sends a file, which this stand-in stores and serves. */
     public void agentSendFile(Room r, String name, byte[] data) throws Exception {
         String fid = store(data);
@@ -201,15 +212,18 @@ public class ChatServer {
 
     private void receiveLoop() {
         while (true) {
+            Message m;
             try {
-                Message m = room.receive();
-                m.ack();
-                JsonObject cmd = JsonParser.parseString(new String(m.getPayload(), StandardCharsets.UTF_8)).getAsJsonObject();
-                onCommand(m.getTopic(), cmd.get("method").getAsString(), cmd.getAsJsonArray("params"));
-            } catch (IllegalStateException | com.google.gson.JsonParseException e) {
-                // not a command
+                m = room.receive();
             } catch (Exception e) {
                 return;
+            }
+            m.ack();
+            try {
+                JsonObject cmd = JsonParser.parseString(new String(m.getPayload(), StandardCharsets.UTF_8)).getAsJsonObject();
+                onCommand(m.getTopic(), cmd.get("method").getAsString(), cmd.getAsJsonArray("params"));
+            } catch (Exception e) {
+                // not a command, or a message without readable XML: skipped
             }
         }
     }
