@@ -446,7 +446,7 @@ public class FaceRelativeLayout extends RelativeLayout implements AdapterView.On
                             } else {
                                 myCtrl = 1;
                                 mInputMethodManager.hideSoftInputFromWindow(mEditTextContent.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
-                                faceBtn.setBackgroundResource(R.drawable.key1);
+                                faceBtn.setBackgroundResource(R.drawable.emo_key);
                                 btnRecord.setVisibility(View.INVISIBLE);
                                 btnVoice.setBackgroundResource(R.drawable.btnvoice1);
                                 mEditTextContent.setVisibility(View.VISIBLE);
@@ -463,7 +463,7 @@ public class FaceRelativeLayout extends RelativeLayout implements AdapterView.On
                         } else {
                             myCtrl = 1;
                             mInputMethodManager.hideSoftInputFromWindow(mEditTextContent.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
-                            faceBtn.setBackgroundResource(R.drawable.key1);
+                            faceBtn.setBackgroundResource(R.drawable.emo_key);
                             btnRecord.setVisibility(View.INVISIBLE);
                             btnVoice.setBackgroundResource(R.drawable.btnvoice1);
                             mEditTextContent.setVisibility(View.VISIBLE);
@@ -476,7 +476,7 @@ public class FaceRelativeLayout extends RelativeLayout implements AdapterView.On
                     } else {
                         myCtrl2 = 0;
                         mInputMethodManager.hideSoftInputFromWindow(mEditTextContent.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
-                        faceBtn.setBackgroundResource(R.drawable.key1);
+                        faceBtn.setBackgroundResource(R.drawable.emo_key);
                         btnRecord.setVisibility(View.INVISIBLE);
                         mEditTextContent.setVisibility(View.VISIBLE);
                         faceView.postDelayed(new Runnable() {

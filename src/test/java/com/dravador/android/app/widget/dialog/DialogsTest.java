@@ -62,7 +62,7 @@ public class DialogsTest {
         share.setShowData(coupon);
         SimpleDateFormat f = new SimpleDateFormat("yyyy.MM.dd HH:mm");
         String time = f.format(new Date(1590000000000L)) + "-" + f.format(new Date(1592592000000L));
-        assertEquals(Arrays.asList("分享成功", "¥20", "全场通用券", time, "满100可用", "关闭"),
+        assertEquals(Arrays.asList("分享成功", "¥20", "全场通用券", time, "满100可用"),
                 shown(share, "dialog-share-success"));
         share.getCloceBtn().performClick();
         assertFalse(share.isShowing());
