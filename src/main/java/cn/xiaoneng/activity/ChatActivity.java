@@ -104,7 +104,12 @@ public class ChatActivity extends Activity implements OnToChatListener {
         faceRelativeLayout = (FaceRelativeLayout) findViewById(R.id.xn_chat_input);
         faceRelativeLayout.setModel(_model);
 
-        findViewById(R.id.xn_chat_back).setOnClickListener(v -> finish());
+        findViewById(R.id.xn_chat_back).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
         findViewById(R.id.xn_chat_leavemsg).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -120,9 +125,12 @@ public class ChatActivity extends Activity implements OnToChatListener {
 
         adapter = new MessageAdapter();
         lv_messages.setAdapter(adapter);
-        lv_messages.setonRefreshListener(() -> {
-            XNChatSDK.getInstance().selectMsgBySetNum(_chatsessionid, XNUIData.MSG_LOAD_NUM_LIMIT);
-            lv_messages.onRefreshComplete();
+        lv_messages.setonRefreshListener(new XNListView.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                XNChatSDK.getInstance().selectMsgBySetNum(_chatsessionid, XNUIData.MSG_LOAD_NUM_LIMIT);
+                lv_messages.onRefreshComplete();
+            }
         });
 
         _chatData._chatWindowOpen = true;
@@ -194,22 +202,30 @@ public class ChatActivity extends Activity implements OnToChatListener {
     public void onStartChatResult(String chatsessionid, final int code) {
         _chatData._result = code;
         if (code != 0) {
-            runOnUiThread(() -> showTip(getString(R.string.xn_chat_error, code)));
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    showTip(getString(R.string.xn_chat_error, code));
+                }
+            });
         }
     }
 
     public void onLeaveMsgResult(final int code) {
-        runOnUiThread(() -> {
-            if (LeaveMsgActivity.createLoadingDialog != null && LeaveMsgActivity.createLoadingDialog.isShowing()) {
-                LeaveMsgActivity.createLoadingDialog.dismiss();
-            }
-            if (code == 1) {
-                mToastUtils.showToast(ChatActivity.this, getString(R.string.xn_chat_leavemsg_ok));
-                if (LeaveMsgActivity.leaveMsgActivity != null) {
-                    LeaveMsgActivity.leaveMsgActivity.finish();
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (LeaveMsgActivity.createLoadingDialog != null && LeaveMsgActivity.createLoadingDialog.isShowing()) {
+                    LeaveMsgActivity.createLoadingDialog.dismiss();
                 }
-            } else {
-                mToastUtils.showToast(ChatActivity.this, getString(R.string.xn_toast_sendfail));
+                if (code == 1) {
+                    mToastUtils.showToast(ChatActivity.this, getString(R.string.xn_chat_leavemsg_ok));
+                    if (LeaveMsgActivity.leaveMsgActivity != null) {
+                        LeaveMsgActivity.leaveMsgActivity.finish();
+                    }
+                } else {
+                    mToastUtils.showToast(ChatActivity.this, getString(R.string.xn_toast_sendfail));
+                }
             }
         });
     }
@@ -228,19 +244,22 @@ public class ChatActivity extends Activity implements OnToChatListener {
         if (code == CoreData.ALL_OK) {
             joinGoods();
         }
-        runOnUiThread(() -> {
-            String tip = null;
-            if (_chatData._isNetInvalid) {
-                tip = getString(R.string.xn_netinvalid_valuation);
-            } else if (_chatData._isRequestingKf) {
-                tip = getString(R.string.xn_requestkf);
-            } else if (_chatData._ui_offline) {
-                tip = getString(R.string.xn_leave);
-            } else if (_chatData._isQueuing) {
-                tip = getString(R.string.xn_queuing_toast) + (queuingNum > 0 ? " (" + queuingNum + ")" : "");
-            }
-            if (tip != null || !TextUtils.equals(joinTip, _chatData._tipStringSave)) {
-                showTip(tip);
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                String tip = null;
+                if (_chatData._isNetInvalid) {
+                    tip = getString(R.string.xn_netinvalid_valuation);
+                } else if (_chatData._isRequestingKf) {
+                    tip = getString(R.string.xn_requestkf);
+                } else if (_chatData._ui_offline) {
+                    tip = getString(R.string.xn_leave);
+                } else if (_chatData._isQueuing) {
+                    tip = getString(R.string.xn_queuing_toast) + (queuingNum > 0 ? " (" + queuingNum + ")" : "");
+                }
+                if (tip != null || !TextUtils.equals(joinTip, _chatData._tipStringSave)) {
+                    showTip(tip);
+                }
             }
         });
     }
@@ -256,11 +275,14 @@ public class ChatActivity extends Activity implements OnToChatListener {
             _chatData._kficon = user.usericon;
             _chatData._kefustatus = user.status;
         }
-        runOnUiThread(() -> {
-            refreshTitle();
-            if (ifShowTip) {
-                joinTip = getString(R.string.xn_chat_kefu_joined, user.uname);
-                showTip(joinTip);
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                refreshTitle();
+                if (ifShowTip) {
+                    joinTip = getString(R.string.xn_chat_kefu_joined, user.uname);
+                    showTip(joinTip);
+                }
             }
         });
     }
@@ -270,9 +292,12 @@ public class ChatActivity extends Activity implements OnToChatListener {
             return;
         }
         _chatData._users.remove(user.uid);
-        runOnUiThread(() -> {
-            refreshTitle();
-            showTip(getString(R.string.xn_chat_kefu_left, user.uname));
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                refreshTitle();
+                showTip(getString(R.string.xn_chat_kefu_left, user.uname));
+            }
         });
     }
 
@@ -285,7 +310,12 @@ public class ChatActivity extends Activity implements OnToChatListener {
             _chatData._kfname = user.uname;
             _chatData._kficon = user.usericon;
         }
-        runOnUiThread(this::refreshTitle);
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                refreshTitle();
+            }
+        });
     }
 
     public void onChatSceneChanged(String chatsessionid, ChatScene scene) {
@@ -299,7 +329,12 @@ public class ChatActivity extends Activity implements OnToChatListener {
         if ((scene.evaluable == 1 || scene.enableevaluation == 1) && !_chatData._ealuated) {
             _chatData._evaluateFlagNum = 1;
         }
-        runOnUiThread(() -> faceRelativeLayout.refreshFunctions(null, _chatData._ealuated));
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                faceRelativeLayout.refreshFunctions(null, _chatData._ealuated);
+            }
+        });
     }
 
     public void onInvitedEvaluate(String chatsessionid, String localuserid) {
@@ -313,14 +348,22 @@ public class ChatActivity extends Activity implements OnToChatListener {
     }
 
     public void onUserInputing(String chatsessionid, String localuserid) {
-        runOnUiThread(() -> {
-            tv_title.setText(titleText() + " " + getString(R.string.xn_chat_inputing));
-            tv_title.removeCallbacks(titleReset);
-            tv_title.postDelayed(titleReset, 3000);
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                tv_title.setText(titleText() + " " + getString(R.string.xn_chat_inputing));
+                tv_title.removeCallbacks(titleReset);
+                tv_title.postDelayed(titleReset, 3000);
+            }
         });
     }
 
-    private final Runnable titleReset = this::refreshTitle;
+    private final Runnable titleReset = new Runnable() {
+        @Override
+        public void run() {
+            refreshTitle();
+        }
+    };
 
     /**
      * pos 0 brings the session's stored list (msglist), which the shown messages not in it follow
@@ -328,35 +371,38 @@ public class ChatActivity extends Activity implements OnToChatListener {
      * the shown message with its msgid (a new send status).
      */
     public void onChatShowMessage(String chatsessionid, final List<BaseMessage> msglist, final BaseMessage message, final int pos) {
-        runOnUiThread(() -> {
-            if (pos == 0) {
-                // The stored messages are on screen: the input bar may act.
-                _chatData._LocalOrHistoryMsgReady = true;
-            }
-            List<BaseMessage> shown = _chatData.ui_wholemsglist;
-            if (msglist != null && msglist != shown) {
-                List<BaseMessage> joined = new ArrayList<BaseMessage>(msglist);
-                for (BaseMessage m : shown) {
-                    if (indexOf(joined, m.msgid) < 0) {
-                        joined.add(m);
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (pos == 0) {
+                    // The stored messages are on screen: the input bar may act.
+                    _chatData._LocalOrHistoryMsgReady = true;
+                }
+                List<BaseMessage> shown = _chatData.ui_wholemsglist;
+                if (msglist != null && msglist != shown) {
+                    List<BaseMessage> joined = new ArrayList<BaseMessage>(msglist);
+                    for (BaseMessage m : shown) {
+                        if (indexOf(joined, m.msgid) < 0) {
+                            joined.add(m);
+                        }
+                    }
+                    shown.clear();
+                    shown.addAll(joined);
+                } else if (message != null) {
+                    int at = indexOf(shown, message.msgid);
+                    if (at >= 0) {
+                        shown.set(at, message);
+                    } else {
+                        shown.add(message);
                     }
                 }
-                shown.clear();
-                shown.addAll(joined);
-            } else if (message != null) {
-                int at = indexOf(shown, message.msgid);
-                if (at >= 0) {
-                    shown.set(at, message);
-                } else {
-                    shown.add(message);
+                if (message != null && message.msgtype == BaseMessage.MSG_TYPE_SYSTEM
+                        && message.msgsubtype == BaseMessage.MSG_TYPE_SYSTEM_EVALUATE && !_chatData._ealuated) {
+                    _chatData._ealuated = true;
+                    faceRelativeLayout.refreshFunctions(null, true);
                 }
+                refreshList();
             }
-            if (message != null && message.msgtype == BaseMessage.MSG_TYPE_SYSTEM
-                    && message.msgsubtype == BaseMessage.MSG_TYPE_SYSTEM_EVALUATE && !_chatData._ealuated) {
-                _chatData._ealuated = true;
-                faceRelativeLayout.refreshFunctions(null, true);
-            }
-            refreshList();
         });
     }
 
@@ -398,14 +444,22 @@ public class ChatActivity extends Activity implements OnToChatListener {
 
     public void onError(final int eventType) {
         XNLOG.e("ChatActivity onError", "code=" + eventType);
-        runOnUiThread(() -> showTip(getString(R.string.xn_chat_error, eventType)));
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                showTip(getString(R.string.xn_chat_error, eventType));
+            }
+        });
     }
 
     public void onGetedGoodsInfo(String goodsInfo) {
-        runOnUiThread(() -> {
-            if (_chatData._itemParamsBody != null && !TextUtils.isEmpty(_chatData._itemParamsBody.goods_name)) {
-                String price = _chatData._itemParamsBody.goods_price;
-                showTip(_chatData._itemParamsBody.goods_name + (TextUtils.isEmpty(price) ? "" : "  " + price));
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (_chatData._itemParamsBody != null && !TextUtils.isEmpty(_chatData._itemParamsBody.goods_name)) {
+                    String price = _chatData._itemParamsBody.goods_price;
+                    showTip(_chatData._itemParamsBody.goods_name + (TextUtils.isEmpty(price) ? "" : "  " + price));
+                }
             }
         });
     }
@@ -416,43 +470,69 @@ public class ChatActivity extends Activity implements OnToChatListener {
 
     @Override
     public void onNotifyTransfer(final TransferActionData info) {
-        runOnUiThread(() -> showTip(getString(R.string.xn_chat_transfer, info.transferUserName)));
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                showTip(getString(R.string.xn_chat_transfer, info.transferUserName));
+            }
+        });
     }
 
     @Override
     public void onNotifyFinishChatWindow() {
-        runOnUiThread(this::finish);
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                finish();
+            }
+        });
     }
 
     @Override
     public void onNotifyReported(final boolean isScuess, int sucessNum) {
-        runOnUiThread(() -> {
-            if (isScuess) {
-                faceRelativeLayout.setReportStatus(getString(R.string.xn_functionSettingsBody6) + " ("
-                        + getString(R.string.xn_chat_reported) + ")");
-                mToastUtils.showToast(ChatActivity.this, getString(R.string.xn_chat_reported));
-            } else {
-                mToastUtils.showToast(ChatActivity.this, getString(R.string.xn_chat_reported_again));
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (isScuess) {
+                    faceRelativeLayout.setReportStatus(getString(R.string.xn_functionSettingsBody6) + " ("
+                            + getString(R.string.xn_chat_reported) + ")");
+                    mToastUtils.showToast(ChatActivity.this, getString(R.string.xn_chat_reported));
+                } else {
+                    mToastUtils.showToast(ChatActivity.this, getString(R.string.xn_chat_reported_again));
+                }
             }
         });
     }
 
     @Override
     public void onNotifyRefeshFunctions(final String functionName) {
-        runOnUiThread(() -> faceRelativeLayout.refreshFunctions(functionName, _chatData._ealuated));
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                faceRelativeLayout.refreshFunctions(functionName, _chatData._ealuated);
+            }
+        });
     }
 
     @Override
     public void onSetMsgInEditText(final String ntalkerMessage) {
-        runOnUiThread(() -> {
-            SpannableString text = XNEmotion.getInstance().getExpressionString(ChatActivity.this, ntalkerMessage);
-            faceRelativeLayout.mEditTextContent.setText(text == null ? "" : text);
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                SpannableString text = XNEmotion.getInstance().getExpressionString(ChatActivity.this, ntalkerMessage);
+                faceRelativeLayout.mEditTextContent.setText(text == null ? "" : text);
+            }
         });
     }
 
     @Override
     public void onNotityStopVoice() {
-        runOnUiThread(this::stopVoice);
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                stopVoice();
+            }
+        });
     }
 
     // ****************************************************************
@@ -515,9 +595,12 @@ public class ChatActivity extends Activity implements OnToChatListener {
         if (msg.voicelocal != null && new File(msg.voicelocal).length() > 0) {
             startPlayer(msg);
         } else if (msg.voiceurl != null && msg.voicelocal != null) {
-            new LoadVoice(() -> {
-                if (new File(msg.voicelocal).length() > 0) {
-                    startPlayer(msg);
+            new LoadVoice(new LoadVoice.OnPostLoad() {
+                @Override
+                public void onPost() {
+                    if (new File(msg.voicelocal).length() > 0) {
+                        startPlayer(msg);
+                    }
                 }
             }).execute(msg.voiceurl, new File(msg.voicelocal).getName());
         }
@@ -527,7 +610,12 @@ public class ChatActivity extends Activity implements OnToChatListener {
         try {
             mediaPlayer = new MediaPlayer();
             mediaPlayer.setDataSource(msg.voicelocal);
-            mediaPlayer.setOnCompletionListener(mp -> stopVoice());
+            mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mp) {
+                    stopVoice();
+                }
+            });
             mediaPlayer.prepare();
             mediaPlayer.start();
             playingMsgId = msg.msgid;
@@ -641,12 +729,22 @@ public class ChatActivity extends Activity implements OnToChatListener {
                 picture.setVisibility(View.VISIBLE);
                 ImageShow.getInstance(ChatActivity.this).DisplayImage(ImageShow.IMAGE_THUMB, pic.picturethumblocal,
                         pic.picturethumb, picture, null, R.drawable.pic_icon, R.drawable.pic_icon, null);
-                picture.setOnClickListener(v -> openPicture(pic));
+                picture.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        openPicture(pic);
+                    }
+                });
             } else if (msg instanceof ChatVoiceMsg) {
                 final ChatVoiceMsg voice = (ChatVoiceMsg) msg;
                 boolean playing = voice.msgid != null && voice.msgid.equals(playingMsgId);
                 text.setText((playing ? "\u25A0 " : "\u25B6 ") + getString(R.string.xn_chat_voice, voice.voicelength));
-                text.setOnClickListener(v -> playVoice(voice));
+                text.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        playVoice(voice);
+                    }
+                });
             } else if (msg instanceof ChatFileMsg) {
                 text.setText(getString(R.string.xn_chat_file, ((ChatFileMsg) msg).filename));
             } else {
@@ -663,7 +761,12 @@ public class ChatActivity extends Activity implements OnToChatListener {
                 status.setText(R.string.xn_chat_sendfailed);
                 status.setTextColor(getResources().getColor(R.color.xn_failed));
                 status.setVisibility(View.VISIBLE);
-                status.setOnClickListener(v -> XNChatSDK.getInstance().reSendMessage(_chatsessionid, msg));
+                status.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        XNChatSDK.getInstance().reSendMessage(_chatsessionid, msg);
+                    }
+                });
             } else {
                 status.setVisibility(View.GONE);
             }

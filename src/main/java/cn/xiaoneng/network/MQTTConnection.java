@@ -196,12 +196,16 @@ public class MQTTConnection
 				if(_callbackConnection != null)
 				{
 					final CallbackConnection conn = _callbackConnection;
-					onQueue(conn, () -> {
+					onQueue(conn, new Runnable()
+					{
+						public void run()
+						{
 					// Published before disconnect so it goes out on the live link, retained.
 					conn.publish(_mywilltopic, _mywillmsg.getBytes(),
 							QoS.AT_MOST_ONCE,true, null);
 					XNLOG.i("ntest", "MQTTConnection mqtt 断开成功");
 					conn.disconnect(null);
+						}
 					});
 					_callbackConnection = null;
 				}
@@ -467,7 +471,11 @@ public class MQTTConnection
 			XNLOG.i("publish", "topic,_peertopic="+topic+","+msg);
 			// Retained. The listener is looked up when the result arrives, so a listener removed
 			// meanwhile gets no ACK.
-			onQueue(conn, () -> conn.publish(topic,msg.getBytes(),
+			onQueue(conn, new Runnable()
+			{
+				public void run()
+				{
+			conn.publish(topic,msg.getBytes(),
 					qos,true, new Callback<Void>()
 			{
 				public void onFailure(Throwable value)
@@ -488,7 +496,9 @@ public class MQTTConnection
 					
 					if(l != null) l.onPublishACK(true,msg);
 				} 
-			}));
+			});
+				}
+			});
 		}catch(Exception e)
 		{
 			e.printStackTrace();
@@ -524,7 +534,11 @@ public class MQTTConnection
 			String a = b.toArray(new Topic[b.size()])[0].toString();
 			XNLOG.i("subscribe", "topic"+a);
 			final CallbackConnection conn = _callbackConnection;
-			onQueue(conn, () -> conn.subscribe(b.toArray(new Topic[b.size()]), new Callback<byte[]>() 
+			onQueue(conn, new Runnable()
+			{
+				public void run()
+				{
+			conn.subscribe(b.toArray(new Topic[b.size()]), new Callback<byte[]>() 
 			{
 				public void onFailure(Throwable value)
 				{
@@ -575,7 +589,9 @@ public class MQTTConnection
 					
 					l.onSubscribeACK(true,topics);
 				} 
-			}));
+			});
+				}
+			});
 		}catch(Exception e)
 		{
 			e.printStackTrace();
@@ -608,7 +624,11 @@ public class MQTTConnection
 				
 			}
 			final CallbackConnection conn = _callbackConnection;
-			onQueue(conn, () -> conn.unsubscribe(topics.toArray(new UTF8Buffer[topics.size()]), 
+			onQueue(conn, new Runnable()
+			{
+				public void run()
+				{
+			conn.unsubscribe(topics.toArray(new UTF8Buffer[topics.size()]), 
 				new Callback<Void>()
 			{
 
@@ -624,7 +644,9 @@ public class MQTTConnection
 					XNLOG.i("ntest", "MQTTConnection mqtt 取消订阅成功");
 				}
 				
-			}));
+			});
+				}
+			});
 		}catch(Exception e)
 		{
 			e.printStackTrace();

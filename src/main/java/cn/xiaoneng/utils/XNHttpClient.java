@@ -11,8 +11,10 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Map;
+import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadFactory;
 
 /**
  * Runs GET, form POST and multipart upload requests on a small thread pool; each XNRunnable
@@ -21,10 +23,13 @@ import java.util.concurrent.Executors;
 public class XNHttpClient {
 
 	private static XNHttpClient _instance = null;
-	private final ExecutorService _pool = Executors.newFixedThreadPool(3, r -> {
-		Thread t = new Thread(r, "XNHttpClient");
-		t.setDaemon(true);
-		return t;
+	private final ExecutorService _pool = Executors.newFixedThreadPool(3, new ThreadFactory() {
+		@Override
+		public Thread newThread(Runnable r) {
+			Thread t = new Thread(r, "XNHttpClient");
+			t.setDaemon(true);
+			return t;
+		}
 	});
 
 	public static synchronized XNHttpClient getInstance() {
@@ -42,19 +47,34 @@ public class XNHttpClient {
 	 * tail comes back after an '@' at the end of the reply.
 	 */
 	public void addTask(XNRunnable runnable, final String url, String tail, Handler handler) {
-		runnable.setRequest(() -> request(url, null, null), handler, tail);
+		runnable.setRequest(new Callable<String>() {
+			@Override
+			public String call() throws IOException {
+				return request(url, null, null);
+			}
+		}, handler, tail);
 		_pool.execute(runnable);
 	}
 
 	public void addTaskpost(XNRunnable runnable, final String url, Handler handler,
 			final Map<String, String> params) {
-		runnable.setRequest(() -> request(url, params == null ? "" : form(params), null), handler, null);
+		runnable.setRequest(new Callable<String>() {
+			@Override
+			public String call() throws IOException {
+				return request(url, params == null ? "" : form(params), null);
+			}
+		}, handler, null);
 		_pool.execute(runnable);
 	}
 
 	public void addTaskimage(XNRunnable runnable, final String url, Handler handler,
 			final Map<String, String> params, final Map<String, File> files) {
-		runnable.setRequest(() -> request(url, params, files), handler, null);
+		runnable.setRequest(new Callable<String>() {
+			@Override
+			public String call() throws IOException {
+				return request(url, params, files);
+			}
+		}, handler, null);
 		_pool.execute(runnable);
 	}
 

@@ -150,8 +150,8 @@ public class ChatActivityTest {
         waitFor("six rows", () -> rows().size() == 6 && rows().get(5).sendstatus == BaseMessage.SS_SENDSUCCESS);
         assertTrue(rowText(0).startsWith("Hello [smile], see"));
         assertEquals(View.VISIBLE, row(1).findViewById(R.id.xn_item_picture).getVisibility());
-        assertEquals("\u25B6 Voice 2\"", rowText(2));
-        assertEquals("File: manual.pdf", rowText(3));
+        assertEquals("\u25B6 语音 2\"", rowText(2));
+        assertEquals("文件：manual.pdf", rowText(3));
         assertEquals("评价结果：非常满意;", ((TextView) row(4).findViewById(R.id.xn_item_system)).getText().toString());
         assertEquals("Where is my parcel?", rowText(5));
         assertTrue(server.room(visitorUid()).messages.get(0).contains("Where is my parcel?"));
