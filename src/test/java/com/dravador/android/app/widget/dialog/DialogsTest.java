@@ -41,7 +41,7 @@ public class DialogsTest {
     }
 
     @Test
-    public void eachDialogAndTheEmptyViewShowTheirContent() throws Exception {
+    public void eachDialogAndTheEmptyViewShowTheirContent() {
         RedPacketRainResultDialog red = new RedPacketRainResultDialog(host);
         red.setContent("12", "3", "4", "5");
         assertTrue(shown(red).contains("一共戳中12个红包！现金红包3个，优惠券红包4个！空包5个！"));

@@ -19,7 +19,6 @@ import com.dravador.android.app.R;
 import com.dravador.android.app.ui.other.goodsDetail.GoodsDetailActivity;
 import com.dravador.android.app.widget.myview.SeckillTabLayout;
 import com.dravador.stub.MallServer;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
 import org.junit.Before;
