@@ -181,7 +181,7 @@ public class ChatActivityTest {
         server.agentSay(room, "second");
         waitFor("kept while the window is closed", () -> rows().size() == 2);
         Ntalker.getInstance().startChat(app, SETTING, "Shop", null, null, null);
-        window = Robolectric.buildActivity(ChatActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        window = openedWindow();
         chat = window.get();
         Field sessions = XNSDKCore.class.getDeclaredField("_chatsessions");
         sessions.setAccessible(true);
@@ -206,14 +206,14 @@ public class ChatActivityTest {
         server.addGoods("g7", "Tea", "9.90");
         server.addAgent("kf_9999_3000", "kf_9999_ISME9754_T2D_dave", "Dave");
         Ntalker.getInstance().startChat(app, "kf_9999_3000", "Tea shop", null, null, goods("g7"));
-        final ChatActivity shop = Robolectric.buildActivity(ChatActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        final ChatActivity shop = openedWindow().get();
         waitFor("goods shown", () -> ((TextView) shop.findViewById(R.id.xn_chat_tip)).getText().toString().equals("Tea  9.90"));
         final List<String> got = server.room(visitorUid()).messages;
         waitFor("product message", () -> count(got, "itemid=g7") == 1);
 
         // the same goods again: shown, not sent again
         Ntalker.getInstance().startChat(app, "kf_9999_3000", "Tea shop", null, null, goods("g7"));
-        final ChatActivity again = Robolectric.buildActivity(ChatActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        final ChatActivity again = openedWindow().get();
         waitFor("goods shown again", () -> ((TextView) again.findViewById(R.id.xn_chat_tip)).getText().toString().equals("Tea  9.90"));
         idle(1500);
         assertEquals(1, count(got, "itemid=g7"));
@@ -305,7 +305,7 @@ public class ChatActivityTest {
             return false;
         });
         Ntalker.getInstance().startChat(app, "kf_9999_2000", "Store", null, null, null);
-        ChatActivity second = Robolectric.buildActivity(ChatActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        ChatActivity second = openedWindow().get();
         waitFor("stored messages shown", () -> second._chatData._LocalOrHistoryMsgReady);
         ((EditText) second.findViewById(R.id.et_sendmessage)).setText("hello");
         second.findViewById(R.id.btn_send).performClick();
@@ -380,6 +380,11 @@ public class ChatActivityTest {
     }
 
     // ---------------------------------------------------------------- helpers
+
+    /** The chat window that startChat asked Android to open. */
+    private ActivityController<ChatActivity> openedWindow() {
+        return Robolectric.buildActivity(ChatActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+    }
 
     private String visitorUid() {
         return GlobalParam.getInstance()._uid;
