@@ -232,10 +232,9 @@ public class ChatActivity extends Activity implements OnToChatListener {
 
     /**
      * code is the session status (CoreData.ALL_OK, NET_INVALID, REQUESTING_KEFU, ...), authsuc
-     * the appkey verdict (CoreData.AUTHORITY_*, kept by ChatSessionData), queuingNum the place in the queue.
+     * the appkey verdict (CoreData.AUTHORITY_*), both kept by ChatSessionData, queuingNum the place in the queue.
      */
     public void onConnectResult(String chatsessionid, final int code, final int authsuc, final int queuingNum) {
-        _chatData._status = code;
         _chatData._isNetInvalid = code == CoreData.NET_INVALID;
         _chatData._isRequestingKf = code == CoreData.REQUESTING_KEFU || code == CoreData.MAKING_CHATSESSION;
         _chatData._ui_offline = code == CoreData.ALL_KEFU_BUSY_OR_OFFLINE;

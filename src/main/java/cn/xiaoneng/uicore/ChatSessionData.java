@@ -257,7 +257,8 @@ public class ChatSessionData implements XNChatDataListener {
 
 	@Override
 	public void onConnectResult(String chatsessionid, int moduletype, int eventType, int code) {
-		// eventType is the appkey verdict: kept here, a window that opens later reads it.
+		// moduletype is the status, eventType the appkey verdict: kept here, a window that opens later reads them.
+		_status = moduletype;
 		_XNSDKAuthority = eventType;
 		chatactivity = XNSDKUICore.getInstance().getActivity(this);
 		if (chatactivity != null) {

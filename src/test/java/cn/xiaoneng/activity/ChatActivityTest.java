@@ -217,6 +217,18 @@ public class ChatActivityTest {
         waitFor("goods shown again", () -> ((TextView) again.findViewById(R.id.xn_chat_tip)).getText().toString().equals("Tea  9.90"));
         idle(1500);
         assertEquals(1, count(got, "itemid=g7"));
+
+        // a chat that connected without a window: the window opened on it later joins its goods
+        server.addGoods("g8", "Pot", "25.00");
+        server.addAgent("kf_9999_4000", "kf_9999_ISME9754_T2D_erin", "Erin");
+        Ntalker.getInstance().startChat(app, "kf_9999_4000", "Tea shop", null, null, null, null, true);
+        waitFor("connected without a window", () -> XNSDKUICore.getInstance()._chatDatamap.values().stream()
+                .anyMatch(d -> "kf_9999_4000".equals(d._settingid) && d._status == CoreData.ALL_OK));
+        Ntalker.getInstance().startChat(app, "kf_9999_4000", "Tea shop", null, null, goods("g8"));
+        final ChatActivity later = openedWindow().get();
+        waitFor("goods shown later", () -> ((TextView) later.findViewById(R.id.xn_chat_tip)).getText().toString().equals("Pot  25.00"));
+        final List<String> erin = server.room(visitorUid()).messages;
+        waitFor("product message later", () -> count(erin, "itemid=g8") == 1);
     }
 
     @Test
