@@ -43,7 +43,6 @@ import cn.xiaoneng.emotion.XNEmotion;
 import cn.xiaoneng.image.ImageShow;
 import cn.xiaoneng.uiapi.Ntalker;
 import cn.xiaoneng.uiapi.XNSDKStatus;
-import cn.xiaoneng.uicore.ChatSessionData;
 import cn.xiaoneng.uicore.XNCallBack;
 import cn.xiaoneng.uicore.XNSDKUICore;
 import cn.xiaoneng.uicore.XNSDKUIListener;
@@ -221,9 +220,7 @@ public class ChatActivityTest {
         // a chat that connected without a window: the window opened on it later joins its goods
         server.addGoods("g8", "Pot", "25.00");
         server.addAgent("kf_9999_4000", "kf_9999_ISME9754_T2D_erin", "Erin");
-        Ntalker.getInstance().startChat(app, "kf_9999_4000", "Tea shop", null, null, null, null, true);
-        waitFor("connected without a window", () -> XNSDKUICore.getInstance()._chatDatamap.values().stream()
-                .anyMatch(d -> "kf_9999_4000".equals(d._settingid) && d._status == CoreData.ALL_OK));
+        connectWithoutWindow("kf_9999_4000");
         Ntalker.getInstance().startChat(app, "kf_9999_4000", "Tea shop", null, null, goods("g8"));
         final ChatActivity later = openedWindow().get();
         waitFor("goods shown later", () -> ((TextView) later.findViewById(R.id.xn_chat_tip)).getText().toString().equals("Pot  25.00"));
@@ -307,15 +304,7 @@ public class ChatActivityTest {
 
         // a window opened on a chat that connected before it holds the same gate: nothing reaches the agent
         server.addAgent("kf_9999_2000", "kf_9999_ISME9754_T2D_carol", "Carol");
-        Ntalker.getInstance().startChat(app, "kf_9999_2000", "Store", null, null, null, null, true);
-        waitFor("connected without a window", () -> {
-            for (ChatSessionData data : XNSDKUICore.getInstance()._chatDatamap.values()) {
-                if ("kf_9999_2000".equals(data._settingid) && data._visitor_status == 1) {
-                    return true;
-                }
-            }
-            return false;
-        });
+        connectWithoutWindow("kf_9999_2000");
         Ntalker.getInstance().startChat(app, "kf_9999_2000", "Store", null, null, null);
         ChatActivity second = openedWindow().get();
         waitFor("stored messages shown", () -> second._chatData._LocalOrHistoryMsgReady);
@@ -396,6 +385,13 @@ public class ChatActivityTest {
     /** The chat window that startChat asked Android to open. */
     private ActivityController<ChatActivity> openedWindow() {
         return Robolectric.buildActivity(ChatActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+    }
+
+    /** startChat with no window, as an app may, until the chat is connected. */
+    private void connectWithoutWindow(final String settingid) throws Exception {
+        Ntalker.getInstance().startChat(app, settingid, "Store", null, null, null, null, true);
+        waitFor("connected without a window", () -> XNSDKUICore.getInstance()._chatDatamap.values().stream()
+                .anyMatch(d -> settingid.equals(d._settingid) && d._status == CoreData.ALL_OK));
     }
 
     private String visitorUid() {
