@@ -91,7 +91,7 @@ public class ChatFileMsg extends BaseMessage {
 				
 				if(paramsmap.get("msg")!=null)
 				{
-					if(paramsmap.get("msg").trim().length()==0)
+					if(paramsmap.get("msg").trim().length()!=0)
 					{
 						cmsg.textmsg=paramsmap.get("msg");
 					}

@@ -41,7 +41,19 @@ public class ChatPictureMsg extends BaseMessage {
 			return null;
 		try{
 			ChatPictureMsg fmsg=new ChatPictureMsg();
-			fmsg.picturename = ((ChatPictureMsg)msg).picturename;
+			ChatPictureMsg pmsg = (ChatPictureMsg)msg;
+			fmsg.uid = msg.uid;
+			fmsg.uname = msg.uname;
+			fmsg.usignature = msg.usignature;
+			fmsg.sessionid = msg.sessionid;
+			fmsg.picturename = pmsg.picturename;
+			fmsg.picturetype = pmsg.picturetype;
+			fmsg.picturethumb = pmsg.picturethumb;
+			fmsg.picturethumblocal = pmsg.picturethumblocal;
+			fmsg.picturesource = pmsg.picturesource;
+			fmsg.picturelocal = pmsg.picturelocal;
+			fmsg.isemotion = pmsg.isemotion;
+			fmsg.filesize = pmsg.filesize;
 			
 			return fmsg;
 		}catch(Exception e) {
@@ -91,7 +103,7 @@ public class ChatPictureMsg extends BaseMessage {
 				
 				if(paramsmap.get("msg")!=null)
 				{
-					if(paramsmap.get("msg").trim().length()==0)
+					if(paramsmap.get("msg").trim().length()!=0)
 					{
 						cmsg.textmsg=paramsmap.get("msg");
 					}

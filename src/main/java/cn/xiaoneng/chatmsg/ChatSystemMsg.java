@@ -4,6 +4,7 @@ import cn.xiaoneng.chatcore.GlobalParam;
 import cn.xiaoneng.utils.XNCoreUtils;
 import cn.xiaoneng.utils.XNLOG;
 
+import java.net.URLEncoder;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -69,8 +70,8 @@ public class ChatSystemMsg extends BaseMessage {
 					return null;
 				}
 				
-				return url + "/goodsinfo/api.php?siteid=" + GlobalParam.getInstance()._siteid + "&itemid=" + goodsid + "&itemparam=" +
-						params + "&sellerid=" + XNCoreUtils.getSiteidFromSettingid(settingid) + "&user_id=" + GlobalParam.getInstance()._uid + "&type=" +2;
+				return url + "/goodsinfo/api.php?siteid=" + GlobalParam.getInstance()._siteid + "&itemid=" + URLEncoder.encode(goodsid, "UTF-8") + "&itemparam=" +
+						URLEncoder.encode(String.valueOf(params), "UTF-8") + "&sellerid=" + XNCoreUtils.getSiteidFromSettingid(settingid) + "&user_id=" + GlobalParam.getInstance()._uid + "&type=" +2;
 			
 				
 			}

@@ -11,6 +11,7 @@ import cn.xiaoneng.utils.XNHttpClient;
 import cn.xiaoneng.utils.XNLOG;
 import cn.xiaoneng.utils.XNRunnable;
 
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -115,8 +116,8 @@ public class ChatTextMsg extends BaseMessage {
 			
 			chatTextMsg.sessionid = paramsmap.get("sessionid");
 			String msg = paramsmap.get("msg");
-			// "&amp;" is decoded first, so "&amp;lt;" ends as "<", not "&lt;".
-			msg = msg.replace("&amp;", "&").replace("&apos;", "'").replace("&quot;", "\"").replace("&lt;", "<").replace("&gt;", ">");
+			// "&amp;" is decoded last, so "&amp;lt;" ends as "&lt;", as it was typed.
+			msg = msg.replace("&apos;", "'").replace("&quot;", "\"").replace("&lt;", "<").replace("&gt;", ">").replace("&amp;", "&");
 			chatTextMsg.textmsg = msg ;
 			XNLOG.i("收到文本", chatTextMsg.textmsg);
 			
@@ -229,7 +230,7 @@ public class ChatTextMsg extends BaseMessage {
 					// 同时开启url解析，获取网页信息的请求
 					String weburl = msgrouter._chatsession._severUrl._queryurl + "?query=getwebinfo"
 							+ "&sessionid=" + chatTextMsg.sessionid 
-							+ "&weburl=" + curl 
+							+ "&weburl=" + URLEncoder.encode(curl, "UTF-8") 
 							+ "&ctype=2" 
 							+ "&callbackname=&machineid="
 							+ GlobalParam.getInstance()._machineid 

@@ -97,7 +97,7 @@ public class ChatVoiceMsg extends BaseMessage {
 			msg.settingname = paramsmap.get("settingname");
 			msg.sessionid = paramsmap.get("sessionid");
 			
-			if( (null != paramsmap.get("msg")) && (paramsmap.get("msg").trim().length() == 0) )
+			if( (null != paramsmap.get("msg")) && (paramsmap.get("msg").trim().length() != 0) )
 				msg.textmsg = paramsmap.get("msg");
 			
 			String zVoiceLen = paramsmap.get("length");

@@ -2,6 +2,8 @@ package cn.xiaoneng.chatmsg;
 
 import cn.xiaoneng.utils.XNCoreUtils;
 
+import org.json.JSONObject;
+
 public class Msg2Xml {
 	
 	public static Msg2Xml xnMsg2Xml;
@@ -111,7 +113,7 @@ public class Msg2Xml {
 		return "<msg type=\"" + 5 + 
 				"\" msgid=\"" + msgId + 
 				"\"><msgtype>" + 5 + 
-				"</msgtype><productInfoURL>" + ProductURL +
+				"</msgtype><productInfoURL>" + makeString(ProductURL).replace("&", "&amp;") +
 				"</productInfoURL></msg>" ; 
 	}
 	
@@ -190,7 +192,7 @@ public class Msg2Xml {
 					"{\"name\":\"problem\",\"title\":\"是否解决问题\"," +
 						"\"value\":{\"value\":\"" + solveStatus + "\"," +
 							"\"text\":\"" + XNCoreUtils.getSolveText(solveStatus) + "\"}}," +
-					"{\"name\":\"proposal\",\"title\":\"建议\",\"value\":\"" + makeString(proposal).replace("&", "&amp;") + "\"}" +
+					"{\"name\":\"proposal\",\"title\":\"建议\",\"value\":" + JSONObject.quote(makeString(proposal)).replace("&", "&amp;").replace("<", "&lt;") + "}" +
 				"]" +
 				"</evaluate>" + 
 				"</msg>";

@@ -591,8 +591,8 @@ public class MessageRouter implements Runnable
 
 		// Restores the original text so the stored and displayed message keeps its characters.
 		if (bmsg.msgtype == 1) {
-			bmsg.textmsg = bmsg.textmsg.replace("&amp;", "&")
-					.replace("&lt;", "<").replace("&gt;", ">");
+			bmsg.textmsg = bmsg.textmsg.replace("&lt;", "<").replace("&gt;", ">")
+					.replace("&amp;", "&");
 		}
 
 	}

@@ -139,8 +139,7 @@ public class ChatKFUser extends ChatBaseUser {
      * @return ChatKFUser 生成的用户对象
      * */
     public static ChatKFUser clone(ChatKFUser netUser) {
-        // Returns null for null input. isself, isenter and usericonlocal are not copied. utype
-        // keeps the field default of 1, not 0.
+        // Returns null for null input.
         ChatKFUser user = null;
 
         try {
@@ -157,6 +156,10 @@ public class ChatKFUser extends ChatBaseUser {
                 user.externalname = netUser.externalname;
                 user.sessionid = netUser.sessionid;
                 user.queuingmnum = netUser.queuingmnum;
+                user.utype = netUser.utype;
+                user.isself = netUser.isself;
+                user.isenter = netUser.isenter;
+                user.usericonlocal = netUser.usericonlocal;
             }
         } catch (Exception e) {
             XNLOG.w("Exception ", e.toString());

@@ -5,6 +5,8 @@ import cn.xiaoneng.utils.XNCoreUtils;
 import cn.xiaoneng.utils.XNLOG;
 import cn.xiaoneng.utils.XNSPHelper;
 
+import java.net.URLEncoder;
+
 public class SystemMessageBody {
 
     /**
@@ -99,8 +101,7 @@ public class SystemMessageBody {
     
     /**
      * Returns null when settingid is blank or when anything throws. A blank itemparam becomes "".
-     * goodsid is not checked, so null is appended as "null". Values are concatenated exactly as
-     * given.
+     * goodsid is not checked, so null is appended as "null". goodsid and itemparam are URL-encoded.
      */
     public static String createProductURLByID(String settingid,String goodsid,String itemparam) {
         try {
@@ -117,7 +118,7 @@ public class SystemMessageBody {
             // GlobalParam.
             return manageserver + "/goodsinfo/api.php?" + "siteid="
                     + GlobalParam.getInstance()._siteid + "&itemid="
-                    + goodsid + "&itemparam=" + itemparam + "&sellerid="
+                    + URLEncoder.encode(String.valueOf(goodsid), "UTF-8") + "&itemparam=" + URLEncoder.encode(itemparam, "UTF-8") + "&sellerid="
                     + XNCoreUtils.getSiteidFromSettingid(settingid) + "&user_id="
                     + GlobalParam.getInstance()._shortuid + "&type=json";
         } catch (Exception e) {

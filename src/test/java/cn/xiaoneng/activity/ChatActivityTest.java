@@ -209,6 +209,7 @@ public class ChatActivityTest {
         waitFor("goods shown", () -> ((TextView) shop.findViewById(R.id.xn_chat_tip)).getText().toString().equals("Tea  9.90"));
         final List<String> got = server.room(visitorUid()).messages;
         waitFor("product message", () -> count(got, "itemid=g7") == 1);
+        assertTrue(xml(got, "itemid=g7").getElementsByTagName("productInfoURL").item(0).getTextContent().contains("&itemid=g7&"));
 
         // the same goods again: shown, not sent again
         Ntalker.getInstance().startChat(app, "kf_9999_3000", "Tea shop", null, null, goods("g7"));
@@ -340,11 +341,14 @@ public class ChatActivityTest {
         assertEquals(1, chat._chatData._evaluateFlagNum);
         ValuationActivity rate = Robolectric.buildActivity(ValuationActivity.class).setup().get();
         rate.findViewById(R.id.re_good).performClick();
+        ((EditText) rate.findViewById(R.id.sdk_support)).setText("Say \"thanks\" <3");
         rate.findViewById(R.id.sdk_define).performClick();
         assertEquals(0, chat._chatData._evaluateFlagNum);
 
         List<String> got = server.room(visitorUid()).messages;
         waitFor("two pictures and a rating", () -> count(got, "type=\"2\"") == 2 && count(got, "type=\"5\"") == 1);
+        String rating = xml(got, "<evaluate>").getElementsByTagName("evaluate").item(0).getTextContent();
+        assertEquals("Say \"thanks\" <3", new org.json.JSONArray(rating).getJSONObject(2).getString("value"));
         waitFor("shown", () -> rows().size() == 3);
     }
 
@@ -413,6 +417,19 @@ public class ChatActivityTest {
 
     private String rowText(int i) {
         return ((TextView) row(i).findViewById(R.id.xn_item_text)).getText().toString();
+    }
+
+    /** The first message holding part, read as XML. */
+    private static org.w3c.dom.Document xml(List<String> list, String part) throws Exception {
+        synchronized (list) {
+            for (String s : list) {
+                if (s.contains(part)) {
+                    return javax.xml.parsers.DocumentBuilderFactory.newInstance().newDocumentBuilder()
+                            .parse(new org.xml.sax.InputSource(new java.io.StringReader(s)));
+                }
+            }
+        }
+        throw new AssertionError(part);
     }
 
     private static int count(List<String> list, String part) {
