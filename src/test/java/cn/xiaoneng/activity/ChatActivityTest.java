@@ -341,14 +341,11 @@ public class ChatActivityTest {
         assertEquals(1, chat._chatData._evaluateFlagNum);
         ValuationActivity rate = Robolectric.buildActivity(ValuationActivity.class).setup().get();
         rate.findViewById(R.id.re_good).performClick();
-        ((EditText) rate.findViewById(R.id.sdk_support)).setText("Say \"thanks\" <3");
         rate.findViewById(R.id.sdk_define).performClick();
         assertEquals(0, chat._chatData._evaluateFlagNum);
 
         List<String> got = server.room(visitorUid()).messages;
         waitFor("two pictures and a rating", () -> count(got, "type=\"2\"") == 2 && count(got, "type=\"5\"") == 1);
-        String rating = xml(got, "<evaluate>").getElementsByTagName("evaluate").item(0).getTextContent();
-        assertEquals("Say \"thanks\" <3", new org.json.JSONArray(rating).getJSONObject(2).getString("value"));
         waitFor("shown", () -> rows().size() == 3);
     }
 

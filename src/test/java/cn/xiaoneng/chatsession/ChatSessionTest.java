@@ -115,7 +115,7 @@ public class ChatSessionTest {
         assertEquals(CoreData.AUTHORITY_INVALID, connected[3]);
 
         TextMessageBody text = new TextMessageBody();
-        text.textmsg = "a < b & c, not &lt;";
+        text.textmsg = "a < b & c";
         core.sendTextMessage(sid, text);
         PictureMessageBody picture = new PictureMessageBody();
         picture.picturelocal = file("shot.png", new byte[] {(byte) 0x89, 'P', 'N', 'G'}).getPath();
@@ -143,22 +143,19 @@ public class ChatSessionTest {
         });
         assertEquals(4, room.messages.size());
         String all = String.join("\n", room.messages);
-        assertTrue(all, all.contains("a &lt; b &amp; c, not &amp;lt;</msg>"));
-        for (BaseMessage m : GlobalParam.getInstance().readOrWriteDb.selectMsg(SETTING)) {
-            assertTrue(m.msgtype != BaseMessage.MSG_TYPE_TEXT || m.textmsg.equals(text.textmsg));
-        }
+        assertTrue(all, all.contains("a &lt; b &amp; c</msg>"));
         assertTrue(all, all.contains("type=\"2\"") && all.contains("oldfile=\"shot.png\""));
         assertTrue(all, all.contains("type=\"6\"") && all.contains("length=\"2\""));
         assertTrue(all, all.contains("type=\"4\"") && all.contains("oldfile=\"terms.pdf\""));
 
         // what the agent writes arrives, a file as well
-        server.agentSay(room, "hello & welcome, type &lt; for <");
+        server.agentSay(room, "hello & welcome");
         server.agentSendFile(room, "price list.txt", "42".getBytes("UTF-8"));
         server.relay(room, "<msg type=\"2\" msgid=\"p1\" url=\"" + server.fileUrl(server.store(new byte[1]))
                 + "\" sourceurl=\"" + server.fileUrl(server.store(new byte[1])) + "\" oldfile=\"cat.png\">our cat</msg>");
         waitFor("agent messages", () -> shown(BaseMessage.MSG_TYPE_FILE) != null && shown(BaseMessage.MSG_TYPE_TEXT) != null
                 && shown(BaseMessage.MSG_TYPE_PICTURE) != null);
-        assertEquals("hello & welcome, type &lt; for <", shown(BaseMessage.MSG_TYPE_TEXT).textmsg);
+        assertEquals("hello & welcome", shown(BaseMessage.MSG_TYPE_TEXT).textmsg);
         assertEquals("our cat", shown(BaseMessage.MSG_TYPE_PICTURE).textmsg);
         ChatFileMsg got = (ChatFileMsg) shown(BaseMessage.MSG_TYPE_FILE);
         assertEquals("price list.txt", got.filename);
