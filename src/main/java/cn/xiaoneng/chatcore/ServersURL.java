@@ -92,6 +92,7 @@ public class ServersURL {
 			servers.put("history", _historyserver);
 			servers.put("agentserver", _agentserver);
 			servers.put("coopurl", _coopurl);
+			servers.put("queryurl", _queryurl);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

@@ -1754,8 +1754,9 @@ public class XNSDKCore implements IXNSDKCore {
 				if(infomap.get("basicinfo").containsKey("timeInMinuteBySet")){
 					int time
 					=(Integer)infomap.get("basicinfo").get("timeInMinuteBySet");
-					// The restored value is applied only when it lies between 1 and 10.
-					if(time>=1&&time<=10){
+					// The restored value, stored in milliseconds, is applied only when it lies
+					// between 1 and 10 minutes.
+					if(time>=1*60*1000&&time<=10*60*1000){
 						GlobalParam.getInstance().timeInMinuteBySet =time ;
 					}
 				}
@@ -1763,6 +1764,8 @@ public class XNSDKCore implements IXNSDKCore {
 				return infomap;
 			}
 		} catch (Exception e) {
+			// Nothing is restored, so no restore is flagged either.
+			restoryOndestory=false;
 			XNLOG.w("Exception isNeedToReInit ",e.toString());
 		}
 	

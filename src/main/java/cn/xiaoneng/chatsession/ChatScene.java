@@ -16,8 +16,9 @@ public class ChatScene {
 	public int devicetype = 0;
 
 	/**
-	 * Parses element as JSON and overwrites every field from it, so a missing numeric key resets
-	 * that field to 0. Returns true if any field changed, and false for null or blank input.
+	 * Parses element as JSON and overwrites every numeric field from it, so a missing numeric key
+	 * resets that field to 0. A string field changes only to a new non-blank value. Returns true if
+	 * any field changed, and false for null or blank input.
 	 */
 	public boolean update(String element)
 	{
@@ -63,7 +64,7 @@ public class ChatScene {
 				f = obj.getString("source");
 			}
 
-			if ((f != null && f.trim().length() != 0) || !f.equals(source)){
+			if ((f != null && f.trim().length() != 0) && !f.equals(source)){
 				source = f;
 				bIsUpdated = true;
 			}
@@ -84,7 +85,7 @@ public class ChatScene {
 				sid = obj.getString("sessionid");
 			}
 
-			if ((sid != null && sid.trim().length() != 0)	|| !sid.equals(sessionid)){
+			if ((sid != null && sid.trim().length() != 0)	&& !sid.equals(sessionid)){
 				sessionid = sid;
 				bIsUpdated = true;
 			}
@@ -94,7 +95,7 @@ public class ChatScene {
 				car = obj.getString("productinfo");
 			}
 
-			if ((car != null && car.trim().length() != 0) || !car.equals(productinfo.toString()))
+			if ((car != null && car.trim().length() != 0) && !car.equals(String.valueOf(productinfo)))
 			{
 				productinfo = new JSONObject(car);
 				bIsUpdated = true;

@@ -12,6 +12,7 @@ import cn.xiaoneng.im.XNIMService;
 import cn.xiaoneng.utils.XNLOG;
 import cn.xiaoneng.utils.XNSPHelper;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -25,7 +26,7 @@ import java.util.Vector;
 public class MessageRouter implements Runnable
 {
 	public ChatSession _chatsession=null;
-	private Map<String, BaseMessage> _wholeMsgMap = new HashMap<String, BaseMessage>();		//存储所有面板中的消息
+	private Map<String, BaseMessage> _wholeMsgMap = Collections.synchronizedMap(new HashMap<String, BaseMessage>());		//存储所有面板中的消息
 	private Vector<BaseMessage> _needSendMsgList = new Vector<BaseMessage>(100);
 	private Map<String, BaseMessage> _needSendMsgMap = new HashMap<String, BaseMessage>();
 	List<BaseMessage> localmsglist=null;

@@ -548,8 +548,13 @@ public class APPConnection implements IMQTTListener, Runnable, IAPPConnection {
 				break;
 			}
 
-			// Requesting and subscribing are not retried from here; they end only through the 20 s
-			// start timeout.
+			// A request or subscription with no answer starts again from the request.
+			case AT_APPREQUESTING:
+			case AT_APPSUBSCRIBING: {
+				onConnecting();
+				onConnected();
+				break;
+			}
 			default:
 				break;
 			}

@@ -322,9 +322,10 @@ public class MQTTConnection
 					if(isStatusTimeout() == false) return;
 					break;
 				case ST_CONNECTED:
-					// A connected link moves to subscribing on the next tick; 20 s without an ACK
-					// drops it back to connected.
+					// A connected link subscribes its own topic on the next tick; 20 s without an
+					// ACK drops it back to connected.
 					updateStatus(ST_SUBSCRIBING);
+					subscribe(ROOT_APPID,_mytopic);
 					break;
 				case ST_SUBSCRIBING:
 					if(isStatusTimeout() == false) return;
@@ -700,7 +701,7 @@ public class MQTTConnection
 		
 	}
 	
-	// 返回第一个订阅了该主题的appid
+	// 返回订阅了该主题的所有appid
 	private Set<String> getAppidsBySubscribeTopic(String t)
 	{
 		Set<String> r = new HashSet<String>();
@@ -716,9 +717,6 @@ public class MQTTConnection
 				String c = l.getAppid();
 				if(c == null) continue;
 				r.add(c);
-				// Stops at the first match, so the set holds at most one appid, in HashMap
-				// iteration order.
-				return r;
 			}
 		}catch(Exception e)
 		{

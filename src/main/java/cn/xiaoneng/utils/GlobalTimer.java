@@ -1,9 +1,9 @@
 package cn.xiaoneng.utils;
 
-import java.util.HashMap;
 import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Singleton TimerTask that ticks every 500 ms after a 1 s delay. Each runnable runs at most once
@@ -14,8 +14,8 @@ public class GlobalTimer extends TimerTask {
 	private static GlobalTimer _instance = null;
 	private Timer _globalTimer = null;
 	final private long GLOBAL_TIMER_INTERVAL=500;  //timer固定间隔500毫秒
-	private Map<Runnable, Long> _runnablelists = new HashMap<Runnable, Long>();
-	private Map<Runnable, Long> _runlasttimelists =new HashMap<Runnable, Long>();
+	private Map<Runnable, Long> _runnablelists = new ConcurrentHashMap<Runnable, Long>();
+	private Map<Runnable, Long> _runlasttimelists =new ConcurrentHashMap<Runnable, Long>();
 	
 	public static GlobalTimer getInstance(){
 		if(_instance == null){

@@ -1,10 +1,10 @@
 package cn.xiaoneng.utils;
 
-import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * 一个系统定时器，供多个runnable做定时任务
@@ -24,8 +24,8 @@ public class OneTimer extends TimerTask
 
 	public OneTimer()
 	{
-		_runnablelists = new HashMap<Runnable, Long>();
-		_runlasttimelists = new HashMap<Runnable, Long>();
+		_runnablelists = new ConcurrentHashMap<Runnable, Long>();
+		_runlasttimelists = new ConcurrentHashMap<Runnable, Long>();
 	}
 	
 	/**
@@ -38,8 +38,14 @@ public class OneTimer extends TimerTask
 			return;  
 		}
 		_oneTimer = new Timer();
-		// java.util.Timer lets this task instance be scheduled only once.
-		_oneTimer.schedule(this, ONE_TIMER_INTERVAL, ONE_TIMER_INTERVAL);
+		// java.util.Timer lets a task be scheduled only once, so each new Timer gets a new task
+		// that runs this one.
+		_oneTimer.schedule(new TimerTask() {
+			@Override
+			public void run() {
+				OneTimer.this.run();
+			}
+		}, ONE_TIMER_INTERVAL, ONE_TIMER_INTERVAL);
 	}
 	
 	private void destroy()

@@ -79,6 +79,7 @@ public class XNCoreUtils {
 					type = parser.next();
 					} catch (Exception e) {
 					      	XNLOG.e("Exception pullFromXMLToMap:",e.toString());
+					      	break;
 					}
 				}
 				return map;
@@ -166,6 +167,7 @@ public class XNCoreUtils {
 				type = parser.next();
 			} catch (Exception e) {
 				XNLOG.w("Exception pullFromXMLToMap eventType2:" + e.toString());
+				break;
 			}
 		}
 		return map;

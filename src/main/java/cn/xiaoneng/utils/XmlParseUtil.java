@@ -51,8 +51,14 @@ public class XmlParseUtil {
 						params.put(pull.getAttributeName(i), pull.getAttributeValue(i));
 					}
 					break;
+				case XmlPullParser.END_TAG:
+					// Text after an end tag belongs to no element.
+					maybe = null;
+					break;
 				case XmlPullParser.TEXT:
-					params.put(maybe, pull.getText().replace("&amp;","&"));
+					if (maybe != null) {
+						params.put(maybe, pull.getText().replace("&amp;","&"));
+					}
 					break;
 					
 				}

@@ -28,7 +28,8 @@ public class XmlUtil {
 		if (url == null && dirPath == null) return null;
 		
 		InputStream inputStream = null;
-		File file = new File(dirPath);
+		// With no local path the file is fetched from url.
+		File file = new File(dirPath == null ? "" : dirPath);
 		if (!file.exists()) {
 			if (url != null) inputStream = HttpUtil.performGetRequestToStream(url);
 			else return null;
@@ -224,7 +225,10 @@ public class XmlUtil {
                     			temp.setGroupList(new ArrayList<ConsultTypeGroup>());
                     			temp.setLabelList(new ArrayList<ConsultTypeLabel>());
                     			
+                    			// levelGroup holds the open group of each depth above this one.
+                    			while (levelGroup.size() > aLevel - 2) levelGroup.remove(levelGroup.size() - 1);
                     			if (aLevel > 2) { //二三级分类
+                    				group = levelGroup.get(aLevel - 3);
                     				ArrayList<ConsultTypeGroup> tempList = group.getGroupList();
                     				tempList.add(temp);
                     				
@@ -237,9 +241,7 @@ public class XmlUtil {
                     			tempLevel = aLevel;
                     		}
                     		else if ("label".equalsIgnoreCase(nodeName)) {
-                    			// A label at depth d goes to entry d-3, which is the depth d-1
-                    			// group only while each depth has received exactly one group since
-                    			// the last top-level group.
+                    			// A label at depth d goes to entry d-3, the open group of depth d-1.
                     			group = levelGroup.get(aLevel - 3);
                     			
                     			ArrayList<ConsultTypeLabel> labelList = group.getLabelList();

@@ -24,6 +24,7 @@ import cn.xiaoneng.coreapi.VoiceMessageBody;
 import cn.xiaoneng.coreapi.XNChatSDK;
 import cn.xiaoneng.uiapi.Ntalker;
 import cn.xiaoneng.utils.CoreData;
+import cn.xiaoneng.utils.OneTimer;
 
 import com.dravador.stub.chat.ChatServer;
 
@@ -197,10 +198,12 @@ public class ChatSessionTest {
     @Test
     public void aRestartedProcessRestoresTheChat() throws Exception {
         String sid = startChat(XNChatSDK.getInstance());
+        XNChatSDK.getInstance().setReceiveUnReadMsgTime(3);
         ChatStandIn.newProcess();
 
         Map<String, Map<String, Object>> saved = XNChatSDK.getInstance().isNeedToReInit(context);
         assertNotNull(saved);
+        assertEquals(3 * 60 * 1000, GlobalParam.getInstance().timeInMinuteBySet);
         assertEquals(sid, saved.get("basicinfo").get("currentChatSessionid"));
         assertEquals(sid, saved.get(SETTING).get("chatsessionid"));
         IXNSDKCore core = init();
@@ -237,6 +240,22 @@ public class ChatSessionTest {
         for (Object[] status : calls.of("onConnectResult")) {
             assertTrue(status[3] + "", (Integer) status[3] != CoreData.AUTHORITY_ALL_OK);
         }
+    }
+
+    @Test
+    public void aSceneWithoutGoodsUpdatesAndATimerEmptiedRunsAgain() throws Exception {
+        ChatScene scene = new ChatScene();
+        assertTrue(scene.update("{\"sessionid\":\"s9\",\"evaluable\":1}"));
+        assertEquals("s9", scene.sessionid);
+        assertFalse(scene.update("{\"sessionid\":\"s9\",\"evaluable\":1}"));
+
+        OneTimer timer = new OneTimer();
+        Runnable first = () -> { };
+        timer.addRunable(first, 1);
+        timer.removeRunable(first);
+        java.util.concurrent.CountDownLatch ran = new java.util.concurrent.CountDownLatch(1);
+        timer.addRunable(ran::countDown, 1);
+        assertTrue(ran.await(5, java.util.concurrent.TimeUnit.SECONDS));
     }
 
     @Test
