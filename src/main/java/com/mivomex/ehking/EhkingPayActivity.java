@@ -224,14 +224,13 @@ public class EhkingPayActivity extends Activity {
 				}else if (webView.canGoBack()) {
 					webView.goBack();
 				} else {
-					return super.onKeyDown(keyCode, event);
+					backToActivity();
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
 				return super.onKeyDown(keyCode, event);
 			}
 		} else {
-			backToActivity();
 			return super.onKeyDown(keyCode, event);
 		}
 		return true;

@@ -29,6 +29,7 @@ public class EhkingPayUtil {
 				}
 			}
 		}
+		payUtil.context = mContext;
 		return payUtil ;
 	}
 	
@@ -82,6 +83,8 @@ public class EhkingPayUtil {
 	
 	
 	static void sendMessage(Message message){
-		handler.sendMessage(message);
+		if(handler != null){
+			handler.sendMessage(message);
+		}
 	}
 }

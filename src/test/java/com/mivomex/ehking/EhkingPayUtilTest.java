@@ -1,6 +1,7 @@
 package com.mivomex.ehking;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -35,7 +37,7 @@ public class EhkingPayUtilTest {
 
     @Before
     public void setUp() throws Exception {
-        // each test is a fresh process: the util keeps the first activity it was given
+        // each test is a fresh process: no util is left from an earlier test
         Field instance = EhkingPayUtil.class.getDeclaredField("payUtil");
         instance.setAccessible(true);
         instance.set(null, null);
@@ -111,5 +113,54 @@ public class EhkingPayUtilTest {
             assertEquals(10001, m.what);
         }
         assertTrue(errorPage.isFinishing() && failedLoad.isFinishing() && closed.isFinishing());
+    }
+
+    private static void press(Activity activity, int keyCode) {
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+    }
+
+    @Test
+    public void aVolumeKeyLeavesThePageOpen() {
+        EhkingPayActivity page = openPayPage().get();
+        press(page, KeyEvent.KEYCODE_VOLUME_DOWN);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(page.isFinishing());
+        assertEquals(0, got.size());
+    }
+
+    @Test
+    public void backOnTheFirstPageSendsFailAndCloses() {
+        EhkingPayActivity page = openPayPage().get();
+        press(page, KeyEvent.KEYCODE_BACK);
+        assertEquals(10001, onlyMessage().what);
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void withoutAHandlerPayAnswersNobody() {
+        util.removeHandleCallback();
+        util.pay("", CALLBACK);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, got.size());
+    }
+
+    /** An Activity that keeps what it started. */
+    public static class Host extends Activity {
+        final List<Intent> started = new ArrayList<>();
+
+        @Override
+        public void startActivity(Intent intent) {
+            started.add(intent);
+            super.startActivity(intent);
+        }
+    }
+
+    @Test
+    public void aLaterActivityIsTheOneThatOpensThePage() {
+        Host second = Robolectric.buildActivity(Host.class).setup().get();
+        EhkingPayUtil.getInstance(second).pay("{\"redirectUrl\":\"" + PAGE + "\"}", CALLBACK);
+        assertEquals(1, second.started.size());
+        assertEquals(EhkingPayActivity.class.getName(), second.started.get(0).getComponent().getClassName());
     }
 }
