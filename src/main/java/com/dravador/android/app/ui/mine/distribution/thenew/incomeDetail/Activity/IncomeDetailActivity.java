@@ -72,6 +72,15 @@ public class IncomeDetailActivity extends BaseActivity {
 
         fragment1 = new AllIncomeFragment();
         fragment2 = new ForzenIncomeFragment();
+        // After a recreation the pager shows the pages the fragment manager restored, so these
+        // fields take those.
+        for (Fragment restored : getSupportFragmentManager().getFragments()) {
+            if (restored instanceof AllIncomeFragment) {
+                fragment1 = (AllIncomeFragment) restored;
+            } else if (restored instanceof ForzenIncomeFragment) {
+                fragment2 = (ForzenIncomeFragment) restored;
+            }
+        }
         ArrayList<Fragment> arrayList = new ArrayList<>();
         arrayList.add(fragment1);
         arrayList.add(fragment2);

@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
@@ -36,13 +37,15 @@ import java.util.List;
 @Config(qualifiers = "w360dp-h720dp")
 public class IncomeDetailActivityTest {
     private MallServer mall;
+    private ActivityController<IncomeDetailActivity> controller;
     private IncomeDetailActivity activity;
 
     @Before
     public void open() throws Exception {
         mall = MallServer.start();
         App.getContext().getSharedPreferences("bbgz", Context.MODE_PRIVATE).edit().putString("domain", mall.url()).commit();
-        activity = Robolectric.buildActivity(IncomeDetailActivity.class).setup().get();
+        controller = Robolectric.buildActivity(IncomeDetailActivity.class).setup();
+        activity = controller.get();
     }
 
     @After
@@ -105,6 +108,15 @@ public class IncomeDetailActivityTest {
         assertEquals("-¥1.00", bun.getText().toString());
         ((IncomeAdapter) all.getAdapter()).onBindViewHolder((BaseViewHolder) card, 2);
         assertTrue(bun.getVisibility() != View.VISIBLE);
+    }
+
+    @Test
+    public void afterARotationTheFrozenTabLoadsThePageShown() throws Exception {
+        list(0, 10);
+        activity = controller.recreate().get();
+        click(activity.tvNo);
+        RecyclerView frozen = list(1, 5);
+        assertTrue(frozen.isShown());
     }
 
     @Test
