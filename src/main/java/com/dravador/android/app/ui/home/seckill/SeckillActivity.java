@@ -60,8 +60,8 @@ public class SeckillActivity extends BaseActivity<SeckillContract.Presenter> imp
      */
     private String currentTimeId = "";    //当前时间的标识
     /**
-     * Tabs are rebuilt only when the fetched slot count differs from this value. It is only ever
-     * incremented, once per slot added.
+     * Tabs are rebuilt only when the fetched slot count differs from this value. It starts again
+     * from 0 at each rebuild and counts one per slot added.
      */
     int tabSize = 0;
     private TextView tvCountDownTime;//倒计时时间
@@ -225,6 +225,7 @@ public class SeckillActivity extends BaseActivity<SeckillContract.Presenter> imp
                     tabLayout.setTabMode(TabLayout.MODE_FIXED);
                 }
                 tabLayout.cleanAllTab();
+                tabSize = 0;
                 int position = 0;
                 for (int i = 0; i < timeList.size(); i++) {
                     tabSize++;

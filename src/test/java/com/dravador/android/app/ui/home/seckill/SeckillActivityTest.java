@@ -16,9 +16,11 @@ import android.widget.TextView;
 
 import com.dravador.android.app.App;
 import com.dravador.android.app.R;
+import com.dravador.android.app.bean.SeckillTimeBean;
 import com.dravador.android.app.ui.other.goodsDetail.GoodsDetailActivity;
 import com.dravador.android.app.widget.myview.SeckillTabLayout;
 import com.dravador.stub.MallServer;
+import com.google.gson.Gson;
 
 import org.junit.After;
 import org.junit.Before;
@@ -61,6 +63,12 @@ public class SeckillActivityTest {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
+    }
+
+    /** Lets the replies still on their way arrive. */
+    private static void settle() throws InterruptedException {
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
     private static void scrollToEnd(RecyclerView rv) {
@@ -136,5 +144,34 @@ public class SeckillActivityTest {
         GoodsDetailActivity shown = Robolectric.buildActivity(GoodsDetailActivity.class, detail).setup().get();
         ViewGroup content = shown.findViewById(android.R.id.content);
         assertEquals("商品 1028", ((TextView) content.getChildAt(0)).getText().toString());
+    }
+
+    @Test
+    public void aRefreshKeepsThePickedSlotOnceTheSlotCountChangedBack() throws Exception {
+        final SeckillActivity screen = Robolectric.buildActivity(SeckillActivity.class).setup().get();
+        final SeckillTabLayout tabs = screen.findViewById(R.id.tab_layout_seckill);
+        final SeckillAdapter adapter = (SeckillAdapter) ((RecyclerView) screen.findViewById(R.id.rv_seckill)).getAdapter();
+        waitFor(() -> tabs.getTabCount() == 5 && adapter.getData().size() == 10);
+
+        // one fetch answers the day without its last slot, the next pull the five slots again
+        screen.getSeckillTimesSuccess(new Gson().fromJson("{\"data\":["
+                + "{\"activityId\":\"sk0800\",\"scene\":\"08:00\",\"current\":\"0\",\"defaults\":\"0\"},"
+                + "{\"activityId\":\"sk1000\",\"scene\":\"10:00\",\"current\":\"1\",\"defaults\":\"1\"},"
+                + "{\"activityId\":\"sk1200\",\"scene\":\"12:00\",\"current\":\"2\",\"defaults\":\"0\"},"
+                + "{\"activityId\":\"sk1500\",\"scene\":\"15:00\",\"current\":\"2\",\"defaults\":\"0\"}]}", SeckillTimeBean.class));
+        waitFor(() -> tabs.getTabCount() == 4 && adapter.getData().size() == 10);
+        pull(screen.findViewById(R.id.refresh_seckill), 50, 400);
+        waitFor(() -> tabs.getTabCount() == 5 && adapter.getData().size() >= 10);
+        settle();
+
+        // the slot picked stays picked through a pull that brings the same five slots
+        tabs.getTabAt(2).select();
+        waitFor(() -> adapter.getData().size() == 10 && "1028".equals(adapter.getData().get(0).getGoodsId()));
+        pull(screen.findViewById(R.id.refresh_seckill), 50, 400);
+        waitFor(() -> adapter.getData().size() >= 10);
+        settle();
+        assertEquals(2, tabs.getSelectedTabPosition());
+        assertEquals(10, adapter.getData().size());
+        assertEquals("1028", adapter.getData().get(0).getGoodsId());
     }
 }
