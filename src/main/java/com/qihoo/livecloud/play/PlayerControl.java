@@ -71,6 +71,7 @@ public class PlayerControl {
             if(handleList != null){
                 handleList.remove(String.valueOf(mPlayerId));
             }
+            mPlayerId = 0;
 
             // Native uninit also runs when no handle was ever opened.
             if (handleList == null || handleList.size() == 0) {
@@ -125,7 +126,7 @@ public class PlayerControl {
             } else {
                 mPlayerId = mPlayer.setSession(mPlayerId,mSN, mCid, mUid, mUri, mProtocol, SRC_TYPE, deputId, mHandle);
             }
-            if(handleList != null && mPlayerId != 0) {
+            if(handleList != null && mPlayerId != 0 && !handleList.contains(String.valueOf(mPlayerId))) {
                 handleList.add(String.valueOf(mPlayerId));
             }
             return mPlayerId;

@@ -4,7 +4,7 @@ import com.qihoo.sdk.report.common.ReportUtil;
 import com.qihoo.sdk.report.sender.UploadSender;
 
 /**
- * Waits one second, then uploads only when hasPendingData returns false. An interruption or any
+ * Waits one second, then uploads only when hasPendingData returns true. An interruption or any
  * exception skips the upload without logging.
  */
 class QHStatAgent$5$2 implements Runnable {
@@ -19,7 +19,7 @@ class QHStatAgent$5$2 implements Runnable {
         try {
             Thread.sleep(1000L);
             boolean hasPendingData = UploadSender.hasPendingData(this.owner.context);
-            if (!hasPendingData) {
+            if (hasPendingData) {
                 ReportUtil.log("QHStatAgent", "has data, starting...");
                 ReportUtil.uploadData(this.owner.context, false);
             }

@@ -22,7 +22,6 @@ public class ContactFriendBean extends BaseBean {
         private List<FollowListBean> followList;
 
         public int getGoodFriendCount() {
-            goodFriendCount = 0;
             return goodFriendCount;
         }
 

@@ -874,7 +874,7 @@ public class NI {
 	 * @return
 	 */
 	public static UrlParamsBean Overseas_Get_Index_tab() {
-		String url = "http://test.mapi.mall.example/v26/overseas/get_oversea_index_tab";
+		String url = LIST_URL + "/v26/overseas/get_oversea_index_tab";
 		Map<String, String> p = new HashMap<String, String>();
 		return new UrlParamsBean(url, p);
 	}
@@ -3041,6 +3041,7 @@ public class NI {
 	
 	public static void reload() {
 		
+		DO_MAIN = SPManagement.getSPUtilInstance("bbgz").getString("domain", "");
 		BBGZ_CONFIG_URL = DO_MAIN;
 		Show_Show_Action_Get_One_show = FIND_URL + "/show/show_action/get_one_show";//获取单个好货接口
 		Show_Show_action_Add_show = FIND_URL + "/show/show_action/add_show";   //新增晒单
@@ -3106,10 +3107,12 @@ public class NI {
 		User_Check_login = PERSION_URL + "/user/check_login";//检测用户登录状态
 		My_Love_Batch_add_love = PERSION_URL + "/my/love/batch_add_love";//注册后将登录前看过的商品添加喜欢
 		My_Order_Get_order_v2 = PERSION_URL + "/my/order/get_order_v4";//获取订单
+		My_Order_Get_order_all_waitpay = PERSION_URL + "/my/order/get_wait_pay";//获取待支付订单
 		Applist_Get = DO_MAIN + "/applist/get";//获取启动页信息
 		My_Booking_Cancle_booking = PERSION_URL + "/my/booking/del_booking";//取消预约
 		User_User_register_test = PERSION_URL + "/user/test_send";//检测邀请码是否能正常发放优惠券
 		My_Account_Save_user_info = PERSION_URL + "/my/account/save_user_info";
+		Pay_Pay_Yibao_Get_Pay_info = DO_MAIN + "/pay/pay_yibao/get_pay_info";//易宝支付链接接口
 		Cart_Query_cart_v2 = SETTMENT_URL + "/m_cart/query_cart";
 		User_Binding_App_push = PERSION_URL + "/user/binding_app_push";//上传个推id
 		Upload_Batch_Upload_Pic = UP_LOAD + "/upload/batch_upload_pic";

@@ -3,20 +3,18 @@ package com.dravador.android.app.notify;
 import java.io.Serializable;
 
 /**
- * The fields are static, so each createNotificationChannel call overwrites the id and name seen
- * through every instance and through the static getters.
+ * A notification channel's id and name, kept by each instance.
  */
 public class XNotificationChannel implements Serializable {
-    private static String channelId;
-    private static String channelName;
+    private String channelId;
+    private String channelName;
 
     /**
      * 构造方法
      */
     private XNotificationChannel(String channelId, String channelName) {
-        // Assigns the shared static fields, not per-instance state.
-        XNotificationChannel.channelId = channelId;
-        XNotificationChannel.channelName = channelName;
+        this.channelId = channelId;
+        this.channelName = channelName;
     }
     /**
      * 创建渠道 -- 工厂方法
@@ -25,11 +23,11 @@ public class XNotificationChannel implements Serializable {
         return new XNotificationChannel(channelId, channelName);
     }
 
-    public static String getChannelId() {
+    public String getChannelId() {
         return channelId;
     }
 
-    public static String getChannelName() {
+    public String getChannelName() {
         return channelName;
     }
 

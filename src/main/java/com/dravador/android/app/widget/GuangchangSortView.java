@@ -99,11 +99,11 @@ public class GuangchangSortView extends RelativeLayout {
             tv_zonghe.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Only a tab whose tab_type is exactly "focus" takes this branch. In that
-                    // branch it opens the login screen and neither notifies nor changes the
-                    // selection.
+                    // Only a tab whose tab_type is exactly "focus", tapped while logged out, takes
+                    // this branch. In that branch it opens the login screen and neither notifies
+                    // nor changes the selection.
                     boolean focus = "focus".equals(ta.tab_type);
-                    if (focus && LoginUtil.getInstance().isLogin()) {
+                    if (focus && !LoginUtil.getInstance().isLogin()) {
                         LoginActivity.start(getContext());
                     } else {
                         // Re-clicking the selected tab does nothing. The listener runs before the

@@ -146,10 +146,11 @@ public class EmojiManager {
             content = new ArrayList<String>();
             InputStream is = context.getResources().
                     openRawResource(resId);
-            BufferedReader br = new BufferedReader(new InputStreamReader(is, "UTF-8"));
-            String text = null;
-            while ((text = br.readLine()) != null) {
-                content.add(text);
+            try (BufferedReader br = new BufferedReader(new InputStreamReader(is, "UTF-8"))) {
+                String text = null;
+                while ((text = br.readLine()) != null) {
+                    content.add(text);
+                }
             }
             return content;
         } catch (IOException e) {
