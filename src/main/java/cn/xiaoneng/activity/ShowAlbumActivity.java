@@ -3,6 +3,7 @@ package cn.xiaoneng.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -19,6 +20,7 @@ import cn.xiaoneng.utils.XNLOG;
 import com.xiaoneng.xnchatui.R;
 
 import java.io.File;
+import java.io.InputStream;
 
 /**
  * Has no layout of its own. It opens the gallery at once, sends the chosen image as a picture
@@ -77,7 +79,8 @@ public class ShowAlbumActivity extends Activity{
                     	try {
                             // Only the DATA column is projected, so the loop keeps it when it
                             // holds an absolute path. An empty cursor or a null value throws in
-                            // the loop, and the catch falls back to the URI text.
+                            // the loop, and the catch falls back to the URI: a file address is
+                            // used as its path, a content address is read into a picture file.
                             String[] proj = { MediaStore.Images.Media.DATA };
                             cursor = getContentResolver().query(uri, proj, null, null, null);
                             if (cursor != null) {
@@ -123,6 +126,11 @@ public class ShowAlbumActivity extends Activity{
     					} catch (Exception e) {
     						imgPath = uri.toString();
     			    		imgPath = imgPath.replace("file://", "");
+    			    		if ("content".equals(uri.getScheme())) {
+    			    			InputStream in = getContentResolver().openInputStream(uri);
+    			    			imgPath = BitmapUtil.saveImg(new File(imgPath), BitmapFactory.decodeStream(in), System.currentTimeMillis() + "as");
+    			    			in.close();
+    			    		}
     					} finally {
     						if (cursor != null) {
     							cursor.close();

@@ -302,8 +302,9 @@ public class ShowPictureActivity extends Activity {
 				bos.close();
 			}
 		}catch (Exception e) {
-			// Errors are only logged here, so the caller's success toast is shown either way.
+			// Errors are logged and passed on, so the caller shows no success toast.
 			XNLOG.i("Exception saveFile ", e.toString());
+			throw e;
 		}
 	}
 }

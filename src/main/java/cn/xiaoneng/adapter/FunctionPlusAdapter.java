@@ -15,6 +15,7 @@ import cn.xiaoneng.uicore.XNSDKUICore;
 
 import com.xiaoneng.xnchatui.R;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -29,6 +30,7 @@ public class FunctionPlusAdapter extends BaseAdapter {
 
     public FunctionPlusAdapter(Context context) {
         this.mContext=context;
+        this.mData=new ArrayList<FunctionSettingsBody>();
         inflater=(LayoutInflater)mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
     }

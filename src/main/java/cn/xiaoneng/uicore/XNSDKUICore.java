@@ -689,6 +689,7 @@ public class XNSDKUICore implements IXNSDK {
             jo = new JSONObject(jso);
         } catch (JSONException e) {
             e.printStackTrace();
+            return 603;
         }
         String settingid = jo.optString("settingid", "");
         String erpparam = jo.optString("erpparam", "");

@@ -261,6 +261,11 @@ public class ChatActivityTest {
         big.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, shown.centerX(), shown.centerY(), 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
         assertEquals(View.GONE, picture.findViewById(R.id.ll_pic_bottom).getVisibility());
+        // a GIF is drawn by the web view, so its save finds no picture and tells no success
+        Activity gif = Robolectric.buildActivity(ShowPictureActivity.class, new Intent(viewer).putExtra("picturetype", "gif")).setup().get();
+        ShadowToast.reset();
+        gif.findViewById(R.id.tv_stolocal).performClick();
+        assertEquals(0, ShadowToast.shownToastCount());
 
         ChatVoiceMsg voice = (ChatVoiceMsg) rows().get(2);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(voice.voicelocal), new ShadowMediaPlayer.MediaInfo(2000, 0));
@@ -324,6 +329,16 @@ public class ChatActivityTest {
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         shadowOf(album).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
         assertTrue(album.isFinishing());
+        // a gallery that gives a content address whose data column is empty: the picture is read through it
+        Uri picked = Uri.parse("content://photos/picked/7");
+        org.robolectric.fakes.RoboCursor noPath = new org.robolectric.fakes.RoboCursor();
+        noPath.setColumnNames(java.util.Collections.singletonList(MediaStore.Images.Media.DATA));
+        noPath.setResults(new Object[][] {{null}});
+        shadowOf(app.getContentResolver()).setCursor(picked, noPath);
+        shadowOf(app.getContentResolver()).registerInputStream(picked, new java.io.ByteArrayInputStream(png()));
+        ShowAlbumActivity photos = Robolectric.buildActivity(ShowAlbumActivity.class).setup().get();
+        shadowOf(photos).receiveResult(shadowOf(photos).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(picked));
 
         ResolveInfo camera = new ResolveInfo();
         camera.activityInfo = new ActivityInfo();
@@ -345,8 +360,10 @@ public class ChatActivityTest {
         assertEquals(0, chat._chatData._evaluateFlagNum);
 
         List<String> got = server.room(visitorUid()).messages;
-        waitFor("two pictures and a rating", () -> count(got, "type=\"2\"") == 2 && count(got, "type=\"5\"") == 1);
-        waitFor("shown", () -> rows().size() == 3);
+        waitFor("three pictures and a rating", () -> count(got, "type=\"2\"") == 3 && count(got, "type=\"5\"") == 1);
+        waitFor("shown", () -> rows().size() == 4);
+        // the "+" panel's adapter made with no list starts empty
+        assertEquals(0, new cn.xiaoneng.adapter.FunctionPlusAdapter(app).getCount());
     }
 
     @Test

@@ -96,6 +96,8 @@ public class NtalkerTest {
         assertEquals(uid, new XNSPHelper(context, "XNSDKStore1.0").getValue("uid"));
         waitFor("login trail", () -> trail("登录账号bo_1") != null);
         assertEquals(uid, trail("登录账号bo_1").get("uid"));
+        // a web page's bridge call whose text is not JSON is refused as wrong chat parameters
+        assertEquals(603, sdk.openChat(context, "settingid=kf_9999_1000", "Shop"));
 
         TrailActionBody page = new TrailActionBody();
         page.ttl = "Cart";
