@@ -69,7 +69,7 @@ public class LeaveMsgActivity extends Activity {
         tv_name = (EditText) findViewById(R.id.tv_name);
         // 给输入框添加过滤器
         tv_leavemsg.addTextChangedListener(mTextWatcher);
-        tv_email.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+        tv_email.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 
         mToastUtils = new ToastUtils();
         //提升用户体验，点击空白部分，软件盘自动隐藏

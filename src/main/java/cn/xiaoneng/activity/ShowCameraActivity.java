@@ -217,6 +217,7 @@ public class ShowCameraActivity extends Activity {
             XNChatSDK.getInstance().sendPictureMessage(XNSDKUICore.getInstance().getCurrentChatSessionid(), chatmessage);
         } catch (Exception e) {
             XNLOG.i("拍照 ", "Exception 5 " + e.toString());
+            showGetPhotofailedTips(R.string.xn_toast_sendfail);
         }
     }
 

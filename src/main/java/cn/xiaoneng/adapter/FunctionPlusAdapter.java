@@ -87,6 +87,8 @@ public class FunctionPlusAdapter extends BaseAdapter {
         // to 3. With 6 items, rows 0–3 hide it and rows 4–5 keep it.
         if(mData.size()>4&& position<4)
         viewFolder.ll_blank.setVisibility(View.GONE);
+        else
+        viewFolder.ll_blank.setVisibility(View.VISIBLE);
         viewFolder.imagebtn.setImageResource(item.functionIcon);
         viewFolder.txtView.setText(item.functionName);
         // For the rating entry of an already evaluated session, the icon is swapped and the new

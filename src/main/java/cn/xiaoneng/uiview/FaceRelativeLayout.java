@@ -475,6 +475,7 @@ public class FaceRelativeLayout extends RelativeLayout implements AdapterView.On
                         }
                     } else {
                         myCtrl2 = 0;
+                        myCtrl = 1;
                         mInputMethodManager.hideSoftInputFromWindow(mEditTextContent.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                         faceBtn.setBackgroundResource(R.drawable.emo_key);
                         btnRecord.setVisibility(View.INVISIBLE);
@@ -546,6 +547,7 @@ public class FaceRelativeLayout extends RelativeLayout implements AdapterView.On
                         }
                     } else {
                         myCtrl = 0;
+                        myCtrl2 = 1;
                         mInputMethodManager.hideSoftInputFromWindow(mEditTextContent.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                         btnRecord.setVisibility(View.INVISIBLE);
                         mEditTextContent.setVisibility(View.VISIBLE);

@@ -178,8 +178,9 @@ public class XNListView extends ListView implements AbsListView.OnScrollListener
                 }
                 break;
             case MotionEvent.ACTION_UP:
-                // A touch that ends during a refresh, or while loading, leaves the state
-                // unchanged. Only the recording flags are reset.
+            case MotionEvent.ACTION_CANCEL:
+                // A touch that ends (or is taken over by a parent) during a refresh, or while
+                // loading, leaves the state unchanged. Only the recording flags are reset.
                 if (state != REFRESHING && state != LOADING) {
                     if (state == PULL_To_REFRESH) {
                         state = DONE;
@@ -253,7 +254,7 @@ public class XNListView extends ListView implements AbsListView.OnScrollListener
         else {
             if (hasFooter) {
                 tv_loading.setVisibility(VISIBLE);
-                pb_loading.setVisibility(VISIBLE);
+                pb_loading.setVisibility(GONE);
                 tv_loading.setText(getResources().getString(R.string.xn_sdk_nomoreinfo));
             }
             else {
