@@ -15,6 +15,7 @@ import cn.xiaoneng.uicore.XNSDKUICore;
 
 import com.xiaoneng.xnchatui.R;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -29,6 +30,7 @@ public class FunctionPlusAdapter extends BaseAdapter {
 
     public FunctionPlusAdapter(Context context) {
         this.mContext=context;
+        this.mData=new ArrayList<FunctionSettingsBody>();
         inflater=(LayoutInflater)mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
     }
@@ -85,6 +87,8 @@ public class FunctionPlusAdapter extends BaseAdapter {
         // to 3. With 6 items, rows 0–3 hide it and rows 4–5 keep it.
         if(mData.size()>4&& position<4)
         viewFolder.ll_blank.setVisibility(View.GONE);
+        else
+        viewFolder.ll_blank.setVisibility(View.VISIBLE);
         viewFolder.imagebtn.setImageResource(item.functionIcon);
         viewFolder.txtView.setText(item.functionName);
         // For the rating entry of an already evaluated session, the icon is swapped and the new
