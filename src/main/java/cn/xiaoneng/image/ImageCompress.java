@@ -21,7 +21,7 @@ public class ImageCompress {
         BitmapFactory.Options o = new BitmapFactory.Options();
         o.inJustDecodeBounds = true;
         try {
-            if (path.endsWith("gif"))
+            if (path.toLowerCase().endsWith("gif"))
                 return path;
             File f = new File(path);
             if (f.length() <= 100 * 1024)

@@ -28,6 +28,7 @@ import java.net.URLEncoder;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 import java.util.WeakHashMap;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
@@ -84,14 +85,14 @@ public class ImageShow {
         // Priority 6 is one above Thread.NORM_PRIORITY.
         _executorService = Executors.newCachedThreadPool(new DefaultThreadFactory(6, "xn-imload"));
 
-        _downUrlMap = new HashSet<String>();
+        _downUrlMap = Collections.synchronizedSet(new HashSet<String>());
     }
 
 
     /**
      * URLs whose download is in progress, so concurrent requests for one url fetch it only once.
      */
-    private HashSet<String> _downUrlMap;
+    private Set<String> _downUrlMap;
 
     private static class DefaultThreadFactory implements ThreadFactory {
 
@@ -349,8 +350,11 @@ public class ImageShow {
      * still returns the path. An exception returns null.
      */
     private String loadGIF(String giflocal, String url) {
+        File f = null;
+        InputStream in = null;
+        FileOutputStream outStream = null;
         try {
-            File f = new File(giflocal);
+            f = new File(giflocal);
             if (f.exists())
                 return f.getAbsolutePath();
             //网络连接地址
@@ -364,8 +368,8 @@ public class ImageShow {
             urlConnection.setDoInput(true);
             int responseCode = urlConnection.getResponseCode();
             if (responseCode == HttpURLConnection.HTTP_OK) {
-                InputStream in = urlConnection.getInputStream();
-                FileOutputStream outStream = new FileOutputStream(f);
+                in = urlConnection.getInputStream();
+                outStream = new FileOutputStream(f);
                 //定义缓冲区
                 byte[] buf = new byte[1024];
                 int ch = -1;
@@ -380,7 +384,19 @@ public class ImageShow {
             return f.getAbsolutePath();
         } catch (Exception e) {
             XNLOG.e("Exception loadGIF ", e.toString());
+            // A download that broke off leaves no part file to be returned later.
+            if (outStream != null)
+                f.delete();
             return null;
+        } finally {
+            try {
+                if (outStream != null)
+                    outStream.close();
+                if (in != null)
+                    in.close();
+            } catch (Exception e) {
+                XNLOG.e("Exception loadGIF finally ", e.toString());
+            }
         }
     }
 
@@ -394,8 +410,8 @@ public class ImageShow {
                              int reqWidth, int reqHeight, int imagetype) {
         InputStream is = null;
         OutputStream os = null;
+        File f = null;
         try {
-            File f;
             if (imagetype == IMAGE_NORMAL) {
                 _fileCache = new ImageCache(_context);
                 f = _fileCache.getFile(url);
@@ -440,6 +456,9 @@ public class ImageShow {
             return b;
         } catch (Exception ex) {
             XNLOG.e("Exception getBitmap ", url + "," + ex.toString());
+            // A download that broke off leaves no part file to be decoded later.
+            if (os != null)
+                f.delete();
             return null;
         } finally {
             try {
@@ -511,6 +530,7 @@ public class ImageShow {
             o.inInputShareable = true;
             FileInputStream fis = new FileInputStream(f);
             BitmapFactory.decodeStream(fis, null, o);
+            fis.close();
 
             //Find the correct scale value.
             BitmapFactory.Options o2 = new BitmapFactory.Options();
@@ -524,10 +544,13 @@ public class ImageShow {
                 //Decode with inSampleSize
                 fis = new FileInputStream(f);
                 b = BitmapFactory.decodeStream(fis, null, o2);
+                fis.close();
             } catch (OutOfMemoryError e) {
+                fis.close();
                 o2.inSampleSize = o2.inSampleSize * 4;
                 fis = new FileInputStream(f);
                 b = BitmapFactory.decodeStream(fis, null, o2);
+                fis.close();
             }
         } catch (Exception e) {
             XNLOG.e("Exception decodeFile ", e.toString());
@@ -557,7 +580,7 @@ public class ImageShow {
 
         public void run() {
             if (imagetype == IMAGE_GIF) {
-                if (photoToLoad.webView == null)
+                if (photoToLoad.webView == null || giflocaldir == null)
                     return;
                 String pic = "file://" + giflocaldir;
                 photoToLoad.webView.loadUrl(pic);
@@ -586,10 +609,10 @@ public class ImageShow {
     }
 
     /**
-     * Copies in 1 KiB chunks. A read error is logged and not thrown, so the caller goes on to
-     * decode what was written.
+     * Copies in 1 KiB chunks. A read error is logged and thrown on, so the caller decodes no part
+     * file.
      */
-    private static void CopyStream(InputStream is, OutputStream os) {
+    private static void CopyStream(InputStream is, OutputStream os) throws IOException {
         try {
             byte[] bytes = new byte[1024];
             int count = 0;
@@ -598,6 +621,7 @@ public class ImageShow {
             }
         } catch (IOException e) {
             XNLOG.e("Exception CopyStream ", e.toString());
+            throw e;
         }
     }
 }

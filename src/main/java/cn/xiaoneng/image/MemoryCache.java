@@ -75,10 +75,11 @@ public class MemoryCache {
 
     public void clear() {
         _cacheMap.clear();
+        _size = 0;
     }
 
     public void remove(String key) {
-    	_cacheMap.remove(key);
+    	_size -= getSizeInBytes(_cacheMap.remove(key));
     }
 
     long getSizeInBytes(Bitmap bitmap) {
