@@ -113,6 +113,7 @@ public class AudioRecorder
                 // Runs 2 s later on the Looper of the thread that called stop(); afterwards
                 // recorder is null, so this instance cannot record again.
                 public void run() {
+                    if (recorder == null) return;
                     recorder.reset();
                     recorder.release();
                     recorder = null;
@@ -125,6 +126,12 @@ public class AudioRecorder
 
 		} catch (Exception e){
 			XNLOG.w("Exception ",e.toString());
+			// A stop that failed, e.g. right after start, frees the recorder at once.
+			if (recorder != null) {
+				recorder.reset();
+				recorder.release();
+				recorder = null;
+			}
 		}
 		return 0.0f;
 	}

@@ -32,13 +32,15 @@ public class LoadVoice extends AsyncTask<String, Void, Boolean>
 
 		InputStream is = null;
 		FileOutputStream fos = null;
+		File file = null;
 		
 		try
 		{
 			URL url = new URL(params[0]);
 			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-			// Only connecting is bounded, to 6 seconds.
+			// Connecting and each read are bounded, to 6 seconds.
 			conn.setConnectTimeout(6 * 1000);
+			conn.setReadTimeout(6 * 1000);
 
 			// 可设置请求方式
 			conn.setRequestMethod("GET");
@@ -53,7 +55,7 @@ public class LoadVoice extends AsyncTask<String, Void, Boolean>
 				folder.mkdirs(); // 创建文件夹
 			}
 			String fileName = params[1];
-			File file = new File(folder, fileName);
+			file = new File(folder, fileName);
 			// Any other status writes no file but still returns true.
 			if (conn.getResponseCode() == HttpURLConnection.HTTP_OK)
 			{
@@ -79,6 +81,11 @@ public class LoadVoice extends AsyncTask<String, Void, Boolean>
 		}
 		catch (Exception e)
 		{
+			// A download that broke off leaves no part file to be taken for the voice.
+			if (fos != null)
+			{
+				file.delete();
+			}
 			return false;
 		}
 		finally

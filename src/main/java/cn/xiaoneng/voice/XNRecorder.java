@@ -395,8 +395,9 @@ public class XNRecorder extends PhoneStateListener
 		public void run() {
 			try{
 				recodeStartTimeStamp = System.currentTimeMillis();
-				// Polls every 100 ms until the handler sets recordState to RECORD_NO.
-				while (recordState == RECORD_ING) {
+				// Polls every 100 ms until the handler sets recordState to RECORD_NO, or a new
+				// recording has its own monitor.
+				while (recordState == RECORD_ING && _recordMonitorThread == Thread.currentThread()) {
 					float tt = getRecordingTimeLength();			//获得录音时间长度
 
 					if(tt < 50)				//判断录音是否超时
@@ -428,9 +429,10 @@ public class XNRecorder extends PhoneStateListener
 				}
 
 				// A too-short clip leaves the dialog open with its notice; this closes it about
-				// 350 ms after the loop ends.
+				// 350 ms after the loop ends, unless a new recording's dialog is open by then.
 				Thread.sleep(350);
-				sendHandleCommand(4, 9);
+				if (_recordMonitorThread == null)
+					sendHandleCommand(4, 9);
 
 			}catch (Exception e){
 				XNLOG.e("Exception CountDownThread" + e.toString());
@@ -544,6 +546,12 @@ public class XNRecorder extends PhoneStateListener
 
 	public void destory(){
 		if(_recordingHandler == null) return;
+		// A recording still running is stopped, which ends the monitor loop and frees the
+		// microphone.
+		if (recordState == RECORD_ING) {
+			recordState = RECORD_NO;
+			mRecorder.stop();
+		}
 		// Drops queued messages so none reach the views after teardown.
 		_recordingHandler.removeCallbacksAndMessages(null);
 		_recordingHandler = null;
