@@ -29,6 +29,7 @@ public class EmojiReadFileUtils {
 			while ((line = br.readLine()) != null) {
 				list.add(line);
 			}
+			br.close();
 			return list;
 		}catch (Exception e) {
 			XNLOG.e("Exception getEmojiFile " + e.toString());

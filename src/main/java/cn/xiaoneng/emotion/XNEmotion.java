@@ -106,7 +106,7 @@ public class XNEmotion {
             return null;
         }
         Bitmap bmp = BitmapFactory.decodeResource(context.getResources(), imageId);
-        Bitmap temBitmap = Bitmap.createScaledBitmap(bmp, (int) (bmp.getHeight() * inSampleSize) - 4, (int) (bmp.getWidth() * inSampleSize) - 4, true);
+        Bitmap temBitmap = Bitmap.createScaledBitmap(bmp, (int) (bmp.getWidth() * inSampleSize) - 4, (int) (bmp.getHeight() * inSampleSize) - 4, true);
         ImageSpan imageSpan = new ImageSpan(context, temBitmap);
         SpannableString spannableString = new SpannableString(faceName);
         spannableString.setSpan(imageSpan, 0, faceName.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
