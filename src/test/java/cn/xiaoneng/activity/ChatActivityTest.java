@@ -2,6 +2,8 @@ package cn.xiaoneng.activity;
 
 import static cn.xiaoneng.ChatStandIn.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,6 +18,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.RectF;
 import android.graphics.drawable.BitmapDrawable;
+import android.media.MediaRecorder;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -41,6 +44,7 @@ import cn.xiaoneng.coreapi.TextMessageBody;
 import cn.xiaoneng.coreapi.XNChatSDK;
 import cn.xiaoneng.emotion.XNEmotion;
 import cn.xiaoneng.image.ImageShow;
+import cn.xiaoneng.image.MemoryCache;
 import cn.xiaoneng.uiapi.Ntalker;
 import cn.xiaoneng.uiapi.XNSDKStatus;
 import cn.xiaoneng.uicore.XNCallBack;
@@ -49,6 +53,8 @@ import cn.xiaoneng.uicore.XNSDKUIListener;
 import cn.xiaoneng.uiview.FaceRelativeLayout;
 import cn.xiaoneng.uiview.XNGeneralDialog;
 import cn.xiaoneng.utils.CoreData;
+import cn.xiaoneng.voice.LoadVoice;
+import cn.xiaoneng.voice.XNRecorder;
 
 import com.dravador.stub.chat.ChatServer;
 import com.xiaoneng.xnchatui.R;
@@ -67,13 +73,23 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStreamReader;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.List;
 import java.util.Map;
@@ -253,6 +269,7 @@ public class ChatActivityTest {
         Activity picture = Robolectric.buildActivity(ShowPictureActivity.class, viewer).setup().get();
         ImageView big = picture.findViewById(R.id.show_image_item);
         waitFor("the picture", () -> big.getDrawable() instanceof BitmapDrawable);
+        assertEquals(0, openFiles(viewer.getStringExtra("picturelocal")));
         idle(50);
         // a tap on the zoomable picture hides the bottom bar
         RectF shown = new RectF(big.getDrawable().getBounds());
@@ -266,6 +283,39 @@ public class ChatActivityTest {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(voice.voicelocal), new ShadowMediaPlayer.MediaInfo(2000, 0));
         row(2).findViewById(R.id.xn_item_text).performClick();
         waitFor("voice plays", () -> rowText(2).startsWith("\u25A0") && new File(voice.voicelocal).length() == amr(100).length);
+
+        // a download that breaks off keeps no file; one whose server stalls still ends
+        File cutVoice = new File(new File(voice.voicelocal).getParentFile(), "cut.amr");
+        final boolean[] ended = new boolean[2];
+        new LoadVoice(() -> ended[0] = true).execute(rawServer(CUT), cutVoice.getName());
+        waitFor("the cut voice", () -> ended[0]);
+        assertFalse(cutVoice.exists());
+        Method gif = ImageShow.class.getDeclaredMethod("loadGIF", String.class, String.class);
+        Method bitmap = ImageShow.class.getDeclaredMethod("getBitmap", String.class, String.class, int.class, int.class, int.class);
+        gif.setAccessible(true);
+        bitmap.setAccessible(true);
+        File cutGif = new File(app.getCacheDir(), "cut.gif");
+        File cutPng = new File(app.getCacheDir(), "cut.png");
+        assertNull(gif.invoke(ImageShow.getInstance(chat), cutGif.getPath(), rawServer(CUT)));
+        assertNull(bitmap.invoke(ImageShow.getInstance(chat), cutPng.getPath(), rawServer(CUT), 100, 100, ImageShow.IMAGE_BIG));
+        assertFalse(cutGif.exists());
+        assertFalse(cutPng.exists());
+        new LoadVoice(() -> ended[1] = true).execute(rawServer(""), "stalled.amr");
+        waitFor("the stalled voice", () -> ended[1]);
+
+        // the memory cache's total drops with clear and remove, so it keeps what is put after them
+        MemoryCache cache = new MemoryCache();
+        Bitmap tile = Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888);
+        cache.setLimit(800);
+        cache.put("a", tile);
+        cache.put("b", tile);
+        cache.clear();
+        cache.put("c", tile);
+        assertNotNull(cache.get("c"));
+        cache.remove("c");
+        cache.put("d", tile);
+        cache.put("e", tile);
+        assertNotNull(cache.get("d"));
     }
 
     /** The message of the dialog just shown, which it then closes. */
@@ -365,6 +415,17 @@ public class ChatActivityTest {
         List<String> got = server.room(visitorUid()).messages;
         waitFor("voice sent", () -> count(got, "type=\"6\"") == 1 && rows().size() == 1
                 && rows().get(0).sendstatus == BaseMessage.SS_SENDSUCCESS);
+
+        // a recording still running when the window closes stops and frees the microphone
+        record.dispatchTouchEvent(MotionEvent.obtain(0, 2000, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        XNRecorder recorder = chat.faceRelativeLayout.xnRecorder;
+        MediaRecorder mic = (MediaRecorder) field(field(recorder, "mRecorder"), "recorder");
+        window.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+        assertEquals(ShadowMediaRecorder.STATE_RELEASED, shadowOf(mic).getState());
+        assertEquals(0, recorder.recordState);
+        Ntalker.getInstance().startChat(app, SETTING, "Shop", null, null, null);
+        window = openedWindow();
     }
 
     @Test
@@ -382,6 +443,46 @@ public class ChatActivityTest {
     }
 
     // ---------------------------------------------------------------- helpers
+
+    /** A chunked answer that breaks off inside its first chunk. */
+    private static final String CUT = "HTTP/1.1 200 OK\r\nTransfer-Encoding: chunked\r\n\r\n3e8\r\n#!AMR\n";
+
+    /** An address on 127.0.0.1 that answers one request with head and closes, or with "" says nothing for a minute. */
+    private static String rawServer(final String head) throws Exception {
+        final ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+        Thread answer = new Thread(() -> {
+            try (Socket c = socket.accept()) {
+                BufferedReader request = new BufferedReader(new InputStreamReader(c.getInputStream()));
+                while (!request.readLine().isEmpty()) {
+                }
+                c.getOutputStream().write(head.getBytes("ISO-8859-1"));
+                Thread.sleep(head.isEmpty() ? 60000 : 0);
+            } catch (Exception e) {
+            }
+        });
+        answer.setDaemon(true);
+        answer.start();
+        return "http://127.0.0.1:" + socket.getLocalPort() + "/cut";
+    }
+
+    /** How many files this process holds open at path. */
+    private static long openFiles(String path) throws Exception {
+        try (java.util.stream.Stream<Path> fds = Files.list(Paths.get("/proc/self/fd"))) {
+            return fds.filter(fd -> {
+                try {
+                    return Files.readSymbolicLink(fd).toString().equals(path);
+                } catch (Exception e) {
+                    return false;
+                }
+            }).count();
+        }
+    }
+
+    private static Object field(Object o, String name) throws Exception {
+        Field f = o.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(o);
+    }
 
     /** The chat window that startChat asked Android to open. */
     private ActivityController<ChatActivity> openedWindow() {
