@@ -295,13 +295,13 @@ public class ChatActivityTest {
         new LoadVoice(() -> ended[0] = true).execute(rawServer(CUT), cutVoice.getName());
         waitFor("the cut voice", () -> ended[0]);
         assertFalse(cutVoice.exists());
-        Method gif = ImageShow.class.getDeclaredMethod("loadGIF", String.class, String.class);
+        Method loadGif = ImageShow.class.getDeclaredMethod("loadGIF", String.class, String.class);
         Method bitmap = ImageShow.class.getDeclaredMethod("getBitmap", String.class, String.class, int.class, int.class, int.class);
-        gif.setAccessible(true);
+        loadGif.setAccessible(true);
         bitmap.setAccessible(true);
         File cutGif = new File(app.getCacheDir(), "cut.gif");
         File cutPng = new File(app.getCacheDir(), "cut.png");
-        assertNull(gif.invoke(ImageShow.getInstance(chat), cutGif.getPath(), rawServer(CUT)));
+        assertNull(loadGif.invoke(ImageShow.getInstance(chat), cutGif.getPath(), rawServer(CUT)));
         assertNull(bitmap.invoke(ImageShow.getInstance(chat), cutPng.getPath(), rawServer(CUT), 100, 100, ImageShow.IMAGE_BIG));
         assertFalse(cutGif.exists());
         assertFalse(cutPng.exists());
