@@ -198,9 +198,7 @@ public class ChatActivityTest {
         Ntalker.getInstance().startChat(app, SETTING, "Shop", null, null, null);
         window = openedWindow();
         chat = window.get();
-        Field sessions = XNSDKCore.class.getDeclaredField("_chatsessions");
-        sessions.setAccessible(true);
-        final ChatSession session = ((Map<String, ChatSession>) sessions.get(XNSDKCore.getInstance())).values().iterator().next();
+        final ChatSession session = ((Map<String, ChatSession>) field(XNSDKCore.getInstance(), "_chatsessions")).values().iterator().next();
         waitFor("the stored list handed to the window", () -> !session.justComingInChatWindow);
         idle(100);
         assertEquals(2, rows().size());
@@ -422,10 +420,8 @@ public class ChatActivityTest {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         View record = chat.faceRelativeLayout.btnRecord;
         record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        Field path = chat.faceRelativeLayout.xnRecorder.getClass().getDeclaredField("voicePath");
-        path.setAccessible(true);
         // the microphone's output
-        file(new File((String) path.get(chat.faceRelativeLayout.xnRecorder)), amr(75));
+        file(new File((String) field(chat.faceRelativeLayout.xnRecorder, "voicePath")), amr(75));
         waitFor("recording dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         idle(1300);
         record.dispatchTouchEvent(MotionEvent.obtain(0, 1300, MotionEvent.ACTION_UP, 10, 10, 0));
