@@ -143,7 +143,7 @@ public class EhkingPayActivity extends Activity {
 		
 		
 		//关闭按钮图标
-		drawableId = getIntent().getIntExtra("drawableId",0);
+		drawableId = getIntent().getIntExtra(EhkingPayUtil.PAY_DRAWABLEID,0);
 		Log.i("wiki", "drawableId:"+drawableId);
 		if(drawableId>0){
 			closeImage.setImageResource(drawableId);
