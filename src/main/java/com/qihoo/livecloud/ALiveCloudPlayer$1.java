@@ -33,9 +33,8 @@ class ALiveCloudPlayer$1
     }
     else if (event == 5)
     {
-      // 202 and 1002 are Error.PREPARE_FAILED and Extra.ERROR_PREPARE_DISPATCH_FAILED.
       if (this.this$0.mCallback != null)
-        this.this$0.mCallback.onError(202, 1002L);
+        this.this$0.mCallback.onError(ILiveCloudPlayer.Error.PREPARE_FAILED, ILiveCloudPlayer.Extra.ERROR_PREPARE_DISPATCH_FAILED);
     }
   }
 }
