@@ -6,11 +6,11 @@ import com.qihoo.livecloud.tools.ScheduleCallBack;
 class ALiveCloudPlayer$1
   implements ScheduleCallBack
 {
-  final ALiveCloudPlayer this$0;
+  final ALiveCloudPlayer player;
 
   ALiveCloudPlayer$1(ALiveCloudPlayer player)
   {
-    this.this$0 = player;
+    this.player = player;
   }
 
   @Override
@@ -23,18 +23,18 @@ class ALiveCloudPlayer$1
     {
       // These are stored before onPrepared so the callback already sees the new URL, protocol and
       // state.
-      this.this$0.mReturnProto = proto;
-      this.this$0.mPlayUrl = playUrl;
-      this.this$0.mCurrentState = 2;
-      if (this.this$0.mLiveCloudConfig != null)
-        this.this$0.mLiveCloudConfig.setUrl(this.this$0.mPlayUrl);
-      if (this.this$0.mCallback != null)
-        this.this$0.mCallback.onPrepared();
+      this.player.mReturnProto = proto;
+      this.player.mPlayUrl = playUrl;
+      this.player.mCurrentState = 2;
+      if (this.player.mLiveCloudConfig != null)
+        this.player.mLiveCloudConfig.setUrl(this.player.mPlayUrl);
+      if (this.player.mCallback != null)
+        this.player.mCallback.onPrepared();
     }
     else if (event == 5)
     {
-      if (this.this$0.mCallback != null)
-        this.this$0.mCallback.onError(ILiveCloudPlayer.Error.PREPARE_FAILED, ILiveCloudPlayer.Extra.ERROR_PREPARE_DISPATCH_FAILED);
+      if (this.player.mCallback != null)
+        this.player.mCallback.onError(ILiveCloudPlayer.Error.PREPARE_FAILED, ILiveCloudPlayer.Extra.ERROR_PREPARE_DISPATCH_FAILED);
     }
   }
 }
