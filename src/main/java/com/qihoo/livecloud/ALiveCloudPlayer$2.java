@@ -33,7 +33,7 @@ class ALiveCloudPlayer$2 extends TimerTask
         return;
       // For example, 0x000003E8000001F4 gives total 1000 and progress 500.
       long total = position >> 32;
-      long progress = 4294967295L & position;
+      long progress = 0xFFFFFFFFL & position;
       if ((this.player.mCallback != null) && (progress != 0L))
       {
         this.player.mCallback.onProgressChange((int)progress, (int)total);
