@@ -320,7 +320,7 @@ public class QHStatAgent {
      * Maps the login fields onto short event keys and sends them as the "__DC_DOWN__" event with
      * duration 1. loginTime is stored as a string under "type".
      */
-    public static void onDownEvent(Context packageName, String sessionId, long loginTime, String username, String nickname,
+    public static void onDownEvent(Context context, String sessionId, long loginTime, String username, String nickname,
                                    String levelName, String vipLevel, String groupName, DataUploadLevel uploadLevel, SamplingPlan samplingPlan) {
         HashMap hashMap = new HashMap();
         hashMap.put("si", sessionId);
@@ -330,7 +330,7 @@ public class QHStatAgent {
         hashMap.put("at", levelName);
         hashMap.put("rid", vipLevel);
         hashMap.put("label", groupName);
-        onEvent(packageName, "__DC_DOWN__", hashMap, 1, uploadLevel, samplingPlan);
+        onEvent(context, "__DC_DOWN__", hashMap, 1, uploadLevel, samplingPlan);
     }
 
     /**
@@ -549,8 +549,8 @@ public class QHStatAgent {
     /**
      * Registers the survival listener at most once per process. Later calls only log.
      */
-    public static void survivalFeedback(Context params) {
-        final Context appContext = params.getApplicationContext();
+    public static void survivalFeedback(Context context) {
+        final Context appContext = context.getApplicationContext();
         ReportUtil.log("survivalFeedback", "registed=" + survivalRegistered);
         if (!survivalRegistered) {
             NetworkMonitor.register(appContext, new QHStatAgent$4(appContext));
