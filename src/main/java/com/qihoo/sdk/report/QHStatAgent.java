@@ -283,24 +283,24 @@ public class QHStatAgent {
      * logged so the report is still attempted.
      */
     static boolean sendEventWithType(Context context, String bizType, JSONObject eventJson, String pushId, long pushType) {
-        JSONObject j = new JSONObject();
+        JSONObject payload = new JSONObject();
         try {
-            JSONArray ja = new JSONArray();
-            ja.put(eventJson);
+            JSONArray events = new JSONArray();
+            events.put(eventJson);
             if (pushId == null) {
-                j.put(bizType, ja);
+                payload.put(bizType, events);
             } else {
                 JSONObject pushJson = new JSONObject();
-                pushJson.put(pushId, ja);
-                j.put(bizType, pushJson);
+                pushJson.put(pushId, events);
+                payload.put(bizType, pushJson);
             }
             if (pushType > 0) {
-                j.put("type", pushType);
+                payload.put("type", pushType);
             }
         } catch (JSONException e) {
             ReportUtil.logError(TAG, "", e);
         }
-        ReportUtil.log(TAG, j.toString());
+        ReportUtil.log(TAG, payload.toString());
         try {
             com.qihoo.sdk.report.cache.EventCache.init(context);
         } catch (OutOfMemoryError e) {
@@ -313,7 +313,7 @@ public class QHStatAgent {
             e.printStackTrace();
         }
 
-        return NetworkReporter.report(context, j);
+        return NetworkReporter.report(context, payload);
     }
 
     /**
@@ -436,15 +436,15 @@ public class QHStatAgent {
      */
     public static void onPageEnd(Context context, String key, String section, String extraData, AbTestTag abTestTag) {
         long pageEndTime = System.currentTimeMillis();
-        String k_startId = pageId;
-        long pageStartTim = pageStartTime;
-        ReportUtil.log("Page", "End:" + key + "," + pageEndTime + ",startId=" + k_startId);
+        String startedPageId = pageId;
+        long startedTime = pageStartTime;
+        ReportUtil.log("Page", "End:" + key + "," + pageEndTime + ",startId=" + startedPageId);
 
-        if (!(key.equalsIgnoreCase(k_startId))) {
+        if (!(key.equalsIgnoreCase(startedPageId))) {
             postPageEvent(context.getApplicationContext(),
-                    k_startId, pageStartTim, pageEndTime, section, extraData, abTestTag);
+                    startedPageId, startedTime, pageEndTime, section, extraData, abTestTag);
         }
-        postPageEvent(context.getApplicationContext(), key, pageStartTim, pageEndTime,
+        postPageEvent(context.getApplicationContext(), key, startedTime, pageEndTime,
                 section, extraData, abTestTag);
     }
 
