@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.util.Log;
 
+import com.qihoo.sdk.report.cache.EventCache;
 import com.qihoo.sdk.report.common.DataCollector;
 import com.qihoo.sdk.report.common.EventBuilder;
 import com.qihoo.sdk.report.common.NetworkMonitor;
@@ -15,6 +16,7 @@ import com.qihoo.sdk.report.common.ReportConfig;
 import com.qihoo.sdk.report.common.ReportUtil;
 import com.qihoo.sdk.report.common.SessionManager;
 import com.qihoo.sdk.report.common.SessionTracker;
+import com.qihoo.sdk.report.common.SharedPrefs;
 import com.qihoo.sdk.report.common.SurvivalPrefs;
 import com.qihoo.sdk.report.dispatch.EventDispatcher;
 import com.qihoo.sdk.report.network.NetworkReporter;
@@ -100,7 +102,7 @@ public class QHStatAgent {
 
                 // Loading config and opening the event cache run on the work thread, so init
                 // returns without waiting for disk access.
-                workHandler.post(new QHStatAgent$1(appContext));
+                workHandler.post(new InitTask(appContext));
             } catch (Exception e) {
                 if (ReportUtil.shouldLog(ReportConfig.getLogLevel(context), 2)) {
                     onError(context, ReportUtil.getErrorMessage(e), "dcsdk");
@@ -362,7 +364,7 @@ public class QHStatAgent {
         final long resumeTime = QHStatAgent.resumeTime;
         final long endTime = System.currentTimeMillis();
         final Context appContext = context.getApplicationContext();
-        timelyHandler.post(new QHStatAgent$10(appContext, endTime, sessionId, resumeTime));
+        timelyHandler.post(new PauseTask(appContext, endTime, sessionId, resumeTime));
     }
 
     /**
@@ -392,7 +394,7 @@ public class QHStatAgent {
             ReportUtil.logError(TAG, "", e);
         }
 
-        timelyHandler.post(new QHStatAgent$11(appContext));
+        timelyHandler.post(new ResumeTask(appContext));
     }
 
     /**
@@ -449,12 +451,12 @@ public class QHStatAgent {
     }
 
     /**
-     * The end and start times are passed to QHStatAgent$12 in swapped order. That class's duration
+     * The end and start times are passed to PageEventTask in swapped order. That class's duration
      * arithmetic relies on this order.
      */
     private static void postPageEvent(final Context appContext, final String key, final long pageStartTime,
                                       final long pageEndTime, final String extraInfo, final String pageExtraData, final AbTestTag abTestTag) {
-        workHandler.post(new QHStatAgent$12(appContext, key, pageEndTime, pageStartTime, extraInfo, pageExtraData, abTestTag));
+        workHandler.post(new PageEventTask(appContext, key, pageEndTime, pageStartTime, extraInfo, pageExtraData, abTestTag));
     }
 
 
@@ -510,12 +512,12 @@ public class QHStatAgent {
 
     public static void setTags(Context context, final String tag) {
         final Context appContext = context.getApplicationContext();
-        workHandler.post(new QHStatAgent$2(appContext, tag));
+        workHandler.post(new SetTagTask(appContext, tag));
     }
 
     public static void setUserId(Context context, final String userId) {
         final Context appContext = context.getApplicationContext();
-        workHandler.post(new QHStatAgent$3(appContext, userId));
+        workHandler.post(new SetUserIdTask(appContext, userId));
     }
 
 
@@ -553,9 +555,269 @@ public class QHStatAgent {
         final Context appContext = context.getApplicationContext();
         ReportUtil.log("survivalFeedback", "registed=" + survivalRegistered);
         if (!survivalRegistered) {
-            NetworkMonitor.register(appContext, new QHStatAgent$4(appContext));
+            NetworkMonitor.register(appContext, new SurvivalNetworkListener(appContext));
             survivalRegistered = true;
         }
     }
 
+    /**
+     * Deferred part of init. Config is loaded before the event cache is opened. A cache failure is
+     * logged, while every other failure, including OutOfMemoryError and StackOverflowError, is dropped
+     * so the work thread keeps running.
+     */
+    static final class InitTask implements Runnable {
+        InitTask(Context context) {
+            this.context = context;
+        }
+
+        final Context context;
+
+        @Override
+        public void run() {
+            try {
+                ReportConfig.load(this.context);
+                try {
+                    EventCache.init(this.context);
+                } catch (Exception e) {
+                    ReportUtil.logError("QHStatAgent", "", e);
+                }
+            } catch (OutOfMemoryError e) {
+            } catch (StackOverflowError e) {
+            } catch (Exception e) {
+            }
+        }
+    }
+
+    /**
+     * Persists the tag and also updates the in-memory collector store, on the work thread.
+     */
+    static final class SetTagTask implements Runnable {
+        SetTagTask(Context context, String tag) {
+            this.context = context;
+            this.tag = tag;
+        }
+
+        final Context context;
+        final String tag;
+
+        @Override
+        public void run() {
+            SharedPrefs.putString(this.context, "tag", this.tag);
+            DataCollector.put(ReportUtil.getStore(this.context), "tag", this.tag);
+        }
+    }
+
+    /**
+     * The same id is stored under "uid" in prefs but under "u" in the collector store.
+     */
+    static final class SetUserIdTask implements Runnable {
+        SetUserIdTask(Context context, String userId) {
+            this.context = context;
+            this.userId = userId;
+        }
+
+        final Context context;
+        final String userId;
+
+        @Override
+        public void run() {
+            SharedPrefs.putString(this.context, "uid", this.userId);
+            DataCollector.put(ReportUtil.getStore(this.context), "u",
+                    this.userId);
+        }
+    }
+
+    /**
+     * Decides when to start SurvivalService after connectivity changes or the screen turning on.
+     * Lost-network callbacks are ignored.
+     */
+    static final class SurvivalNetworkListener implements NetworkMonitor.NetworkListener {
+        SurvivalNetworkListener(Context context) {
+            this.context = context;
+        }
+
+        final Context context;
+
+        @Override
+        public void onConnectivityChanged(boolean networkAvailable, int networkType) {
+            ReportUtil.log("survivalFeedback", "onConnectivityChanged:" + "networkIsAvailable=" + networkAvailable + ",networkClass=" + networkType);
+            handleNetworkState(networkAvailable, networkType);
+        }
+
+        @Override
+        public void onScreenOn(boolean networkAvailable, int networkType) {
+            ReportUtil.log("survivalFeedback", "onScreenOn:" + "networkIsAvailable=" + networkAvailable + ",networkClass=" + networkType);
+            handleNetworkState(networkAvailable, networkType);
+        }
+
+        @Override
+        public void onNetworkLost(boolean networkAvailable, int networkType) {
+        }
+
+        /**
+         * Debug mode always starts the service. networkClass -101 starts it whenever no send date is
+         * set, ignoring the interval. Any other network also needs the survival interval to have
+         * expired. Exceptions are logged and never reach the monitor.
+         */
+        private void handleNetworkState(boolean networkIsAvailable, int networkClass) {
+            ReportUtil.log("survivalFeedback", "当前网络名称：" + networkClass + ",networkIsAvailable:" + networkIsAvailable);
+            try {
+                if (QHConfig.isDebugMode(this.context)) {
+                    ReportUtil.log("survivalFeedback", "当前开启了调试模式");
+                    QHStatAgent.startSurvivalService(this.context);
+                } else if (networkClass == -101) {
+                    if (!QHStatAgent.isSurvivalSendDateSet(this.context)) {
+                        QHStatAgent.startSurvivalService(this.context);
+                    }
+                } else if (QHStatAgent.isSurvivalSendDue(this.context)) {
+                    if (!QHStatAgent.isSurvivalSendDateSet(this.context)) {
+                        QHStatAgent.startSurvivalService(this.context);
+                    }
+                }
+            } catch (Exception e) {
+                ReportUtil.logError("QHStatAgent", "", e);
+            }
+        }
+    }
+
+    /**
+     * Pause-side session work on the timely thread. The pause time is stored before the duration is
+     * recorded.
+     */
+    static final class PauseTask implements Runnable {
+        PauseTask(Context context, long endTime, String sessionId, long startTime) {
+            this.context = context;
+            this.endTime = endTime;
+            this.sessionId = sessionId;
+            this.startTime = startTime;
+        }
+
+        final Context context;
+        final long endTime;
+        final String sessionId;
+        final long startTime;
+
+        @Override
+        public void run() {
+            try {
+                SessionTracker.recordPauseTime(this.context, this.endTime);
+                // startTime goes into recordPageDuration's currentTime parameter and endTime into its
+                // startTime parameter. Its subtraction then yields endTime - startTime.
+                QHStatAgent.recordPageDuration(this.context, this.sessionId, this.startTime,
+                        this.endTime);
+            } catch (Exception e) {
+                if (ReportUtil.shouldLog(ReportConfig.getLogLevel(this.context),
+                        2)) {
+                    QHStatAgent.onError(this.context, ReportUtil.getErrorMessage(e), "dcsdk");
+                }
+            }
+        }
+    }
+
+    /**
+     * Resume-side check on the timely thread. OutOfMemoryError is only logged, while other failures
+     * become "dcsdk" error reports when the log level allows.
+     */
+    static final class ResumeTask implements Runnable {
+        ResumeTask(Context context) {
+            this.context = context;
+        }
+
+        final Context context;
+
+        @Override
+        public void run() {
+            try {
+                QHStatAgent.reportIfNeeded(this.context);
+            } catch (OutOfMemoryError e) {
+                ReportUtil.logError("QHStatAgent", "", e);
+            } catch (Exception e) {
+                if (ReportUtil.shouldLog(ReportConfig.getLogLevel(this.context), 2)) {
+                    QHStatAgent.onError(this.context, ReportUtil.getErrorMessage(e), "dcsdk");
+                }
+            }
+        }
+    }
+
+    /**
+     * Builds and queues one page event on the work thread. Field pageStartTime holds the later
+     * timestamp, because QHStatAgent.postPageEvent passes the times swapped.
+     */
+    static final class PageEventTask implements Runnable {
+        PageEventTask(Context context, String key, long pageStartTime,
+                      long pageEndTime, String extraInfo, String pageExtraData, AbTestTag abTestTag) {
+            this.context = context;
+            this.key = key;
+            this.pageStartTime = pageStartTime;
+            this.pageEndTime = pageEndTime;
+            this.extraInfo = extraInfo;
+            this.pageExtraData = pageExtraData;
+            this.abTestTag = abTestTag;
+        }
+
+        final Context context;
+        final String key;
+        final long pageStartTime;
+        final long pageEndTime;
+        final String extraInfo;
+        final String pageExtraData;
+        final AbTestTag abTestTag;
+
+        @Override
+        public void run() {
+            try {
+                if (!QHStatAgent.initialized) {
+                    QHStatAgent.init(this.context);
+                }
+                // The previous page must be read before this key is stored, or every page would name
+                // itself as its referer.
+                String referer = SharedPrefs.getString(this.context, "prePage",
+                        null);
+                ReportUtil.log("QHStatAgent", "referer=" + referer);
+                SharedPrefs.putString(this.context, "prePage", this.key);
+                ReportUtil.log("QHStatAgent", "setReferer=" + this.key);
+                // Depth starts at 1, and the value read before the increment is reported: the first
+                // page gets 1, the next gets 2.
+                long pageDepths = SharedPrefs.getLong(this.context, "PageDepths",
+                        1L);
+                ReportUtil.log("QHStatAgent", "pageDepths=" + pageDepths);
+                SharedPrefs.putLong(this.context, "PageDepths", pageDepths + 1L);
+                // Later minus earlier, for example 9000 - 5000 = 4000.
+                long duration = this.pageStartTime - this.pageEndTime;
+                // Both the policy flag 11 and the "activity" switch must be on. Otherwise only the
+                // reasons are logged and nothing is sent.
+                if ((ReportConfig.getPolicy(this.context).isEnabled(11))
+                        && (ReportConfig.shouldReport(this.context, "activity"))) {
+                    // The stored level must be an exact DataUploadLevel name. Any other value makes
+                    // valueOf throw, which the Exception handler below catches.
+                    String level = SharedPrefs.getString(this.context,
+                            "DataUploadLevel" + QHStatAgent.DataType.Page.name(),
+                            "L5");
+                    JSONObject data = EventBuilder.buildPageEvent(this.key, this.pageEndTime,
+                            this.pageStartTime, duration, this.extraInfo, referer,
+                            pageDepths, this.pageExtraData, this.abTestTag);
+                    ReportUtil.log("QHStatAgent", data.toString());
+                    UploadSender.sendWithLevel(this.context,
+                            SessionTracker.getSession(this.context), data,
+                            QHStatAgent.DataUploadLevel.valueOf(level));
+                    if ((QHConfig.isDebugMode(this.context))
+                            && (ReportUtil.isNetworkAvailable(this.context))) {
+                        ReportUtil.log("activityInfo", data.toString());
+                        ReportUtil.uploadData(this.context, true);
+                    }
+                } else {
+                    ReportUtil.log("QHStatAgent", "ActivityFlag:"
+                            + ReportConfig.getPolicy(this.context).isEnabled(11) + ",shouldReport:"
+                            + ReportConfig.shouldReport(this.context, "activity"));
+                }
+            } catch (OutOfMemoryError e) {
+                ReportUtil.logError("QHStatAgent", "", e);
+            } catch (Exception e) {
+                if (ReportUtil.shouldLog(ReportConfig.getLogLevel(this.context), 2)) {
+                    QHStatAgent.onError(this.context, ReportUtil.getErrorMessage(e), "dcsdk");
+                }
+                ReportUtil.logError("QHStatAgent", "", e);
+            }
+        }
+    }
 }
