@@ -2,8 +2,8 @@ package com.midevik;
 
 import android.view.animation.Interpolator;
 
-final class EaseOutQuartInterpolator implements Interpolator {
-    EaseOutQuartInterpolator() {
+final class EaseOutQuintInterpolator2 implements Interpolator {
+    EaseOutQuintInterpolator2() {
     }
 
     @Override

@@ -2,8 +2,8 @@ package com.midevik;
 
 import android.view.animation.Interpolator;
 
-final class EaseOutQuartInterpolator2 implements Interpolator {
-    EaseOutQuartInterpolator2() {
+final class EaseOutQuintInterpolator3 implements Interpolator {
+    EaseOutQuintInterpolator3() {
     }
 
     @Override

@@ -2,8 +2,8 @@ package com.midevik;
 
 import android.view.animation.Interpolator;
 
-final class EaseOutQuartInterpolator3 implements Interpolator {
-    EaseOutQuartInterpolator3() {
+final class EaseOutQuintInterpolator implements Interpolator {
+    EaseOutQuintInterpolator() {
     }
 
     @Override
