@@ -7,9 +7,9 @@ final class EaseOutQuintInterpolator implements Interpolator {
     }
 
     @Override
-    public float getInterpolation(float a0) {
+    public float getInterpolation(float input) {
         // Computes 1 + (x - 1)^5, so 0 maps to 0, 1 to 1, and 0.5 to 0.96875.
-        float f1 = a0 - 1.0f;
-        return f1 * (f1 * f1 * f1 * f1) + 1.0f;
+        float shifted = input - 1.0f;
+        return shifted * (shifted * shifted * shifted * shifted) + 1.0f;
     }
 }
