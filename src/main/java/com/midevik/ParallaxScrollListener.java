@@ -6,8 +6,8 @@ import android.widget.ScrollView;
 class ParallaxScrollListener implements PullToZoomScrollViewEx.ScrollChangeListener {
     final PullToZoomScrollViewEx zoomScrollView;
 
-    ParallaxScrollListener(PullToZoomScrollViewEx z) {
-        this.zoomScrollView = z;
+    ParallaxScrollListener(PullToZoomScrollViewEx zoomScrollView) {
+        this.zoomScrollView = zoomScrollView;
     }
 
     @Override
@@ -17,12 +17,12 @@ class ParallaxScrollListener implements PullToZoomScrollViewEx.ScrollChangeListe
             Log.d(PullToZoomScrollViewEx.TAG, "onScrollChanged --> getScrollY() = " + ((ScrollView) this.zoomScrollView.rootView).getScrollY());
             // f is how far the header has scrolled off the top. For example, a header height of
             // 400 with bottom 400 and scrollY 100 gives 100.
-            float f = ((float) ((this.zoomScrollView.headerHeight - this.zoomScrollView.headerContainer.getBottom()) + ((ScrollView) this.zoomScrollView.rootView).getScrollY()));
+            float f = this.zoomScrollView.headerHeight - this.zoomScrollView.headerContainer.getBottom() + ((ScrollView) this.zoomScrollView.rootView).getScrollY();
             Log.d(PullToZoomScrollViewEx.TAG, "onScrollChanged --> f = " + f);
-            if (f > 0.0f && f < ((float) this.zoomScrollView.headerHeight)) {
+            if (f > 0.0f && f < this.zoomScrollView.headerHeight) {
                 // Shifts header content by 65% of f, so it trails the page. In the example above
                 // that is scrollTo(0, -65).
-                this.zoomScrollView.headerContainer.scrollTo(0, -((int) (0.65d * ((double) f))));
+                this.zoomScrollView.headerContainer.scrollTo(0, -((int) (0.65d * f)));
             } else if (this.zoomScrollView.headerContainer.getScrollY() != 0) {
                 this.zoomScrollView.headerContainer.scrollTo(0, 0);
             }
