@@ -60,7 +60,7 @@ public class EmojiManager {
     public synchronized SpannableString toEmojiSpannable(CharSequence text) {
         return buildEmojiSpannable(text,"");
     }
-    private synchronized SpannableString buildEmojiSpannable(CharSequence text,String iddy) {
+    private synchronized SpannableString buildEmojiSpannable(CharSequence text,String sizeTag) {
         if(text == null) {
             return new SpannableString("");
         }
@@ -68,7 +68,7 @@ public class EmojiManager {
         SpannableString spannableString = new SpannableString(text);
         Pattern emojiPattern = Pattern.compile("", Pattern.CASE_INSENSITIVE);
         try {
-            setEmojiSpans(AppConfig.getAppContext(), spannableString, emojiPattern, startIndex,iddy);
+            setEmojiSpans(AppConfig.getAppContext(), spannableString, emojiPattern, startIndex,sizeTag);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -76,9 +76,9 @@ public class EmojiManager {
         return spannableString;
     }
 
-    private synchronized void setEmojiSpans(Context context, SpannableString spaSpannableString, Pattern pattern, int startIndex,String iddy) throws Exception {
+    private synchronized void setEmojiSpans(Context context, SpannableString spannableString, Pattern pattern, int startIndex,String sizeTag) throws Exception {
 
-        Matcher matcher = pattern.matcher(spaSpannableString);
+        Matcher matcher = pattern.matcher(spannableString);
 
         while (matcher.find() && matcher.start() >= startIndex) {
             String filter = matcher.group();
@@ -90,14 +90,14 @@ public class EmojiManager {
             if (resource == 0) {
                 continue;
             }
-            Bitmap bitmap = BitmapCache.getBitmap(filter+iddy);
+            Bitmap bitmap = BitmapCache.getBitmap(filter+sizeTag);
             if(bitmap != null){
                 EmojiSpan span = new EmojiSpan(AppConfig.getAppContext(), bitmap);
                 int endIndex   = 0;
                 endIndex = matcher.start() + filter.length();
-                spaSpannableString.setSpan(span, matcher.start(),
+                spannableString.setSpan(span, matcher.start(),
                 		endIndex, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-                if (endIndex < spaSpannableString.length()) {
+                if (endIndex < spannableString.length()) {
                     startIndex = endIndex;
                 }
             }else{
@@ -106,17 +106,17 @@ public class EmojiManager {
                 LogUtils.e("", "");
                 break;
             }
-	        if("".equals(iddy)){
+	        if("".equals(sizeTag)){
 	        	bitmap = Bitmap.createScaledBitmap(bitmap, mediumSize, mediumSize, true);
-	        }else if("".equals(iddy)){
+	        }else if("".equals(sizeTag)){
 	        	bitmap = Bitmap.createScaledBitmap(bitmap, smallSize, smallSize, true);
 	        }
-	        BitmapCache.putBitmap(filter+iddy, bitmap);
+	        BitmapCache.putBitmap(filter+sizeTag, bitmap);
             EmojiSpan span = new EmojiSpan(AppConfig.getAppContext(), bitmap);
             int endIndex   = 0;
             endIndex = matcher.start() + filter.length();
-            spaSpannableString.setSpan(span, matcher.start(), endIndex, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-            if (endIndex < spaSpannableString.length()) {
+            spannableString.setSpan(span, matcher.start(), endIndex, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+            if (endIndex < spannableString.length()) {
                 startIndex = endIndex;
             }
          }
@@ -185,7 +185,7 @@ public class EmojiManager {
         List<EmojiInfo> emojis = new ArrayList<EmojiInfo>();
         EmojiCategory category = new EmojiCategory();
         int emoType = 0;
-        int Index = 0;
+        int subType = 0;
         try {
             for (int i = 0; i < datas.size(); i++) {
                 String line = datas.get(i);
@@ -197,7 +197,7 @@ public class EmojiManager {
                 LogUtils.e("", ""+line);
                 if("type".equals(text[0])){
                 	emoType = Integer.parseInt(text[1]);
-                	Index = 0;
+                	subType = 0;
                 	String tab = text[2].substring(0, text[2].lastIndexOf("."));
                 	category.iconResId = context.getApplicationContext().getResources().getIdentifier(tab, "drawable", context.getApplicationContext().getPackageName());
                 	LogUtils.e("", "text[0]=="+text[0]);
@@ -205,7 +205,7 @@ public class EmojiManager {
                 }
                 if("giftype".equals(text[0])){
                 	emoType = Integer.parseInt(text[1]);
-                	Index = 1;
+                	subType = 1;
                 	String tab = text[2].substring(0, text[2].lastIndexOf("."));
                 	category.iconResId = context.getApplicationContext().getResources().getIdentifier(tab, "drawable", context.getApplicationContext().getPackageName());
                 	continue;
@@ -228,7 +228,7 @@ public class EmojiManager {
                         emo.name = text[0];
                         emo.resName = emojiName;
                         emo.type = emoType;
-                        emo.subType = Index;
+                        emo.subType = subType;
                         emo.pageSize = pageSize;
                         emo.index = 0;
                         emojiMap.put(text[0], emo);
@@ -265,7 +265,7 @@ public class EmojiManager {
                         emo.index = index;
                         emo.name = text[0];
                         emo.type = emoType;
-                        emo.subType = Index;
+                        emo.subType = subType;
                         emo.pageSize = pageSize;
                         emojiMap.put(text[0], emo);
                         emojis.add(emo);
@@ -278,8 +278,8 @@ public class EmojiManager {
             for (int i = 0; i < pageCount; i++) {
             	EmojiPage page = new EmojiPage();
             	page.type = emoType;
-            	page.subType = Index;
-            	page.emojis = getPageEmojis(i, emojis, pageSize,emoType,Index);
+            	page.subType = subType;
+            	page.emojis = getPageEmojis(i, emojis, pageSize,emoType,subType);
             	if(page.emojis != null && page.emojis.size() > 0){
             		int p = page.emojis.size();
             		page.lastIndex = page.emojis.get(p-1).index;
@@ -288,7 +288,7 @@ public class EmojiManager {
             	emojigroup.pageSize = pageSize;
             	emojigroup.type = emoType;
             	emojigroup.categoryType = emoType;
-            	emojigroup.subType = Index;
+            	emojigroup.subType = subType;
             	emojigroup.pages.add(page);
             }
             // this category's pages follow those of the groups loaded before
@@ -299,7 +299,7 @@ public class EmojiManager {
             	}
 			}
             category.type = emoType;
-            category.subType = Index;
+            category.subType = subType;
             category.pageCount = pageCount;
             category.lastPage = category.firstPage + pageCount-1;
             categories.put(emoType, category);
@@ -312,7 +312,7 @@ public class EmojiManager {
     /**
      * 获取一页的表情，普通表情页末尾加删除按钮
      */
-    private synchronized List<EmojiInfo> getPageEmojis(int page, List<EmojiInfo> emojis, int pageSize,int emoType,int Index) {
+    private synchronized List<EmojiInfo> getPageEmojis(int page, List<EmojiInfo> emojis, int pageSize,int emoType,int subType) {
         int startIndex = page * pageSize;
         int endIndex = startIndex + pageSize;
         if (endIndex > emojis.size()) {
@@ -320,11 +320,11 @@ public class EmojiManager {
         }
         List<EmojiInfo> pageEmojis = new ArrayList<EmojiInfo>();
         pageEmojis.addAll(emojis.subList(startIndex, endIndex));
-        if (Index == 0) {
+        if (subType == 0) {
             EmojiInfo delete = new EmojiInfo();
             delete.resId = R.drawable.hj_ui_delete_button;
         	delete.type = emoType;
-        	delete.subType = Index;
+        	delete.subType = subType;
         	delete.pageSize = pageSize;
             pageEmojis.add(delete);
         }
