@@ -179,7 +179,7 @@ public class EmojiManager {
         }
     }
 
-    public synchronized void loadEmojis(List<String> datas, android.content.Context context, int pageSize) {
+    public synchronized void loadEmojis(List<String> datas, Context context, int pageSize) {
         if(datas == null)
         	return;
         List<EmojiInfo> emojis = new ArrayList<EmojiInfo>();
