@@ -304,7 +304,7 @@ public class QHStatAgent {
         }
         ReportUtil.log(TAG, payload.toString());
         try {
-            com.qihoo.sdk.report.cache.EventCache.init(context);
+            EventCache.init(context);
         } catch (OutOfMemoryError e) {
             ReportUtil.logError(TAG, "", e);
         } catch (InternalError e) {
