@@ -18,9 +18,9 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 public class SeckillActivity_ViewBinding implements Unbinder {
   private SeckillActivity target;
 
-  private View view2131231590;
+  private View ivSeckillFinishView;
 
-  private View view2131232380;
+  private View shareView;
 
   public SeckillActivity_ViewBinding(SeckillActivity target) {
     this(target, target.getWindow().getDecorView());
@@ -34,7 +34,7 @@ public class SeckillActivity_ViewBinding implements Unbinder {
     target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tab_layout_seckill, "field 'tabLayout'", SeckillTabLayout.class);
     view = Utils.findRequiredView(source, R.id.iv_seckill_finish, "field 'ivSeckillFinish' and method 'onClick'");
     target.ivSeckillFinish = Utils.castView(view, R.id.iv_seckill_finish, "field 'ivSeckillFinish'", ImageView.class);
-    view2131231590 = view;
+    ivSeckillFinishView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -43,7 +43,7 @@ public class SeckillActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.share, "field 'share' and method 'onClick'");
     target.share = Utils.castView(view, R.id.share, "field 'share'", ImageView.class);
-    view2131232380 = view;
+    shareView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -65,9 +65,9 @@ public class SeckillActivity_ViewBinding implements Unbinder {
     target.share = null;
     target.rvSeckill = null;
 
-    view2131231590.setOnClickListener(null);
-    view2131231590 = null;
-    view2131232380.setOnClickListener(null);
-    view2131232380 = null;
+    ivSeckillFinishView.setOnClickListener(null);
+    ivSeckillFinishView = null;
+    shareView.setOnClickListener(null);
+    shareView = null;
   }
 }

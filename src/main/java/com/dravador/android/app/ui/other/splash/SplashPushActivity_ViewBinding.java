@@ -16,9 +16,9 @@ import com.dravador.android.app.R;
 public class SplashPushActivity_ViewBinding implements Unbinder {
   private SplashPushActivity target;
 
-  private View view2131231672;
+  private View ivSplashAdView;
 
-  private View view2131232434;
+  private View skipView;
 
   public SplashPushActivity_ViewBinding(SplashPushActivity target) {
     // The window's decor view is used as the root, so the content layout must already be set
@@ -35,7 +35,7 @@ public class SplashPushActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.iv_splash_ad, "field 'ivSplashAd' and method 'onViewClicked'");
     target.ivSplashAd = Utils.castView(view, R.id.iv_splash_ad, "field 'ivSplashAd'", ImageView.class);
     // Kept so that unbind can detach the listener later.
-    view2131231672 = view;
+    ivSplashAdView = view;
     // The listener is debounced, so rapid repeated taps reach onViewClicked only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -46,7 +46,7 @@ public class SplashPushActivity_ViewBinding implements Unbinder {
     target.tvSplashTime = Utils.findRequiredViewAsType(source, R.id.tv_splash_time, "field 'tvSplashTime'", TextView.class);
     target.version = Utils.findRequiredViewAsType(source, R.id.version, "field 'version'", TextView.class);
     view = Utils.findRequiredView(source, R.id.skip, "method 'onViewClicked'");
-    view2131232434 = view;
+    skipView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -66,9 +66,9 @@ public class SplashPushActivity_ViewBinding implements Unbinder {
     target.tvSplashTime = null;
     target.version = null;
 
-    view2131231672.setOnClickListener(null);
-    view2131231672 = null;
-    view2131232434.setOnClickListener(null);
-    view2131232434 = null;
+    ivSplashAdView.setOnClickListener(null);
+    ivSplashAdView = null;
+    skipView.setOnClickListener(null);
+    skipView = null;
   }
 }

@@ -16,7 +16,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 public class PaySuccessActivity_ViewBinding implements Unbinder {
     private PaySuccessActivity target;
 
-    private View view2131231320;
+    private View gotoCustomerView;
 
     public PaySuccessActivity_ViewBinding(PaySuccessActivity target) {
         this(target, target.getWindow().getDecorView());
@@ -30,7 +30,7 @@ public class PaySuccessActivity_ViewBinding implements Unbinder {
         target.smartRefreshLayout = Utils.findRequiredViewAsType(source, R.id.smartRefreshLayout, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
         view = Utils.findRequiredView(source, R.id.gotoCustomer, "method 'onClick'");
         // The button is kept so unbind can detach its listener.
-        view2131231320 = view;
+        gotoCustomerView = view;
         // The debouncing listener collapses rapid repeated taps into a single onClick.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -51,7 +51,7 @@ public class PaySuccessActivity_ViewBinding implements Unbinder {
         target.smartRefreshLayout = null;
 
         // Detaching the listener drops the button's reference to the activity.
-        view2131231320.setOnClickListener(null);
-        view2131231320 = null;
+        gotoCustomerView.setOnClickListener(null);
+        gotoCustomerView = null;
     }
 }

@@ -20,9 +20,9 @@ import com.dravador.android.app.widget.EmptyView;
 public class AddCountryLabelActivity_ViewBinding implements Unbinder {
   private AddCountryLabelActivity target;
 
-  private View view2131231301;
+  private View imavCleanTextView;
 
-  private View view2131232490;
+  private View tvCancleView;
 
   public AddCountryLabelActivity_ViewBinding(AddCountryLabelActivity target) {
     this(target, target.getWindow().getDecorView());
@@ -35,7 +35,7 @@ public class AddCountryLabelActivity_ViewBinding implements Unbinder {
     target.etSearch = Utils.findRequiredViewAsType(source, R.id.etSearch, "field 'etSearch'", EditText.class);
     view = Utils.findRequiredView(source, R.id.imavCleanText, "field 'imavCleanText' and method 'onViewClicked'");
     target.imavCleanText = Utils.castView(view, R.id.imavCleanText, "field 'imavCleanText'", ImageView.class);
-    view2131231301 = view;
+    imavCleanTextView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -44,7 +44,7 @@ public class AddCountryLabelActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_cancle, "field 'tvCancle' and method 'onViewClicked'");
     target.tvCancle = Utils.castView(view, R.id.tv_cancle, "field 'tvCancle'", TextView.class);
-    view2131232490 = view;
+    tvCancleView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -71,9 +71,9 @@ public class AddCountryLabelActivity_ViewBinding implements Unbinder {
     target.emptyView = null;
     target.rvSearch = null;
 
-    view2131231301.setOnClickListener(null);
-    view2131231301 = null;
-    view2131232490.setOnClickListener(null);
-    view2131232490 = null;
+    imavCleanTextView.setOnClickListener(null);
+    imavCleanTextView = null;
+    tvCancleView.setOnClickListener(null);
+    tvCancleView = null;
   }
 }
