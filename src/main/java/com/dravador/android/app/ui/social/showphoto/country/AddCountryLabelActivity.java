@@ -118,7 +118,7 @@ public class AddCountryLabelActivity extends BaseActivity<AddCountryLabelContrac
     /**
      * 获取2级标签
      */
-    private void getCountryLeve21Data(String pid) {
+    private void getCountryLevel2Data(String pid) {
         mPresenter.getNewCountryLabelData("2", pid, null);
     }
 
@@ -185,7 +185,7 @@ public class AddCountryLabelActivity extends BaseActivity<AddCountryLabelContrac
                     }
                     leftAdapter.notifyDataSetChanged();
                     CountryLabelBean.DataBean.TagNationsListBean tagNationsListBean = data.get(position);
-                    getCountryLeve21Data(tagNationsListBean.getId());
+                    getCountryLevel2Data(tagNationsListBean.getId());
                 }
             }
         });
@@ -235,7 +235,7 @@ public class AddCountryLabelActivity extends BaseActivity<AddCountryLabelContrac
                         tagNationsListBean.setCheck(true);
                         //默认选第一个加载二级数据
                         String id = tagNationsListBean.getId();
-                        getCountryLeve21Data(id);
+                        getCountryLevel2Data(id);
                     } else {
                         emptyView.setVisibility(View.VISIBLE);
                     }
