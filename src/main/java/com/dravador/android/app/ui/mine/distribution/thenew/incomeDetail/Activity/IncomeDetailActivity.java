@@ -42,16 +42,16 @@ public class IncomeDetailActivity extends BaseActivity {
     TextView tvNo;
     /**
      * The pager adapter gets these same instances, so the frozen-page load can be triggered
-     * straight on fragment2.
+     * straight on frozenIncomeFragment.
      */
-    AllIncomeFragment fragment1;
-    ForzenIncomeFragment fragment2;
+    AllIncomeFragment allIncomeFragment;
+    ForzenIncomeFragment frozenIncomeFragment;
 
     /**
      * Set after the first load of the frozen page, so getFxAccount runs once however often page 1
      * is reached.
      */
-    boolean forzenHaVe=false;
+    boolean frozenLoaded=false;
     @Override
     protected void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
@@ -70,36 +70,36 @@ public class IncomeDetailActivity extends BaseActivity {
     @Override
     protected void initView() {
 
-        fragment1 = new AllIncomeFragment();
-        fragment2 = new ForzenIncomeFragment();
+        allIncomeFragment = new AllIncomeFragment();
+        frozenIncomeFragment = new ForzenIncomeFragment();
         // After a recreation the pager shows the pages the fragment manager restored, so these
         // fields take those.
         for (Fragment restored : getSupportFragmentManager().getFragments()) {
             if (restored instanceof AllIncomeFragment) {
-                fragment1 = (AllIncomeFragment) restored;
+                allIncomeFragment = (AllIncomeFragment) restored;
             } else if (restored instanceof ForzenIncomeFragment) {
-                fragment2 = (ForzenIncomeFragment) restored;
+                frozenIncomeFragment = (ForzenIncomeFragment) restored;
             }
         }
-        ArrayList<Fragment> arrayList = new ArrayList<>();
-        arrayList.add(fragment1);
-        arrayList.add(fragment2);
-        IncomeDetailActivity.MenuAdapter adapter2 = new IncomeDetailActivity.MenuAdapter(getSupportFragmentManager(), arrayList);
-        viewpager.setAdapter(adapter2);
+        ArrayList<Fragment> fragments = new ArrayList<>();
+        fragments.add(allIncomeFragment);
+        fragments.add(frozenIncomeFragment);
+        MenuAdapter adapter = new MenuAdapter(getSupportFragmentManager(), fragments);
+        viewpager.setAdapter(adapter);
         viewpager.setOffscreenPageLimit(0);
         viewpager.setCurrentItem(0);
         viewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // Page 0 highlights the all-income tab; any other index highlights the frozen tab.
-                ivIndicate0.setVisibility(i == 0 ? View.VISIBLE : View.INVISIBLE);
-                ivIndicate1.setVisibility(i == 0 ? View.INVISIBLE : View.VISIBLE);
-                if(i==0){
+                ivIndicate0.setVisibility(position == 0 ? View.VISIBLE : View.INVISIBLE);
+                ivIndicate1.setVisibility(position == 0 ? View.INVISIBLE : View.VISIBLE);
+                if(position==0){
                     tvAll.setTextColor(getResources().getColor(R.color.black_313131));
                     tvNo.setTextColor(getResources().getColor(R.color.white_999999));
                 }
@@ -108,15 +108,15 @@ public class IncomeDetailActivity extends BaseActivity {
                     tvAll.setTextColor(getResources().getColor(R.color.white_999999));
                     // A swipe and a tab tap can both reach this, since setCurrentItem(1) also
                     // calls onPageSelected; the flag stops a second load.
-                    if(!forzenHaVe){
-                        forzenHaVe=true;
-                        fragment2.getFxAccount();
+                    if(!frozenLoaded){
+                        frozenLoaded=true;
+                        frozenIncomeFragment.getFxAccount();
                     }
                 }
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -148,9 +148,9 @@ public class IncomeDetailActivity extends BaseActivity {
                 viewpager.setCurrentItem(1);
                 tvAll.setTextColor(getResources().getColor(R.color.white_999999));
                 tvNo.setTextColor(getResources().getColor(R.color.black_313131));
-                if(!forzenHaVe){
-                    forzenHaVe=true;
-                    fragment2.getFxAccount();
+                if(!frozenLoaded){
+                    frozenLoaded=true;
+                    frozenIncomeFragment.getFxAccount();
                 }
                 break;
         }
@@ -172,21 +172,21 @@ public class IncomeDetailActivity extends BaseActivity {
      */
     class MenuAdapter extends FragmentStatePagerAdapter {
 
-        private ArrayList<Fragment> gsf;
+        private ArrayList<Fragment> fragments;
 
-        public MenuAdapter(FragmentManager supportFragmentManager, ArrayList<Fragment> gsf) {
+        public MenuAdapter(FragmentManager supportFragmentManager, ArrayList<Fragment> fragments) {
             super(supportFragmentManager);
-            this.gsf = gsf;
+            this.fragments = fragments;
         }
 
         @Override
-        public Fragment getItem(int i) {
-            return gsf.get(i);
+        public Fragment getItem(int position) {
+            return fragments.get(position);
         }
 
         @Override
         public int getCount() {
-            return gsf.size();
+            return fragments.size();
         }
 
         @Override

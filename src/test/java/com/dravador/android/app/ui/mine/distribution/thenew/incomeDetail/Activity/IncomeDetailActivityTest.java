@@ -140,7 +140,7 @@ public class IncomeDetailActivityTest {
         long end = System.currentTimeMillis() + 30000;
         while (true) {
             idle();
-            View view = (page == 0 ? activity.fragment1 : activity.fragment2).getView();
+            View view = (page == 0 ? activity.allIncomeFragment : activity.frozenIncomeFragment).getView();
             RecyclerView rv = view == null ? null : (RecyclerView) view.findViewById(R.id.rv_income);
             if (rv != null && rv.getAdapter().getItemCount() == count) {
                 return rv;
