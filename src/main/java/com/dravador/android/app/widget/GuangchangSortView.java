@@ -93,7 +93,7 @@ public class GuangchangSortView extends RelativeLayout {
             // Width 0 with weight 1 splits the row equally. For example, four tabs each get a
             // quarter.
             catgory_lay.addView(view, new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
-            TextView tv_zonghe = (TextView) view.findViewById(R.id.tv_zonghe);
+            TextView tv_zonghe = view.findViewById(R.id.tv_zonghe);
             tv_zonghe.setText(ta.tab_name);
             final int index = i;
             tv_zonghe.setOnClickListener(new OnClickListener() {
@@ -147,7 +147,7 @@ public class GuangchangSortView extends RelativeLayout {
 
     private void init() {
         inflate(mContext, R.layout.guangchang_sorting_view, this);
-        catgory_lay = (LinearLayout) findViewById(R.id.catgory_lay);
+        catgory_lay = findViewById(R.id.catgory_lay);
 
     }
 
@@ -171,7 +171,7 @@ public class GuangchangSortView extends RelativeLayout {
             final TopicDetailTabNameBean ta = tables.get(i);
             View view = View.inflate(mContext, R.layout.guangchangtab_item, null);
             catgory_lay.addView(view, new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
-            TextView tv_zonghe = (TextView) view.findViewById(R.id.tv_zonghe);
+            TextView tv_zonghe = view.findViewById(R.id.tv_zonghe);
             tv_zonghe.setText(ta.getName());
             final int index = i;
             tv_zonghe.setOnClickListener(new OnClickListener() {
@@ -220,7 +220,7 @@ public class GuangchangSortView extends RelativeLayout {
                 view = View.inflate(mContext, R.layout.guangchangtab_item, null);
             }
             catgory_lay.addView(view, new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
-            TextView tv_zonghe = (TextView) view.findViewById(R.id.tv_zonghe);
+            TextView tv_zonghe = view.findViewById(R.id.tv_zonghe);
             tv_zonghe.setText(ta.getName());
             final int index = i;
             tv_zonghe.setOnClickListener(new OnClickListener() {

@@ -29,7 +29,7 @@ public class IDcardEmptyView extends RelativeLayout {
 
     private void init() {
         inflate(mContext, R.layout.view_idcard_empty, this);
-        emptyView = (EmptyView) findViewById(R.id.empty_view);
+        emptyView = findViewById(R.id.empty_view);
         emptyView.setTopImageRes(R.drawable.icon_no_id_card_new);
         emptyView.setMiddleText("还没有你的身份证信息");
 

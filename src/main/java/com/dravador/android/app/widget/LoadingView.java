@@ -48,8 +48,8 @@ public class LoadingView extends ResizeLayout {
 
     private void init() {
         inflate(mContext, R.layout.dia_loading, this);
-        rlBG = (RelativeLayout) findViewById(R.id.rlBG);
-        avLoadingIndicatorView = (AVLoadingIndicatorView) findViewById(R.id.avi);
+        rlBG = findViewById(R.id.rlBG);
+        avLoadingIndicatorView = findViewById(R.id.avi);
         // The animators are created and handed to the indicator before it is attached to the view.
         BallTrianglePathIndicator ballTrianglePathIndicator = new BallTrianglePathIndicator();
         ballTrianglePathIndicator.setmAnimators(ballTrianglePathIndicator.onCreateAnimators());

@@ -33,10 +33,10 @@ public class ProductView extends RelativeLayout {
         mContext = context;
         inflate(mContext, R.layout.view_product, this);
 
-        ivPic = (ImageView) findViewById(R.id._iv_big_pic);
-        tvNostock = (TextView) findViewById(R.id.iv_is_nostock);
-        tvName = (TextView) findViewById(R.id.tv_product_one);
-        tvPrice = (TextView) findViewById(R.id.tv_product_two);
+        ivPic = findViewById(R.id._iv_big_pic);
+        tvNostock = findViewById(R.id.iv_is_nostock);
+        tvName = findViewById(R.id.tv_product_one);
+        tvPrice = findViewById(R.id.tv_product_two);
     }
 
     public ProductView(Context context) {

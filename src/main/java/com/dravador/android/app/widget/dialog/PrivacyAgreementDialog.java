@@ -28,9 +28,9 @@ public class PrivacyAgreementDialog extends V1BaseDialog {
 
     @Override
     protected void initView() {
-        btnCancel = (Button) findViewById(R.id.btn_dia_privacy_agreement_cancel);
-        btnConfirm = (Button) findViewById(R.id.btn_dia_privacy_agreement_confirm);
-        tvContext = (TextView) findViewById(R.id.tv_dia_privacy_agreement);
+        btnCancel = findViewById(R.id.btn_dia_privacy_agreement_cancel);
+        btnConfirm = findViewById(R.id.btn_dia_privacy_agreement_confirm);
+        tvContext = findViewById(R.id.tv_dia_privacy_agreement);
 
 
     }

@@ -27,10 +27,10 @@ public class RedPacketRainResultDialog extends V1BaseDialog {
 
     @Override
     protected void initView() {
-        clRoot = (ConstraintLayout) findViewById(R.id.cl_dia_red_packet_rain_root);
-        ivCheckResult = (ImageView) findViewById(R.id.iv_dia_red_packet_rain_btn);
-        tvContext = (TextView) findViewById(R.id.tv_dia_red_packet_rain_context);
-        ivClose = (ImageView) findViewById(R.id.iv_dia_red_packet_rain_close);
+        clRoot = findViewById(R.id.cl_dia_red_packet_rain_root);
+        ivCheckResult = findViewById(R.id.iv_dia_red_packet_rain_btn);
+        tvContext = findViewById(R.id.tv_dia_red_packet_rain_context);
+        ivClose = findViewById(R.id.iv_dia_red_packet_rain_close);
     }
 
     @Override

@@ -1,7 +1,6 @@
 package com.dravador.android.app.ui.mine.distribution.thenew.incomeDetail.Activity;
 
 import android.text.TextUtils;
-import android.widget.ImageView;
 
 import com.dravador.android.app.R;
 import com.dravador.android.app.bean.MyIncomeBean;
@@ -22,7 +21,7 @@ public class IncomeChildAdapter extends BaseQuickAdapter<MyIncomeBean.DataBean.I
     }
     @Override
     protected void convert(BaseViewHolder baseViewHolder, MyIncomeBean.DataBean.IPageBean.RecordsBean.SubOrderListBean subOrderListBean) {
-        GlidUtil.loadPic(subOrderListBean.getImage(),((ImageView)baseViewHolder.getView(R.id.iv_item_income_child_goods_pic)),false);
+        GlidUtil.loadPic(subOrderListBean.getImage(),baseViewHolder.getView(R.id.iv_item_income_child_goods_pic),false);
         baseViewHolder.setText(R.id.tv_item_income_child_goods_name,subOrderListBean.getGoodsName())
                 .setText(R.id.tv_item_income_child_goods_count,"x"+subOrderListBean.getNum());
         String refundNum = subOrderListBean.getRefundNum();
