@@ -53,11 +53,11 @@ public abstract class V1BaseDialog extends Dialog {
         // Meizu devices get a fixed height reduced by 100px instead of MATCH_PARENT
         if ("Meizu".equals(Build.MANUFACTURER)) {
             // A 1920px-tall display yields 1820.
-            params.height = display.getHeight() * 1 - 100;
+            params.height = display.getHeight() - 100;
         } else {
             params.height = WindowManager.LayoutParams.MATCH_PARENT;
         }
-        params.width = display.getWidth() * 1;
+        params.width = display.getWidth();
         // The edited attributes only take effect once written back to the window.
         win.setAttributes(params);
     }

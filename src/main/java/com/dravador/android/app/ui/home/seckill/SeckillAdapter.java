@@ -41,8 +41,7 @@ public class SeckillAdapter extends BaseQuickAdapter<SeckillGoodsBean.DataBean.R
         helper.setText(R.id.tv_item_seckill_goods_name, bean.getGoodsName());
         helper.setText(R.id.tv_item_seckill_goods_name2, bean.getGoodsTitle());
         // Scales the sold ratio to a percentage and truncates it: 0.456 shows progress 45.
-        double dGoodsNumber = bean.getGoodsNumbers() * 100.0;
-        helper.setProgress(R.id.pb_item_seckill, Double.valueOf(dGoodsNumber).intValue());
+        helper.setProgress(R.id.pb_item_seckill, (int) (bean.getGoodsNumbers() * 100.0));
         // The text uses getGoodsNumber, a separate value from the progress ratio.
         helper.setText(R.id.tv_item_seckill_progress, "已抢" + bean.getGoodsNumber());
         TextView tvSellPrice = helper.getView(R.id.tv_item_seckill_sell_price);
