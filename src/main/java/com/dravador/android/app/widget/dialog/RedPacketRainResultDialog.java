@@ -54,15 +54,15 @@ public class RedPacketRainResultDialog extends V1BaseDialog {
      * The arguments are the total hits, then the cash, coupon and empty counts, and each is shown
      * in red.
      */
-    public void setContent(String redCount, String m1, String m2, String m3) {
+    public void setContent(String redCount, String cashCount, String couponCount, String emptyCount) {
         // Values go into the HTML unescaped, so markup characters in them are parsed as tags, and
         // a null prints as "null".
         String redStr = "<font color=\"#BB361F\">" + redCount + "</font>";
-        String m1Str = "<font color=\"#BB361F\">" + m1 + "</font>";
-        String m2Str = "<font color=\"#BB361F\">" + m2 + "</font>";
-        String m3Str = "<font color=\"#BB361F\">" + m3 + "</font>";
+        String cashStr = "<font color=\"#BB361F\">" + cashCount + "</font>";
+        String couponStr = "<font color=\"#BB361F\">" + couponCount + "</font>";
+        String emptyStr = "<font color=\"#BB361F\">" + emptyCount + "</font>";
 
-        String text = "一共戳中" + redStr + "个红包！现金红包" + m1Str + "个，优惠券红包" + m2Str + "个！空包" + m3Str + "个！" ;
+        String text = "一共戳中" + redStr + "个红包！现金红包" + cashStr + "个，优惠券红包" + couponStr + "个！空包" + emptyStr + "个！" ;
         tvContext.setText(Html.fromHtml(text));
     }
 }

@@ -323,9 +323,9 @@ public class SeckillActivity extends BaseActivity<SeckillContract.Presenter> imp
         // Ticks once a second. A countdown of 90000 ms gives about 90 updates before "已超时".
         mCountDownTimer = new CountDownTimer(countDownTime, 1000) {
             @Override
-            public void onTick(long l) {
+            public void onTick(long millisUntilFinished) {
                 if (tvCountDownTime != null) {
-                    tvCountDownTime.setText("开抢倒计时：" + MyUtils.millisToStringShort(l));
+                    tvCountDownTime.setText("开抢倒计时：" + MyUtils.millisToStringShort(millisUntilFinished));
                 }
             }
 
