@@ -67,17 +67,17 @@ public class SplashPushActivity extends BaseActivity<SplashContract.Presenter> i
 
         MyLogUtil.d("pushurlSSSSS", url);
 
-        doSomeThing();
+        startSplash();
     }
 
-    private void doSomeThing() {
+    private void startSplash() {
         tvSplashTime.setVisibility(View.VISIBLE);
         // Each tick arrives in countDownComplete, which navigates when it reaches zero.
         mPresenter.startCountDown();
         informationCollection();
         try {
             appVersion = this.getPackageManager().getPackageInfo(this.getPackageName(), 0).versionName;
-        } catch (Exception ee) {
+        } catch (Exception e) {
             // Any failure in the version lookup falls back to "1.0.0", so the version label is
             // always filled.
             appVersion = "1.0.0";
@@ -194,8 +194,7 @@ public class SplashPushActivity extends BaseActivity<SplashContract.Presenter> i
     }
 
     private void printDPI() {
-        DisplayMetrics dm = new DisplayMetrics();
-        dm = getApplicationContext().getResources().getDisplayMetrics();
+        DisplayMetrics dm = getApplicationContext().getResources().getDisplayMetrics();
         int screenWidth = dm.widthPixels;
         int screenHeight = dm.heightPixels;
         float density = dm.density;     // 屏幕密度（0.75 / 1.0 / 1.5）
@@ -219,7 +218,7 @@ public class SplashPushActivity extends BaseActivity<SplashContract.Presenter> i
     }
 
     @Subscribe(tags = {@Tag("bus_cancel_splash")}, thread = EventThread.MAIN_THREAD)
-    public void calcelSplash(String eventData) {
+    public void cancelSplash(String eventData) {
         // This follows the same order as the skip button: stop the timer first so it cannot
         // trigger a second jump.
         mPresenter.stopCountDown();
@@ -232,11 +231,11 @@ public class SplashPushActivity extends BaseActivity<SplashContract.Presenter> i
     }
 
     @Override
-    public void OnSupport(boolean isSupport, IdSupplier _suplier) {
+    public void OnSupport(boolean isSupport, IdSupplier supplier) {
         // With no supplier there is no OAID, so the stored value is left as it was.
-        if (_suplier == null) {
+        if (supplier == null) {
             return;
         }
-        SPUtil.setString(this, "oaid", _suplier.getOAID(), "zone2");
+        SPUtil.setString(this, "oaid", supplier.getOAID(), "zone2");
     }
 }
