@@ -53,7 +53,6 @@ public class MallServer {
         server.createContext("/", this::serve);
         // each exchange on a thread of its own: a client that drops its request holds up no other
         server.setExecutor(Executors.newCachedThreadPool());
-        // Endpoints: each feature adds its routes here.
         // Country tags (countries.json): type "1" level one, "2" the level two of pid, "3" the level-two
         // tags whose name holds key (any case).
         routes.put("/mzone_tag/get_nation_tag", params -> {
