@@ -199,7 +199,7 @@ public class SplashPushActivity extends BaseActivity<SplashContract.Presenter> i
         int screenHeight = dm.heightPixels;
         float density = dm.density;     // 屏幕密度（0.75 / 1.0 / 1.5）
         float densityDpi = dm.densityDpi; // 屏幕密度dpi（120 / 160 / 240）
-        float screenWidthDip = dm.widthPixels;
+        float widthPixels = dm.widthPixels;
         float xdpi = dm.xdpi;
         float ydpi = dm.ydpi;
         SPUtil.setInt(this, "PHONEW", screenWidth, "zone2");
@@ -210,7 +210,7 @@ public class SplashPushActivity extends BaseActivity<SplashContract.Presenter> i
         str += "绝对高度:" + String.valueOf(screenHeight) + "pixels" + "\n";
         str += "逻辑密度:" + String.valueOf(density) + "\n";
         str += "dpi:" + String.valueOf(densityDpi) + "\n";
-        str += "widthPixels:" + String.valueOf(screenWidthDip) + "\n";
+        str += "widthPixels:" + String.valueOf(widthPixels) + "\n";
         str += "X 维 :" + String.valueOf(xdpi) + "像素每英尺" + "\n";
         str += "Y 维 :" + String.valueOf(ydpi) + "像素每英尺" + "\n";
 
