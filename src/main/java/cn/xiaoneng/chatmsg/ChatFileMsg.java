@@ -64,10 +64,10 @@ public class ChatFileMsg extends BaseMessage {
 				return null;
 			}
 		
-			// Integer.valueOf throws on a missing "type", which lands in the outer catch. Only 4,
-			// the value of MSG_TYPE_FILE, is accepted here.
+			// Integer.valueOf throws on a missing "type", which lands in the outer catch. Only
+			// MSG_TYPE_FILE is accepted here.
 			int type = Integer.valueOf(paramsmap.get("type"));
-			if (type != 4) {
+			if (type != MSG_TYPE_FILE) {
 				XNLOG.w(
 						"createChatTextMessage Failed! type invalid");
 				return null;

@@ -78,7 +78,7 @@ public class ChatPictureMsg extends BaseMessage {
 			}
 		
 			int type = Integer.valueOf(paramsmap.get("type"));
-			if (type != 2) {
+			if (type != MSG_TYPE_PICTURE) {
 				XNLOG.w(
 						"createChatTextMessage Failed! type invalid");
 				return null;

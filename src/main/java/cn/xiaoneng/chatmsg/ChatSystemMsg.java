@@ -97,7 +97,7 @@ public class ChatSystemMsg extends BaseMessage {
 				XNLOG.w("createChatTextMessage Failed! paramsmap invalid");
 				return null ;
 			}
-			if (Integer.valueOf(paramsmap.get("type")) != 5) {
+			if (Integer.valueOf(paramsmap.get("type")) != MSG_TYPE_SYSTEM) {
 				XNLOG.w("createChatTextMessage Failed! type invalid");
 				return null;
 			}
@@ -105,7 +105,7 @@ public class ChatSystemMsg extends BaseMessage {
 			chatSystemMsg.uid = uid;
 			chatSystemMsg.msgtime = msgtime;
 
-			chatSystemMsg.msgtype = 5;
+			chatSystemMsg.msgtype = MSG_TYPE_SYSTEM;
 			chatSystemMsg.msgid = paramsmap.get("msgid");
 			chatSystemMsg.settingid = paramsmap.get("settingid");
 			chatSystemMsg.settingname = paramsmap.get("settingname");
@@ -115,8 +115,8 @@ public class ChatSystemMsg extends BaseMessage {
 			int msgtype = Integer.valueOf(paramsmap.get("msgtype"));
 			// Only msgtype 3 sets a subtype. Any other value leaves msgsubtype at its inherited
 			// value.
-			if( msgtype == 3){ //IM服务器评价消息
-				chatSystemMsg.msgsubtype = 511;
+			if( msgtype == MSG_SUBTYPE_SYSTEM_EVALUATE){ //IM服务器评价消息
+				chatSystemMsg.msgsubtype = MSG_TYPE_SYSTEM_REQUSET_EVALUATE_RESPONSE;
 
 				//paramsmap.get("evaluate")=[{"name":"star","value":{"value":5,"maxvalue":5}},{"name":"problem","value":{"value":1,"maxvalue":2}}]
 				//paramsmap.get("evaluate")=[{"name":"star","value":{"value":2,"maxvalue":3}},{"name":"problem","value":{"value":1,"maxvalue":2}},{"name":"proposal","value":"有问题"}]
@@ -200,15 +200,15 @@ public class ChatSystemMsg extends BaseMessage {
 	 * Maps msgsubtype to display text. Any unlisted subtype gives "".
 	 */
 	public String creatSystemMsg2UI(){
-		if(msgsubtype == 51 ) // 评价邀请已发出
+		if(msgsubtype == MSG_TYPE_SYSTEM_REQUSET_EVALUATE ) // 评价邀请已发出
 		{
 			return "您的评价邀请已成功发出";
 		}else
-		if(msgsubtype == 53 ) // 评价已提交
+		if(msgsubtype == MSG_TYPE_SYSTEM_EVALUATE ) // 评价已提交
 		{
 			return "您的评价已提交！";
 		}else
-		if(msgsubtype == 511) // 评价结果
+		if(msgsubtype == MSG_TYPE_SYSTEM_REQUSET_EVALUATE_RESPONSE) // 评价结果
 		{
 			String evalText = XNCoreUtils.getSolveText(solvestatus);
 			if(evalText == null || evalText.trim().length() == 0 ){
@@ -224,7 +224,7 @@ public class ChatSystemMsg extends BaseMessage {
 
 			return "评价结果：" + XNCoreUtils.getScoreText(score) + ";" + evalText +  proposalText;
 		}else
-		if(msgsubtype == 56 ) //已接入
+		if(msgsubtype == MSG_TYPE_SYSTEM_OTHER_INVITATION_RESPONSE ) //已接入
 		{
 			return "您已经接收访客, 可进行咨询会话";
 		}

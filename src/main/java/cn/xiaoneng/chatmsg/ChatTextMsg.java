@@ -47,7 +47,7 @@ public class ChatTextMsg extends BaseMessage {
 	 * Defaults: font size 12, black, no italic, bold or underline.
 	 */
 	public ChatTextMsg(){
-		this.msgtype = 1;
+		this.msgtype = MSG_TYPE_TEXT;
 		this.fontsize = FRONT_SIZE;
 		this.color = "0x000000";
 		this.italic = false;
@@ -98,7 +98,7 @@ public class ChatTextMsg extends BaseMessage {
 				return null ;
 			}
 			int type = Integer.valueOf(paramsmap.get("type"));
-			if (type != 1) {
+			if (type != MSG_TYPE_TEXT) {
 				XNLOG.w("createChatTextMessage Failed! type invalid");
 				return null;
 			}
@@ -311,7 +311,7 @@ public class ChatTextMsg extends BaseMessage {
 			ChatTextMsg chatTextMsg = new ChatTextMsg();
 			
 			chatTextMsg.msgid = msgid;
-			chatTextMsg.msgtype = 1;
+			chatTextMsg.msgtype = MSG_TYPE_TEXT;
 			chatTextMsg.uid = uid; 
 			chatTextMsg.settingid = settingid;
 			chatTextMsg.sessionid = sessionid;

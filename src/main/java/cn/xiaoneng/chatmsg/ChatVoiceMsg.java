@@ -16,7 +16,7 @@ public class ChatVoiceMsg extends BaseMessage {
 	 * 语音消息
 	 */
 	public ChatVoiceMsg(){
-		msgtype = 6;
+		msgtype = MSG_TYPE_VOICE;
 		voicename =null;
 		voicetype =null;
 		voiceurl =null;
@@ -82,7 +82,7 @@ public class ChatVoiceMsg extends BaseMessage {
 			}
 			
 			final int msgType = Integer.valueOf(paramsmap.get("type"));
-			if(msgType != 6){
+			if(msgType != MSG_TYPE_VOICE){
 				XNLOG.w("createChatTextMessage Failed! type invalid");
 				return null;
 			}
@@ -168,7 +168,7 @@ public class ChatVoiceMsg extends BaseMessage {
 	 	try {
 	 		ChatVoiceMsg msg = new ChatVoiceMsg();
 	 		msg.msgid = pMsgId;
-	 		msg.msgtype = 6;
+	 		msg.msgtype = MSG_TYPE_VOICE;
 	 		msg.uid = pUid;
 	 		msg.settingid = pSettingId;
 	 		msg.sessionid = pSessionId;

@@ -30,7 +30,7 @@ public class Msg2Xml {
 	 * 
 	 */
 	public String setTextMsg(String msgId, String msg, int fontsize, String color, boolean italic, boolean bold, boolean underline) {
-		return "<msg type=\"" + 1 + 
+		return "<msg type=\"" + BaseMessage.MSG_TYPE_TEXT + 
 				"\" msgid=\"" + msgId + 
 				"\" fontsize=\"" + fontsize + "\" color=\"" + color + "\" italic=\"" + italic + "\" bold=\"" + bold + "\" underline=\"" + underline + 
 				"\">" + msg + "</msg>";
@@ -48,7 +48,7 @@ public class Msg2Xml {
 	 * @return
 	 */
 	public String setImageMsg(String msgId, String thumburl, String sourceurl, int isemotion, String oldfile,  String size, String extension){
-			return "<msg type=\"" + 2 +
+			return "<msg type=\"" + BaseMessage.MSG_TYPE_PICTURE +
 					"\" msgid=\"" + msgId +
 					"\" " +
 					"url=\"" + makeString(thumburl).replace("&", "&amp;") + 
@@ -77,7 +77,7 @@ public class Msg2Xml {
 	 * @return
 	 */
 	public String setVoiceMsg(String msgId,String url,String sourceurl, String size, int length){
-		return "<msg type=\"" + 6 +
+		return "<msg type=\"" + BaseMessage.MSG_TYPE_VOICE +
 				"\" url=\"" + makeString(url).replace("&", "&amp;") + 
 				"\" " + 
 				"size=\"" + size +
@@ -97,7 +97,7 @@ public class Msg2Xml {
 	 * @return XML 
 	 */
 	public String setConsultTypeMsg(String msgId, String consultType){
-		return "<msg type=\"" + 5 + 
+		return "<msg type=\"" + BaseMessage.MSG_TYPE_SYSTEM + 
 				"\" msgid=\"" + msgId + 
 				"\"><msgtype>" + 4 + 
 				"</msgtype><content>{\"consulttypes\":[\"" + consultType + "\"],\"remarks\":\"\"}</content></msg>";
@@ -110,7 +110,7 @@ public class Msg2Xml {
 	 * @return
 	 */
 	public String setProductMsg(String msgId, String ProductURL){
-		return "<msg type=\"" + 5 + 
+		return "<msg type=\"" + BaseMessage.MSG_TYPE_SYSTEM + 
 				"\" msgid=\"" + msgId + 
 				"\"><msgtype>" + 5 + 
 				"</msgtype><productInfoURL>" + makeString(ProductURL).replace("&", "&amp;") +
@@ -126,7 +126,7 @@ public class Msg2Xml {
 	 * @return XML
 	 */
 	public String setConsultOrLeaveMsgStartPage(String msgId, String parentpagetitle, String parentpageurl, int userlevel, String sences) {
-		return "<msg type=\"" + 5 + 
+		return "<msg type=\"" + BaseMessage.MSG_TYPE_SYSTEM + 
 				"\" msgid=\"" + msgId + 
 				"\"><msgtype>" + 2 +
 				"</msgtype><parentpagetitle>" + makeString(parentpagetitle).replace("&", "&amp;") + 
@@ -143,7 +143,7 @@ public class Msg2Xml {
 	 * @return
 	 */
 	public String setERPMsg(String msgId, String texts){
-		return "<msg type=\"" + 5 + 
+		return "<msg type=\"" + BaseMessage.MSG_TYPE_SYSTEM + 
 				"\" msgid=\"" + msgId + 
 				"\"><msgtype>" + 7 + 
 				"</msgtype><param>" + texts + 
@@ -159,7 +159,7 @@ public class Msg2Xml {
 	 * @return
 	 */
 	public String setFileMsg(String msgId, String url, String oldfile, String size, String extension){
-		return "<msg type=\"" + 4 +
+		return "<msg type=\"" + BaseMessage.MSG_TYPE_FILE +
 				"\" msgid=\"" + msgId + 
 				"\" url=\"" + makeString(url).replace("&", "&amp;") +
 				"\" oldfile=\"" + oldfile +
@@ -180,10 +180,10 @@ public class Msg2Xml {
 	 * @return	xml 字符串
 	 */
 	public String setEvaluate(String msgid, int score, int solveStatus, String proposal){
-		return "<msg type=\"" + 5 + 
+		return "<msg type=\"" + BaseMessage.MSG_TYPE_SYSTEM + 
 				"\" msgid=\"" + msgid + 
 				"\">" + 
-				"<msgtype>" + 3 + "</msgtype>" + 
+				"<msgtype>" + BaseMessage.MSG_SUBTYPE_SYSTEM_EVALUATE + "</msgtype>" + 
 				"<evaluate>" +
 				"[" +
 					"{\"name\":\"evaluation\",\"title\":\"感谢您的支持，请对我的服务进行评价\"," +

@@ -219,7 +219,7 @@ public class TChatCommandString {
 	
 	public static String getMsgXml(BaseMessage msg){
 		String xml = null;
-		if(msg.msgtype == 1)
+		if(msg.msgtype == BaseMessage.MSG_TYPE_TEXT)
 		{
 			xml = Msg2Xml.getInstance().setTextMsg(
 													 msg.msgid
@@ -230,7 +230,7 @@ public class TChatCommandString {
 			 		                                 ,((ChatTextMsg)msg).bold
 			 		                                 ,((ChatTextMsg)msg).underline);
 		}
-		else if(msg.msgtype == 2)
+		else if(msg.msgtype == BaseMessage.MSG_TYPE_PICTURE)
 		{
 			xml = Msg2Xml.getInstance().setImageMsg(
 													 msg.msgid							
@@ -241,7 +241,7 @@ public class TChatCommandString {
 				 	                                ,((ChatPictureMsg)msg) .filesize
 				 	                                ,((ChatPictureMsg)msg) .picturetype);
 		}
-		else if(msg.msgtype == 6)
+		else if(msg.msgtype == BaseMessage.MSG_TYPE_VOICE)
 		{
 			xml = Msg2Xml.getInstance().setVoiceMsg(
 													 msg.msgid
@@ -250,7 +250,7 @@ public class TChatCommandString {
 													,((ChatVoiceMsg)msg) .filesize
 													,((ChatVoiceMsg)msg) .voicelength);
 		}
-		else if(msg.msgtype == 4)
+		else if(msg.msgtype == BaseMessage.MSG_TYPE_FILE)
 		{
 			xml = Msg2Xml.getInstance().setFileMsg(
 													 msg.msgid 
@@ -259,17 +259,17 @@ public class TChatCommandString {
 													,( (ChatFileMsg) msg) .filesize
 													,( (ChatFileMsg) msg) .filetype);
 		}
-		else if(msg.msgtype == 5)
+		else if(msg.msgtype == BaseMessage.MSG_TYPE_SYSTEM)
 		{
 			// system message subtypes: 53 evaluate, 58 customer info, 55 product info, 57 ERP
-			if (msg.msgsubtype == 53) {
+			if (msg.msgsubtype == BaseMessage.MSG_TYPE_SYSTEM_EVALUATE) {
 				xml = Msg2Xml.getInstance().setEvaluate(msg.msgid, ((ChatSystemMsg)msg).score, ((ChatSystemMsg)msg).solvestatus, ((ChatSystemMsg)msg).proposal);
-			} else if (msg.msgsubtype == 58) {
+			} else if (msg.msgsubtype == BaseMessage.MSG_TYPE_SYSTEM_CONSULT_OR_LEAVEMSG_STARTPAGE) {
 				xml = Msg2Xml.getInstance().setConsultOrLeaveMsgStartPage(msg.msgid, ((ChatSystemMsg)msg).parentpagetitle, ((ChatSystemMsg)msg).parentpageurl, 
 						GlobalParam.getInstance()._userlevel, ((ChatSystemMsg)msg).sences);
-			} else if (msg.msgsubtype == 55) {
+			} else if (msg.msgsubtype == BaseMessage.MSG_TYPE_SYSTEM_PRODUCTINFO) {
 				xml = Msg2Xml.getInstance().setProductMsg(msg.msgid, ((ChatSystemMsg)msg).itemProductURL);
-			} else if (msg.msgsubtype == 57) {
+			} else if (msg.msgsubtype == BaseMessage.MSG_TYPE_SYSTEM_ERP) {
 				xml = Msg2Xml.getInstance().setERPMsg(msg.msgid, ((ChatSystemMsg)msg).erp);
 			}
 		}
