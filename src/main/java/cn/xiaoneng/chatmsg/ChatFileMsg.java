@@ -158,7 +158,7 @@ public class ChatFileMsg extends BaseMessage {
 				usericon=System.currentTimeMillis()+"_kf_"+"icon";
 			}
 		
-			String uiconpath=(String)GlobalParam.getInstance().getXNSDKconfigs().get("xn_pic_dir");
+			String uiconpath=GlobalParam.getInstance().getXNSDKconfigs().get("xn_pic_dir");
 			
 			// No separator is inserted, so the xn_pic_dir setting must already end with one.
 			cmsg.uiconlocal=uiconpath+usericon;

@@ -141,12 +141,12 @@ public class ChatPictureMsg extends BaseMessage {
 				// xn_pic_dir and "thumb_1700000000000_kf_cat.png" in xn_pic_thumb_dir. A missing
 				// oldfile yields "…_kf_null".
 				String picturelocalname=System.currentTimeMillis()+"_kf_"+lastPathSegment(cmsg.picturename);
-				String picturePath=(String)GlobalParam.getInstance().getXNSDKconfigs().get("xn_pic_dir");
+				String picturePath=GlobalParam.getInstance().getXNSDKconfigs().get("xn_pic_dir");
 				cmsg.picturelocal=picturePath+picturelocalname;
 					
 				// Both directory settings are concatenated with no separator, so each must end
 				// with one.
-				String picturethumbPath=(String)GlobalParam.getInstance().getXNSDKconfigs().get("xn_pic_thumb_dir");
+				String picturethumbPath=GlobalParam.getInstance().getXNSDKconfigs().get("xn_pic_thumb_dir");
 				cmsg.picturethumblocal=picturethumbPath+"thumb_"+picturelocalname;
 				
 				cmsg.picturetype = paramsmap.get("extension");
@@ -204,7 +204,7 @@ public class ChatPictureMsg extends BaseMessage {
 				usericon=System.currentTimeMillis()+"_kf_"+"icon";
 			}
 		
-			String uiconpath=(String)GlobalParam.getInstance().getXNSDKconfigs().get("xn_pic_dir");
+			String uiconpath=GlobalParam.getInstance().getXNSDKconfigs().get("xn_pic_dir");
 			cmsg.uiconlocal=uiconpath+usericon;
 			
 			return cmsg;

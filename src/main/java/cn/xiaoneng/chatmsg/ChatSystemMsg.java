@@ -185,7 +185,7 @@ public class ChatSystemMsg extends BaseMessage {
 				urliconfilename = chatSystemMsg.uicon.substring(index + 1);
 			}
 
-			chatSystemMsg.uiconlocal = (String) GlobalParam.getInstance().getXNSDKconfigs().get("xn_pic_dir") + urliconfilename;
+			chatSystemMsg.uiconlocal = GlobalParam.getInstance().getXNSDKconfigs().get("xn_pic_dir") + urliconfilename;
 			
 			return chatSystemMsg;
 

@@ -179,7 +179,7 @@ public class ChatTextMsg extends BaseMessage {
 				urliconfilename = chatTextMsg.uicon.substring(index + 1);
 			}
 
-			chatTextMsg.uiconlocal = (String) GlobalParam.getInstance().getXNSDKconfigs().get("xn_pic_dir") + urliconfilename;
+			chatTextMsg.uiconlocal = GlobalParam.getInstance().getXNSDKconfigs().get("xn_pic_dir") + urliconfilename;
 			chatTextMsg.isCard = false;
 			if (GlobalParam.getInstance().isShowCard) {
 				// 是否含有URL
@@ -199,7 +199,7 @@ public class ChatTextMsg extends BaseMessage {
 					curl = listUrl.get(0); // 获取url
 					String foreReplaceURL = chatTextMsg.textmsg.substring(0,
 							chatTextMsg.textmsg.indexOf(curl));// 获取当前的html文本中url前的部分内容
-					if(chatTextMsg.textmsg.toString().equals(curl)) {
+					if(chatTextMsg.textmsg.equals(curl)) {
 						chatTextMsg.onlyUrl = true;
 					}else {
 						chatTextMsg.onlyUrl = false;
@@ -424,7 +424,7 @@ public class ChatTextMsg extends BaseMessage {
 			object.put("settingname", message.settingname);
 			object.put("settingicon", message.settingicon);
 			object.put("msgtype", message.msgtype);			
-			object.put("textmsg",((ChatTextMsg)message).textmsg);
+			object.put("textmsg",message.textmsg);
 			object.put("fontsize", ((ChatTextMsg)message).fontsize);
 			object.put("color", ((ChatTextMsg)message).color);
 			object.put("italic", ((ChatTextMsg)message).italic);

@@ -116,7 +116,7 @@ public class ChatVoiceMsg extends BaseMessage {
 			msg.voicemp3 = paramsmap.get("url").replace("&amp;", "&");
 			msg.voicetype = paramsmap.get("extension");
 			msg.filesize = paramsmap.get("size");
-			msg.voicelocal = (String) GlobalParam.getInstance().getXNSDKconfigs().get("xn_audio_dir") + baseName(msg.msgid) + ".amr";
+			msg.voicelocal = GlobalParam.getInstance().getXNSDKconfigs().get("xn_audio_dir") + baseName(msg.msgid) + ".amr";
 			
 			XNLOG.i("接收到语音消息", "result.voiceurl="+ msg.voiceurl);
 			if(userjson != null){
@@ -144,7 +144,7 @@ public class ChatVoiceMsg extends BaseMessage {
 				if (".".equals(filename) || "..".equals(filename))
 					filename = String.valueOf(System.currentTimeMillis()) + "_kf_icon";
 			}
-			msg.uiconlocal = (String) GlobalParam.getInstance().getXNSDKconfigs().get("xn_pic_dir") + filename;
+			msg.uiconlocal = GlobalParam.getInstance().getXNSDKconfigs().get("xn_pic_dir") + filename;
 			
 			return msg;
 		} catch (Exception e) {

@@ -223,7 +223,7 @@ public class TChatCommandString {
 		{
 			xml = Msg2Xml.getInstance().setTextMsg(
 													 msg.msgid
-			 		                                 ,((ChatTextMsg)msg).textmsg
+			 		                                 ,msg.textmsg
 			 		                                 ,((ChatTextMsg)msg).fontsize
 			 		                                 ,((ChatTextMsg)msg).color
 			 		                                 ,((ChatTextMsg)msg).italic

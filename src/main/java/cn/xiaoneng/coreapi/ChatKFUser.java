@@ -98,7 +98,7 @@ public class ChatKFUser extends ChatBaseUser {
                     user.usericon = object.getString("usericon");
                     // Example: usericon "a/b/c.png" gives xn_pic_dir + "c.png". A value with no
                     // "/" keeps the whole string, since lastIndexOf returns -1.
-                    user.usericonlocal = (String) GlobalParam.getInstance().getXNSDKconfigs().get("xn_pic_dir");
+                    user.usericonlocal = GlobalParam.getInstance().getXNSDKconfigs().get("xn_pic_dir");
                     user.usericonlocal += user.usericon.substring(user.usericon.lastIndexOf("/") + 1);
                 }
                 if (object.has("signature")) {
@@ -201,7 +201,7 @@ public class ChatKFUser extends ChatBaseUser {
                 localUser.usericon = netUser.usericon;
                 // The local icon path is rebuilt whenever usericon changes, using the same
                 // dir-plus-file-name rule as createUser.
-                localUser.usericonlocal = (String) GlobalParam.getInstance().getXNSDKconfigs().get("xn_pic_dir");
+                localUser.usericonlocal = GlobalParam.getInstance().getXNSDKconfigs().get("xn_pic_dir");
                 localUser.usericonlocal += localUser.usericon.substring(localUser.usericon.lastIndexOf("/") + 1);
                 updated = true;
             }

@@ -62,7 +62,7 @@ public class ChatVisitUser extends ChatBaseUser {
                 if (object.has("usericon")) {
                     user.usericon = object.getString("usericon");
                     // Example: usericon "a/b/c.png" gives xn_pic_dir + "c.png".
-                    user.usericonlocal = (String) GlobalParam.getInstance().getXNSDKconfigs().get("xn_pic_dir");
+                    user.usericonlocal = GlobalParam.getInstance().getXNSDKconfigs().get("xn_pic_dir");
                     user.usericonlocal += user.usericon.substring(user.usericon.lastIndexOf("/") + 1);
                 }
                 if (object.has("signature")) {
@@ -156,7 +156,7 @@ public class ChatVisitUser extends ChatBaseUser {
                     && (netUser.usericon.trim().length() != 0)
                     && (netUser.usericon.equals(localUser.usericon) == false)) {
                 localUser.usericon = netUser.usericon;
-                localUser.usericonlocal = (String) GlobalParam.getInstance().getXNSDKconfigs().get("xn_pic_dir");
+                localUser.usericonlocal = GlobalParam.getInstance().getXNSDKconfigs().get("xn_pic_dir");
                 localUser.usericonlocal += localUser.usericon.substring(localUser.usericon.lastIndexOf("/") + 1);
                 updated = true;
             }

@@ -113,7 +113,7 @@ public class SystemMessageBody {
             // manageserver comes from the preferences file named by the "xn_spname" config. A
             // missing value gives "", which leaves a relative path starting "/goodsinfo".
             String manageserver = new XNSPHelper(GlobalParam.getInstance()._appContext,
-                    (String) GlobalParam.getInstance().getXNSDKconfigs().get("xn_spname")).getValue("manageserver", "");
+                    GlobalParam.getInstance().getXNSDKconfigs().get("xn_spname")).getValue("manageserver", "");
             // sellerid is derived from settingid, not passed in. siteid and user_id come from
             // GlobalParam.
             return manageserver + "/goodsinfo/api.php?" + "siteid="
