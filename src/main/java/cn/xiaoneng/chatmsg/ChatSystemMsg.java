@@ -1,6 +1,7 @@
 package cn.xiaoneng.chatmsg;
 
 import cn.xiaoneng.chatcore.GlobalParam;
+import cn.xiaoneng.utils.CoreData;
 import cn.xiaoneng.utils.XNCoreUtils;
 import cn.xiaoneng.utils.XNLOG;
 
@@ -58,14 +59,14 @@ public class ChatSystemMsg extends BaseMessage {
 				return null;
 			}
 			
-			if (goodShowType == 2) {
+			if (goodShowType == CoreData.SHOW_GOODS_BY_URL) {
 				if (goodsshowurl == null || goodsshowurl.trim().length() == 0) {
 					return null;
 				}
 				return goodsshowurl;
 			}
 			
-			if (goodShowType == 1) {
+			if (goodShowType == CoreData.SHOW_GOODS_BY_ID) {
 				if (goodsid == null || goodsid.trim().length() == 0) {
 					return null;
 				}

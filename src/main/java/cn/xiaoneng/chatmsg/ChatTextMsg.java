@@ -238,15 +238,15 @@ public class ChatTextMsg extends BaseMessage {
 							+ "&messageid=" + chatTextMsg.msgid 
 							+ "&batch=0";
 					XNLOG.i("名片链接 请求url="+weburl);
-					// The handler runs on the main looper. Reply 10 fills the card fields, and
+					// The handler runs on the main looper. WHAT_SUCCESS fills the card fields, and
 					// isCard becomes true only if a title, description or image URL is non-empty.
-					// Reply 20 replaces cUrl with the reply's url, or "". Any other reply delivers
+					// WHAT_FAILED replaces cUrl with the reply's url, or "". Any other reply delivers
 					// the message unchanged.
 					Handler handler = new Handler(Looper.getMainLooper()) {
 								@Override
 								public void handleMessage( Message msg) {
 									super.handleMessage(msg);
-									if (msg.what == 10) { // 获取网页信息成功
+									if (msg.what == XNRunnable.WHAT_SUCCESS) { // 获取网页信息成功
 										try {
 											if (!TextUtils.isEmpty(msg.obj.toString())) {
 												JSONObject jsomObject = new JSONObject(msg.obj.toString());
@@ -267,7 +267,7 @@ public class ChatTextMsg extends BaseMessage {
 										}
 									} else {
 										try {
-											if (msg.what == 20 && !TextUtils.isEmpty(msg.obj.toString())) {
+											if (msg.what == XNRunnable.WHAT_FAILED && !TextUtils.isEmpty(msg.obj.toString())) {
 												JSONObject jsomObject = new JSONObject(msg.obj.toString());
 												chatTextMsg.cUrl = jsomObject.optString("url", "");
 											}

@@ -1,8 +1,10 @@
 package cn.xiaoneng.coreapi;
 
+import cn.xiaoneng.utils.CoreData;
+
 /**
- * Base for agent and visitor users. All fields are public and mutable. utype defaults to 1;
- * ChatKFUser.createUser sets it to 0.
+ * Base for agent and visitor users. All fields are public and mutable. utype defaults to
+ * USER_TYPE_FANGKE; ChatKFUser.createUser sets it to USER_TYPE_KEFU.
  */
 public abstract class ChatBaseUser {
     /**
@@ -49,5 +51,5 @@ public abstract class ChatBaseUser {
     /**
      * 用户类型
      */
-    public int     utype           = 1;
+    public int     utype           = CoreData.USER_TYPE_FANGKE;
 }

@@ -1,6 +1,7 @@
 package cn.xiaoneng.coreapi;
 
 import cn.xiaoneng.chatcore.GlobalParam;
+import cn.xiaoneng.utils.CoreData;
 import cn.xiaoneng.utils.XNLOG;
 
 import org.json.JSONObject;
@@ -70,7 +71,7 @@ public class ChatKFUser extends ChatBaseUser {
             if ((userinfostr != null) && (userinfostr.trim().length() != 0)) {
                 JSONObject object = new JSONObject(userinfostr);
                 user = new ChatKFUser();
-                user.utype = 0;
+                user.utype = CoreData.USER_TYPE_KEFU;
                 if (object.has("userid")) {
                     user.uid = object.getString("userid");
                     // GlobalParam._uid is dereferenced here. If it is null, the exception is

@@ -1,6 +1,7 @@
 package cn.xiaoneng.coreapi;
 
 import cn.xiaoneng.chatcore.GlobalParam;
+import cn.xiaoneng.utils.CoreData;
 import cn.xiaoneng.utils.XNLOG;
 
 import org.json.JSONObject;
@@ -47,7 +48,7 @@ public class ChatVisitUser extends ChatBaseUser {
                 user = new ChatVisitUser();
                 // Same value as the base default. Set explicitly so the result does not depend on
                 // it.
-                user.utype = 1;
+                user.utype = CoreData.USER_TYPE_FANGKE;
                 if (object.has("userid")) {
                     user.uid = object.getString("userid");
                     // A null GlobalParam._uid throws here, and the method returns null.
