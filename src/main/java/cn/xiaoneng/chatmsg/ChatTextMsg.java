@@ -27,7 +27,7 @@ import org.json.JSONObject;
  */
 public class ChatTextMsg extends BaseMessage {
 
-	private final static int FRONT_SIZE = 12;// 设置文字默认字体大小
+	private final static int FONT_SIZE = 12;// 设置文字默认字体大小
 	public int fontsize;
 	public String color;
 	public boolean italic,bold,underline;// 斜体、粗体、下划线，默认均为false
@@ -48,7 +48,7 @@ public class ChatTextMsg extends BaseMessage {
 	 */
 	public ChatTextMsg(){
 		this.msgtype = MSG_TYPE_TEXT;
-		this.fontsize = FRONT_SIZE;
+		this.fontsize = FONT_SIZE;
 		this.color = "0x000000";
 		this.italic = false;
 		this.bold = false;
@@ -123,7 +123,7 @@ public class ChatTextMsg extends BaseMessage {
 			
 			
 			// Any font size sent by the network is ignored here.
-			chatTextMsg.fontsize = ChatTextMsg.FRONT_SIZE;
+			chatTextMsg.fontsize = ChatTextMsg.FONT_SIZE;
 
 			// A missing "color" key leaves color null and replaces the constructor default.
 			chatTextMsg.color = paramsmap.get("color");
@@ -141,8 +141,8 @@ public class ChatTextMsg extends BaseMessage {
 				chatTextMsg.bold = false;
 			}
 
-			String udeline = paramsmap.get("underline");
-			if (udeline != null && udeline.toLowerCase().equals("true")) {
+			String underline = paramsmap.get("underline");
+			if (underline != null && underline.toLowerCase().equals("true")) {
 				chatTextMsg.underline = true;
 			} else {
 				chatTextMsg.underline = false;
@@ -187,10 +187,10 @@ public class ChatTextMsg extends BaseMessage {
 				Pattern regex = Pattern.compile(
 						"(((http|ftp|https|file)://)|((?<!((http|ftp|https|file)://))www\\.)).*?(?=(&nbsp;|\\s|\u3000|<br />|$|[<>]|[\u4e00-\u9fa5]))",
 						Pattern.CASE_INSENSITIVE);
-				Matcher ma = regex.matcher(chatTextMsg.textmsg);
+				Matcher matcher = regex.matcher(chatTextMsg.textmsg);
 				// 开始查找符合条件的内容
-				while (ma.find()) {
-					listUrl.add(ma.group());
+				while (matcher.find()) {
+					listUrl.add(matcher.group());
 				}
 				// A card is tried only when there is exactly one URL. Zero or several URLs deliver
 				// the plain text straight away.
@@ -249,12 +249,12 @@ public class ChatTextMsg extends BaseMessage {
 									if (msg.what == XNRunnable.WHAT_SUCCESS) { // 获取网页信息成功
 										try {
 											if (!TextUtils.isEmpty(msg.obj.toString())) {
-												JSONObject jsomObject = new JSONObject(msg.obj.toString());
-												XNLOG.i("名片链接 返回字符串=" + jsomObject.toString());
-												chatTextMsg.cUrl = jsomObject.optString("url", chatTextMsg.cUrl);
-												chatTextMsg.cardTitle = jsomObject.optString("title");
-												chatTextMsg.description = jsomObject.optString("description");
-												chatTextMsg.imageurl = jsomObject.optString("imageurl");
+												JSONObject jsonObject = new JSONObject(msg.obj.toString());
+												XNLOG.i("名片链接 返回字符串=" + jsonObject.toString());
+												chatTextMsg.cUrl = jsonObject.optString("url", chatTextMsg.cUrl);
+												chatTextMsg.cardTitle = jsonObject.optString("title");
+												chatTextMsg.description = jsonObject.optString("description");
+												chatTextMsg.imageurl = jsonObject.optString("imageurl");
 												if (!TextUtils.isEmpty(chatTextMsg.cardTitle) ||
 														!TextUtils.isEmpty(chatTextMsg.description) ||
 														!TextUtils.isEmpty(chatTextMsg.imageurl)	) {
@@ -268,8 +268,8 @@ public class ChatTextMsg extends BaseMessage {
 									} else {
 										try {
 											if (msg.what == XNRunnable.WHAT_FAILED && !TextUtils.isEmpty(msg.obj.toString())) {
-												JSONObject jsomObject = new JSONObject(msg.obj.toString());
-												chatTextMsg.cUrl = jsomObject.optString("url", "");
+												JSONObject jsonObject = new JSONObject(msg.obj.toString());
+												chatTextMsg.cUrl = jsonObject.optString("url", "");
 											}
 										} catch (JSONException e) {
 											e.printStackTrace();
