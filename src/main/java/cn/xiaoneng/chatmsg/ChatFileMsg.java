@@ -54,7 +54,7 @@ public class ChatFileMsg extends BaseMessage {
 	 * Returns null on any failure rather than a partly filled message. This includes a null or
 	 * empty map, a missing or non-numeric "type", and a missing "url".
 	 */
-	public static ChatFileMsg createFromNET(String msgSettingid, JSONObject uinfodir, long msgtime, Map<String, String> paramsmap) 
+	public static ChatFileMsg createFromNET(String uid, JSONObject uinfodir, long msgtime, Map<String, String> paramsmap) 
 	{	
 		try {
 			ChatFileMsg cmsg = new ChatFileMsg();
@@ -73,7 +73,7 @@ public class ChatFileMsg extends BaseMessage {
 				return null;
 			}
 		
-			cmsg.uid = msgSettingid;
+			cmsg.uid = uid;
 					
 			{
 				cmsg.msgtime = msgtime;
@@ -178,7 +178,7 @@ public class ChatFileMsg extends BaseMessage {
 	 * comes from msgstr. Bad or partial JSON still returns the message, keeping whatever fields
 	 * were read before the failure.
 	 */
-	public static ChatFileMsg creatFromDB(String filemsgid, String msgSettingid,
+	public static ChatFileMsg creatFromDB(String filemsgid, String uid,
 			String settingid, String sessionid, String msgstr, long msgTime) 
 	{		
 		try {
@@ -186,7 +186,7 @@ public class ChatFileMsg extends BaseMessage {
 			
 			cmsg.msgid = filemsgid;
 			cmsg.msgtype = MSG_TYPE_FILE ;
-			cmsg.uid = msgSettingid;
+			cmsg.uid = uid;
 			cmsg.settingid  = settingid;
 			cmsg.sessionid = sessionid;
 			cmsg.msgtime = msgTime ;

@@ -40,22 +40,22 @@ public class ChatPictureMsg extends BaseMessage {
 		if(msg==null)
 			return null;
 		try{
-			ChatPictureMsg fmsg=new ChatPictureMsg();
+			ChatPictureMsg copy=new ChatPictureMsg();
 			ChatPictureMsg pmsg = (ChatPictureMsg)msg;
-			fmsg.uid = msg.uid;
-			fmsg.uname = msg.uname;
-			fmsg.usignature = msg.usignature;
-			fmsg.sessionid = msg.sessionid;
-			fmsg.picturename = pmsg.picturename;
-			fmsg.picturetype = pmsg.picturetype;
-			fmsg.picturethumb = pmsg.picturethumb;
-			fmsg.picturethumblocal = pmsg.picturethumblocal;
-			fmsg.picturesource = pmsg.picturesource;
-			fmsg.picturelocal = pmsg.picturelocal;
-			fmsg.isemotion = pmsg.isemotion;
-			fmsg.filesize = pmsg.filesize;
+			copy.uid = msg.uid;
+			copy.uname = msg.uname;
+			copy.usignature = msg.usignature;
+			copy.sessionid = msg.sessionid;
+			copy.picturename = pmsg.picturename;
+			copy.picturetype = pmsg.picturetype;
+			copy.picturethumb = pmsg.picturethumb;
+			copy.picturethumblocal = pmsg.picturethumblocal;
+			copy.picturesource = pmsg.picturesource;
+			copy.picturelocal = pmsg.picturelocal;
+			copy.isemotion = pmsg.isemotion;
+			copy.filesize = pmsg.filesize;
 			
-			return fmsg;
+			return copy;
 		}catch(Exception e) {
 			XNLOG.w("Exception ", e.toString());
 			return null;
@@ -67,7 +67,7 @@ public class ChatPictureMsg extends BaseMessage {
 	 * Returns null on any failure. This covers a null or empty map, a missing or non-numeric
 	 * "type", and a missing "url" or "sourceurl". Only type 2 (MSG_TYPE_PICTURE) is accepted.
 	 */
-	public static ChatPictureMsg createFromNET(String msgSettingid, JSONObject uinfodir, long msgtime, Map<String, String> paramsmap) 
+	public static ChatPictureMsg createFromNET(String uid, JSONObject uinfodir, long msgtime, Map<String, String> paramsmap) 
 	{	
 		try {
 			ChatPictureMsg cmsg = new ChatPictureMsg();
@@ -84,7 +84,7 @@ public class ChatPictureMsg extends BaseMessage {
 				return null;
 			}
 		
-			cmsg.uid = msgSettingid;
+			cmsg.uid = uid;
 					
 			{
 				cmsg.msgtime = msgtime;
@@ -234,7 +234,7 @@ public class ChatPictureMsg extends BaseMessage {
 	 * comes from msgstr. Bad JSON still returns the message, with the fields read before the
 	 * failure kept.
 	 */
-	public static ChatPictureMsg creatFromDB(String picturemsgid, String msgSettingid,
+	public static ChatPictureMsg creatFromDB(String picturemsgid, String uid,
 			String settingid, String sessionid, String msgstr, long msgTime) 
 	{		
 		try {
@@ -242,7 +242,7 @@ public class ChatPictureMsg extends BaseMessage {
 			
 			cmsg.msgid = picturemsgid;
 			cmsg.msgtype = MSG_TYPE_PICTURE ;
-			cmsg.uid = msgSettingid;
+			cmsg.uid = uid;
 			cmsg.settingid  = settingid;
 			cmsg.sessionid = sessionid;
 			cmsg.msgtime = msgTime ;
