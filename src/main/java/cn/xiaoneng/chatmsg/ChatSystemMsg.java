@@ -121,9 +121,9 @@ public class ChatSystemMsg extends BaseMessage {
 
 				//paramsmap.get("evaluate")=[{"name":"star","value":{"value":5,"maxvalue":5}},{"name":"problem","value":{"value":1,"maxvalue":2}}]
 				//paramsmap.get("evaluate")=[{"name":"star","value":{"value":2,"maxvalue":3}},{"name":"problem","value":{"value":1,"maxvalue":2}},{"name":"proposal","value":"有问题"}]
-				String senValue = paramsmap.get("evaluate");
-				XNLOG.w("MSG_TYPE_SYSTEM_EVALUATE=" + senValue);
-				JSONArray jsonarr = new JSONArray(senValue);
+				String evaluateJson = paramsmap.get("evaluate");
+				XNLOG.w("MSG_TYPE_SYSTEM_EVALUATE=" + evaluateJson);
+				JSONArray jsonarr = new JSONArray(evaluateJson);
 				// Element 0 is read as the star score whatever its name is.
 				if(jsonarr.length()>0)
 					chatSystemMsg.score =  jsonarr.getJSONObject(0).getJSONObject("value").getInt("value");

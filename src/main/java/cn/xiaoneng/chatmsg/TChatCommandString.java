@@ -151,7 +151,7 @@ public class TChatCommandString {
 	 * 机器人转坐席提交 
 	 * @return
 	 */
-	public static String command_notifyTransferAction(int action, String uid,String sesssionId,
+	public static String command_notifyTransferAction(int action, String uid,String sessionId,
 			int keytype, String key, String mType,
 			String text, String transferContent){
 		JSONObject jsonObject = null;
@@ -161,7 +161,7 @@ public class TChatCommandString {
 			JSONArray paramsArray = new JSONArray();
 			paramsArray.put(action);
 			paramsArray.put(uid);
-			paramsArray.put(sesssionId);
+			paramsArray.put(sessionId);
 			paramsArray.put(keytype);
 			paramsArray.put(key);
 			paramsArray.put(mType);
