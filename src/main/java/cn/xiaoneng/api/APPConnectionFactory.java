@@ -17,7 +17,7 @@ public class APPConnectionFactory {
 			String clientVersion, IAPPListener listener){
 		// The id is a random long written in decimal, so it may be negative, for example "-42".
 		// Ids are not checked for collisions.
-		String connectionId=Long.valueOf((new Random()).nextLong()).toString();
+		String connectionId=String.valueOf(new Random().nextLong());
 		return new APPConnection(connectionId, siteId, visitorId, visitorName, visitorLevel, clientVersion, listener); 		
 	}
 		

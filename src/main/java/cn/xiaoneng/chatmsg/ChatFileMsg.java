@@ -149,9 +149,8 @@ public class ChatFileMsg extends BaseMessage {
 			// name such as "1700000000000_kf_icon" is used instead.
 			if(cmsg.uicon!=null&&cmsg.uicon.trim().length()!=0)
 			{
-				String tmpfname=cmsg.uicon;
-				int pos=tmpfname.lastIndexOf("/");
-				usericon=tmpfname.substring(pos+1);
+				int pos=cmsg.uicon.lastIndexOf("/");
+				usericon=cmsg.uicon.substring(pos+1);
 			}
 			else
 			{

@@ -109,17 +109,16 @@ public class ChatPictureMsg extends BaseMessage {
 					}
 				}
 				
-				String tmpstr=null;
-				tmpstr = paramsmap.get("emotion");
+				String emotion = paramsmap.get("emotion");
 				// A missing, blank or non-numeric "emotion" value is treated as 0.
-				if(tmpstr==null||tmpstr.trim().length()==0)
+				if(emotion==null||emotion.trim().length()==0)
 				{
 					cmsg.isemotion=0;
 				}
 				else
 				{
 					try{
-						cmsg.isemotion=Integer.parseInt(tmpstr);
+						cmsg.isemotion=Integer.parseInt(emotion);
 					}catch (Exception e) {
 						cmsg.isemotion=0;
 					}
@@ -195,9 +194,8 @@ public class ChatPictureMsg extends BaseMessage {
 			// name is used instead.
 			if(cmsg.uicon!=null&&cmsg.uicon.trim().length()!=0)
 			{
-				String tmpfname=cmsg.uicon;
-				int pos=tmpfname.lastIndexOf("/");
-				usericon=tmpfname.substring(pos+1);
+				int pos=cmsg.uicon.lastIndexOf("/");
+				usericon=cmsg.uicon.substring(pos+1);
 			}
 			else
 			{

@@ -195,8 +195,7 @@ public class ChatTextMsg extends BaseMessage {
 				// A card is tried only when there is exactly one URL. Zero or several URLs deliver
 				// the plain text straight away.
 				if (listUrl.size() == 1) { // 具有url，开始解析获取信息
-					String curl = null;
-					curl = listUrl.get(0); // 获取url
+					String curl = listUrl.get(0); // 获取url
 					String foreReplaceURL = chatTextMsg.textmsg.substring(0,
 							chatTextMsg.textmsg.indexOf(curl));// 获取当前的html文本中url前的部分内容
 					if(chatTextMsg.textmsg.equals(curl)) {
