@@ -125,10 +125,10 @@ public interface XNSDKCoreListener {
     /**
      * session数目<br>
      * 
-     * @param sessonnum session数目
+     * @param sessionnum session数目
      * @return void
      */
-    void onChatSessionNum(int sessonnum);
+    void onChatSessionNum(int sessionnum);
 
     /**
      * 评价邀请 <br>
