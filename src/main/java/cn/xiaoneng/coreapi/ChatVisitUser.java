@@ -103,8 +103,8 @@ public class ChatVisitUser extends ChatBaseUser {
      * @return ChatVisitUser 生成的用户对象
      * */
     public static ChatVisitUser clone(ChatVisitUser netUser) {
-        // Returns null for null input. isself, utype and usericonlocal are not copied. Unlike
-        // ChatKFUser.clone, this copies isenter.
+        // Returns null for null input. Unlike ChatKFUser.clone, this does not copy isself, utype
+        // or usericonlocal.
         ChatVisitUser user = null;
 
         try {
