@@ -95,9 +95,9 @@ public abstract class BaseMessage {
 	public String settingicon=null;
 	
 	/**
-	 * Holds one of the SS_* values; 0 is SS_TOSEND.
+	 * Holds one of the SS_* values.
 	 */
-	public int sendstatus=0;
+	public int sendstatus=SS_TOSEND;
 	public int sendcount=0;
 	public long lastsendtime=0;
 
