@@ -54,7 +54,7 @@ public class ChatFileMsg extends BaseMessage {
 	 * Returns null on any failure rather than a partly filled message. This includes a null or
 	 * empty map, a missing or non-numeric "type", and a missing "url".
 	 */
-	public static ChatFileMsg createFromNET(String msgSettingid, JSONObject uinfodir, long msgtime, Map<String, String> paramsmap) 
+	public static ChatFileMsg createFromNET(String uid, JSONObject uinfodir, long msgtime, Map<String, String> paramsmap) 
 	{	
 		try {
 			ChatFileMsg cmsg = new ChatFileMsg();
@@ -64,16 +64,16 @@ public class ChatFileMsg extends BaseMessage {
 				return null;
 			}
 		
-			// Integer.valueOf throws on a missing "type", which lands in the outer catch. Only 4,
-			// the value of MSG_TYPE_FILE, is accepted here.
+			// Integer.valueOf throws on a missing "type", which lands in the outer catch. Only
+			// MSG_TYPE_FILE is accepted here.
 			int type = Integer.valueOf(paramsmap.get("type"));
-			if (type != 4) {
+			if (type != MSG_TYPE_FILE) {
 				XNLOG.w(
 						"createChatTextMessage Failed! type invalid");
 				return null;
 			}
 		
-			cmsg.uid = msgSettingid;
+			cmsg.uid = uid;
 					
 			{
 				cmsg.msgtime = msgtime;
@@ -149,16 +149,15 @@ public class ChatFileMsg extends BaseMessage {
 			// name such as "1700000000000_kf_icon" is used instead.
 			if(cmsg.uicon!=null&&cmsg.uicon.trim().length()!=0)
 			{
-				String tmpfname=cmsg.uicon;
-				int pos=tmpfname.lastIndexOf("/");
-				usericon=tmpfname.substring(pos+1);
+				int pos=cmsg.uicon.lastIndexOf("/");
+				usericon=cmsg.uicon.substring(pos+1);
 			}
 			else
 			{
 				usericon=System.currentTimeMillis()+"_kf_"+"icon";
 			}
 		
-			String uiconpath=(String)GlobalParam.getInstance().getXNSDKconfigs().get("xn_pic_dir");
+			String uiconpath=GlobalParam.getInstance().getXNSDKconfigs().get("xn_pic_dir");
 			
 			// No separator is inserted, so the xn_pic_dir setting must already end with one.
 			cmsg.uiconlocal=uiconpath+usericon;
@@ -178,7 +177,7 @@ public class ChatFileMsg extends BaseMessage {
 	 * comes from msgstr. Bad or partial JSON still returns the message, keeping whatever fields
 	 * were read before the failure.
 	 */
-	public static ChatFileMsg creatFromDB(String filemsgid, String msgSettingid,
+	public static ChatFileMsg creatFromDB(String filemsgid, String uid,
 			String settingid, String sessionid, String msgstr, long msgTime) 
 	{		
 		try {
@@ -186,7 +185,7 @@ public class ChatFileMsg extends BaseMessage {
 			
 			cmsg.msgid = filemsgid;
 			cmsg.msgtype = MSG_TYPE_FILE ;
-			cmsg.uid = msgSettingid;
+			cmsg.uid = uid;
 			cmsg.settingid  = settingid;
 			cmsg.sessionid = sessionid;
 			cmsg.msgtime = msgTime ;

@@ -40,22 +40,22 @@ public class ChatPictureMsg extends BaseMessage {
 		if(msg==null)
 			return null;
 		try{
-			ChatPictureMsg fmsg=new ChatPictureMsg();
+			ChatPictureMsg copy=new ChatPictureMsg();
 			ChatPictureMsg pmsg = (ChatPictureMsg)msg;
-			fmsg.uid = msg.uid;
-			fmsg.uname = msg.uname;
-			fmsg.usignature = msg.usignature;
-			fmsg.sessionid = msg.sessionid;
-			fmsg.picturename = pmsg.picturename;
-			fmsg.picturetype = pmsg.picturetype;
-			fmsg.picturethumb = pmsg.picturethumb;
-			fmsg.picturethumblocal = pmsg.picturethumblocal;
-			fmsg.picturesource = pmsg.picturesource;
-			fmsg.picturelocal = pmsg.picturelocal;
-			fmsg.isemotion = pmsg.isemotion;
-			fmsg.filesize = pmsg.filesize;
+			copy.uid = msg.uid;
+			copy.uname = msg.uname;
+			copy.usignature = msg.usignature;
+			copy.sessionid = msg.sessionid;
+			copy.picturename = pmsg.picturename;
+			copy.picturetype = pmsg.picturetype;
+			copy.picturethumb = pmsg.picturethumb;
+			copy.picturethumblocal = pmsg.picturethumblocal;
+			copy.picturesource = pmsg.picturesource;
+			copy.picturelocal = pmsg.picturelocal;
+			copy.isemotion = pmsg.isemotion;
+			copy.filesize = pmsg.filesize;
 			
-			return fmsg;
+			return copy;
 		}catch(Exception e) {
 			XNLOG.w("Exception ", e.toString());
 			return null;
@@ -67,7 +67,7 @@ public class ChatPictureMsg extends BaseMessage {
 	 * Returns null on any failure. This covers a null or empty map, a missing or non-numeric
 	 * "type", and a missing "url" or "sourceurl". Only type 2 (MSG_TYPE_PICTURE) is accepted.
 	 */
-	public static ChatPictureMsg createFromNET(String msgSettingid, JSONObject uinfodir, long msgtime, Map<String, String> paramsmap) 
+	public static ChatPictureMsg createFromNET(String uid, JSONObject uinfodir, long msgtime, Map<String, String> paramsmap) 
 	{	
 		try {
 			ChatPictureMsg cmsg = new ChatPictureMsg();
@@ -78,13 +78,13 @@ public class ChatPictureMsg extends BaseMessage {
 			}
 		
 			int type = Integer.valueOf(paramsmap.get("type"));
-			if (type != 2) {
+			if (type != MSG_TYPE_PICTURE) {
 				XNLOG.w(
 						"createChatTextMessage Failed! type invalid");
 				return null;
 			}
 		
-			cmsg.uid = msgSettingid;
+			cmsg.uid = uid;
 					
 			{
 				cmsg.msgtime = msgtime;
@@ -109,17 +109,16 @@ public class ChatPictureMsg extends BaseMessage {
 					}
 				}
 				
-				String tmpstr=null;
-				tmpstr = paramsmap.get("emotion");
+				String emotion = paramsmap.get("emotion");
 				// A missing, blank or non-numeric "emotion" value is treated as 0.
-				if(tmpstr==null||tmpstr.trim().length()==0)
+				if(emotion==null||emotion.trim().length()==0)
 				{
 					cmsg.isemotion=0;
 				}
 				else
 				{
 					try{
-						cmsg.isemotion=Integer.parseInt(tmpstr);
+						cmsg.isemotion=Integer.parseInt(emotion);
 					}catch (Exception e) {
 						cmsg.isemotion=0;
 					}
@@ -141,12 +140,12 @@ public class ChatPictureMsg extends BaseMessage {
 				// xn_pic_dir and "thumb_1700000000000_kf_cat.png" in xn_pic_thumb_dir. A missing
 				// oldfile yields "…_kf_null".
 				String picturelocalname=System.currentTimeMillis()+"_kf_"+lastPathSegment(cmsg.picturename);
-				String picturePath=(String)GlobalParam.getInstance().getXNSDKconfigs().get("xn_pic_dir");
+				String picturePath=GlobalParam.getInstance().getXNSDKconfigs().get("xn_pic_dir");
 				cmsg.picturelocal=picturePath+picturelocalname;
 					
 				// Both directory settings are concatenated with no separator, so each must end
 				// with one.
-				String picturethumbPath=(String)GlobalParam.getInstance().getXNSDKconfigs().get("xn_pic_thumb_dir");
+				String picturethumbPath=GlobalParam.getInstance().getXNSDKconfigs().get("xn_pic_thumb_dir");
 				cmsg.picturethumblocal=picturethumbPath+"thumb_"+picturelocalname;
 				
 				cmsg.picturetype = paramsmap.get("extension");
@@ -195,16 +194,15 @@ public class ChatPictureMsg extends BaseMessage {
 			// name is used instead.
 			if(cmsg.uicon!=null&&cmsg.uicon.trim().length()!=0)
 			{
-				String tmpfname=cmsg.uicon;
-				int pos=tmpfname.lastIndexOf("/");
-				usericon=tmpfname.substring(pos+1);
+				int pos=cmsg.uicon.lastIndexOf("/");
+				usericon=cmsg.uicon.substring(pos+1);
 			}
 			else
 			{
 				usericon=System.currentTimeMillis()+"_kf_"+"icon";
 			}
 		
-			String uiconpath=(String)GlobalParam.getInstance().getXNSDKconfigs().get("xn_pic_dir");
+			String uiconpath=GlobalParam.getInstance().getXNSDKconfigs().get("xn_pic_dir");
 			cmsg.uiconlocal=uiconpath+usericon;
 			
 			return cmsg;
@@ -234,7 +232,7 @@ public class ChatPictureMsg extends BaseMessage {
 	 * comes from msgstr. Bad JSON still returns the message, with the fields read before the
 	 * failure kept.
 	 */
-	public static ChatPictureMsg creatFromDB(String picturemsgid, String msgSettingid,
+	public static ChatPictureMsg creatFromDB(String picturemsgid, String uid,
 			String settingid, String sessionid, String msgstr, long msgTime) 
 	{		
 		try {
@@ -242,7 +240,7 @@ public class ChatPictureMsg extends BaseMessage {
 			
 			cmsg.msgid = picturemsgid;
 			cmsg.msgtype = MSG_TYPE_PICTURE ;
-			cmsg.uid = msgSettingid;
+			cmsg.uid = uid;
 			cmsg.settingid  = settingid;
 			cmsg.sessionid = sessionid;
 			cmsg.msgtime = msgTime ;

@@ -27,7 +27,7 @@ import org.json.JSONObject;
  */
 public class ChatTextMsg extends BaseMessage {
 
-	private final static int FRONT_SIZE = 12;// 设置文字默认字体大小
+	private final static int FONT_SIZE = 12;// 设置文字默认字体大小
 	public int fontsize;
 	public String color;
 	public boolean italic,bold,underline;// 斜体、粗体、下划线，默认均为false
@@ -47,8 +47,8 @@ public class ChatTextMsg extends BaseMessage {
 	 * Defaults: font size 12, black, no italic, bold or underline.
 	 */
 	public ChatTextMsg(){
-		this.msgtype = 1;
-		this.fontsize = FRONT_SIZE;
+		this.msgtype = MSG_TYPE_TEXT;
+		this.fontsize = FONT_SIZE;
 		this.color = "0x000000";
 		this.italic = false;
 		this.bold = false;
@@ -98,7 +98,7 @@ public class ChatTextMsg extends BaseMessage {
 				return null ;
 			}
 			int type = Integer.valueOf(paramsmap.get("type"));
-			if (type != 1) {
+			if (type != MSG_TYPE_TEXT) {
 				XNLOG.w("createChatTextMessage Failed! type invalid");
 				return null;
 			}
@@ -123,7 +123,7 @@ public class ChatTextMsg extends BaseMessage {
 			
 			
 			// Any font size sent by the network is ignored here.
-			chatTextMsg.fontsize = ChatTextMsg.FRONT_SIZE;
+			chatTextMsg.fontsize = ChatTextMsg.FONT_SIZE;
 
 			// A missing "color" key leaves color null and replaces the constructor default.
 			chatTextMsg.color = paramsmap.get("color");
@@ -141,8 +141,8 @@ public class ChatTextMsg extends BaseMessage {
 				chatTextMsg.bold = false;
 			}
 
-			String udeline = paramsmap.get("underline");
-			if (udeline != null && udeline.toLowerCase().equals("true")) {
+			String underline = paramsmap.get("underline");
+			if (underline != null && underline.toLowerCase().equals("true")) {
 				chatTextMsg.underline = true;
 			} else {
 				chatTextMsg.underline = false;
@@ -179,7 +179,7 @@ public class ChatTextMsg extends BaseMessage {
 				urliconfilename = chatTextMsg.uicon.substring(index + 1);
 			}
 
-			chatTextMsg.uiconlocal = (String) GlobalParam.getInstance().getXNSDKconfigs().get("xn_pic_dir") + urliconfilename;
+			chatTextMsg.uiconlocal = GlobalParam.getInstance().getXNSDKconfigs().get("xn_pic_dir") + urliconfilename;
 			chatTextMsg.isCard = false;
 			if (GlobalParam.getInstance().isShowCard) {
 				// 是否含有URL
@@ -187,19 +187,18 @@ public class ChatTextMsg extends BaseMessage {
 				Pattern regex = Pattern.compile(
 						"(((http|ftp|https|file)://)|((?<!((http|ftp|https|file)://))www\\.)).*?(?=(&nbsp;|\\s|\u3000|<br />|$|[<>]|[\u4e00-\u9fa5]))",
 						Pattern.CASE_INSENSITIVE);
-				Matcher ma = regex.matcher(chatTextMsg.textmsg);
+				Matcher matcher = regex.matcher(chatTextMsg.textmsg);
 				// 开始查找符合条件的内容
-				while (ma.find()) {
-					listUrl.add(ma.group());
+				while (matcher.find()) {
+					listUrl.add(matcher.group());
 				}
 				// A card is tried only when there is exactly one URL. Zero or several URLs deliver
 				// the plain text straight away.
 				if (listUrl.size() == 1) { // 具有url，开始解析获取信息
-					String curl = null;
-					curl = listUrl.get(0); // 获取url
+					String curl = listUrl.get(0); // 获取url
 					String foreReplaceURL = chatTextMsg.textmsg.substring(0,
 							chatTextMsg.textmsg.indexOf(curl));// 获取当前的html文本中url前的部分内容
-					if(chatTextMsg.textmsg.toString().equals(curl)) {
+					if(chatTextMsg.textmsg.equals(curl)) {
 						chatTextMsg.onlyUrl = true;
 					}else {
 						chatTextMsg.onlyUrl = false;
@@ -238,23 +237,23 @@ public class ChatTextMsg extends BaseMessage {
 							+ "&messageid=" + chatTextMsg.msgid 
 							+ "&batch=0";
 					XNLOG.i("名片链接 请求url="+weburl);
-					// The handler runs on the main looper. Reply 10 fills the card fields, and
+					// The handler runs on the main looper. WHAT_SUCCESS fills the card fields, and
 					// isCard becomes true only if a title, description or image URL is non-empty.
-					// Reply 20 replaces cUrl with the reply's url, or "". Any other reply delivers
+					// WHAT_FAILED replaces cUrl with the reply's url, or "". Any other reply delivers
 					// the message unchanged.
 					Handler handler = new Handler(Looper.getMainLooper()) {
 								@Override
 								public void handleMessage( Message msg) {
 									super.handleMessage(msg);
-									if (msg.what == 10) { // 获取网页信息成功
+									if (msg.what == XNRunnable.WHAT_SUCCESS) { // 获取网页信息成功
 										try {
 											if (!TextUtils.isEmpty(msg.obj.toString())) {
-												JSONObject jsomObject = new JSONObject(msg.obj.toString());
-												XNLOG.i("名片链接 返回字符串=" + jsomObject.toString());
-												chatTextMsg.cUrl = jsomObject.optString("url", chatTextMsg.cUrl);
-												chatTextMsg.cardTitle = jsomObject.optString("title");
-												chatTextMsg.description = jsomObject.optString("description");
-												chatTextMsg.imageurl = jsomObject.optString("imageurl");
+												JSONObject jsonObject = new JSONObject(msg.obj.toString());
+												XNLOG.i("名片链接 返回字符串=" + jsonObject.toString());
+												chatTextMsg.cUrl = jsonObject.optString("url", chatTextMsg.cUrl);
+												chatTextMsg.cardTitle = jsonObject.optString("title");
+												chatTextMsg.description = jsonObject.optString("description");
+												chatTextMsg.imageurl = jsonObject.optString("imageurl");
 												if (!TextUtils.isEmpty(chatTextMsg.cardTitle) ||
 														!TextUtils.isEmpty(chatTextMsg.description) ||
 														!TextUtils.isEmpty(chatTextMsg.imageurl)	) {
@@ -267,9 +266,9 @@ public class ChatTextMsg extends BaseMessage {
 										}
 									} else {
 										try {
-											if (msg.what == 20 && !TextUtils.isEmpty(msg.obj.toString())) {
-												JSONObject jsomObject = new JSONObject(msg.obj.toString());
-												chatTextMsg.cUrl = jsomObject.optString("url", "");
+											if (msg.what == XNRunnable.WHAT_FAILED && !TextUtils.isEmpty(msg.obj.toString())) {
+												JSONObject jsonObject = new JSONObject(msg.obj.toString());
+												chatTextMsg.cUrl = jsonObject.optString("url", "");
 											}
 										} catch (JSONException e) {
 											e.printStackTrace();
@@ -311,7 +310,7 @@ public class ChatTextMsg extends BaseMessage {
 			ChatTextMsg chatTextMsg = new ChatTextMsg();
 			
 			chatTextMsg.msgid = msgid;
-			chatTextMsg.msgtype = 1;
+			chatTextMsg.msgtype = MSG_TYPE_TEXT;
 			chatTextMsg.uid = uid; 
 			chatTextMsg.settingid = settingid;
 			chatTextMsg.sessionid = sessionid;
@@ -424,7 +423,7 @@ public class ChatTextMsg extends BaseMessage {
 			object.put("settingname", message.settingname);
 			object.put("settingicon", message.settingicon);
 			object.put("msgtype", message.msgtype);			
-			object.put("textmsg",((ChatTextMsg)message).textmsg);
+			object.put("textmsg",message.textmsg);
 			object.put("fontsize", ((ChatTextMsg)message).fontsize);
 			object.put("color", ((ChatTextMsg)message).color);
 			object.put("italic", ((ChatTextMsg)message).italic);

@@ -16,7 +16,7 @@ public class ChatVoiceMsg extends BaseMessage {
 	 * 语音消息
 	 */
 	public ChatVoiceMsg(){
-		msgtype = 6;
+		msgtype = MSG_TYPE_VOICE;
 		voicename =null;
 		voicetype =null;
 		voiceurl =null;
@@ -82,7 +82,7 @@ public class ChatVoiceMsg extends BaseMessage {
 			}
 			
 			final int msgType = Integer.valueOf(paramsmap.get("type"));
-			if(msgType != 6){
+			if(msgType != MSG_TYPE_VOICE){
 				XNLOG.w("createChatTextMessage Failed! type invalid");
 				return null;
 			}
@@ -116,7 +116,7 @@ public class ChatVoiceMsg extends BaseMessage {
 			msg.voicemp3 = paramsmap.get("url").replace("&amp;", "&");
 			msg.voicetype = paramsmap.get("extension");
 			msg.filesize = paramsmap.get("size");
-			msg.voicelocal = (String) GlobalParam.getInstance().getXNSDKconfigs().get("xn_audio_dir") + baseName(msg.msgid) + ".amr";
+			msg.voicelocal = GlobalParam.getInstance().getXNSDKconfigs().get("xn_audio_dir") + baseName(msg.msgid) + ".amr";
 			
 			XNLOG.i("接收到语音消息", "result.voiceurl="+ msg.voiceurl);
 			if(userjson != null){
@@ -144,7 +144,7 @@ public class ChatVoiceMsg extends BaseMessage {
 				if (".".equals(filename) || "..".equals(filename))
 					filename = String.valueOf(System.currentTimeMillis()) + "_kf_icon";
 			}
-			msg.uiconlocal = (String) GlobalParam.getInstance().getXNSDKconfigs().get("xn_pic_dir") + filename;
+			msg.uiconlocal = GlobalParam.getInstance().getXNSDKconfigs().get("xn_pic_dir") + filename;
 			
 			return msg;
 		} catch (Exception e) {
@@ -168,7 +168,7 @@ public class ChatVoiceMsg extends BaseMessage {
 	 	try {
 	 		ChatVoiceMsg msg = new ChatVoiceMsg();
 	 		msg.msgid = pMsgId;
-	 		msg.msgtype = 6;
+	 		msg.msgtype = MSG_TYPE_VOICE;
 	 		msg.uid = pUid;
 	 		msg.settingid = pSettingId;
 	 		msg.sessionid = pSessionId;

@@ -1,6 +1,7 @@
 package cn.xiaoneng.coreapi;
 
 import cn.xiaoneng.chatcore.GlobalParam;
+import cn.xiaoneng.utils.CoreData;
 import cn.xiaoneng.utils.XNLOG;
 
 import org.json.JSONObject;
@@ -70,7 +71,7 @@ public class ChatKFUser extends ChatBaseUser {
             if ((userinfostr != null) && (userinfostr.trim().length() != 0)) {
                 JSONObject object = new JSONObject(userinfostr);
                 user = new ChatKFUser();
-                user.utype = 0;
+                user.utype = CoreData.USER_TYPE_KEFU;
                 if (object.has("userid")) {
                     user.uid = object.getString("userid");
                     // GlobalParam._uid is dereferenced here. If it is null, the exception is
@@ -98,7 +99,7 @@ public class ChatKFUser extends ChatBaseUser {
                     user.usericon = object.getString("usericon");
                     // Example: usericon "a/b/c.png" gives xn_pic_dir + "c.png". A value with no
                     // "/" keeps the whole string, since lastIndexOf returns -1.
-                    user.usericonlocal = (String) GlobalParam.getInstance().getXNSDKconfigs().get("xn_pic_dir");
+                    user.usericonlocal = GlobalParam.getInstance().getXNSDKconfigs().get("xn_pic_dir");
                     user.usericonlocal += user.usericon.substring(user.usericon.lastIndexOf("/") + 1);
                 }
                 if (object.has("signature")) {
@@ -201,7 +202,7 @@ public class ChatKFUser extends ChatBaseUser {
                 localUser.usericon = netUser.usericon;
                 // The local icon path is rebuilt whenever usericon changes, using the same
                 // dir-plus-file-name rule as createUser.
-                localUser.usericonlocal = (String) GlobalParam.getInstance().getXNSDKconfigs().get("xn_pic_dir");
+                localUser.usericonlocal = GlobalParam.getInstance().getXNSDKconfigs().get("xn_pic_dir");
                 localUser.usericonlocal += localUser.usericon.substring(localUser.usericon.lastIndexOf("/") + 1);
                 updated = true;
             }

@@ -1,6 +1,7 @@
 package cn.xiaoneng.coreapi;
 
 import cn.xiaoneng.chatcore.GlobalParam;
+import cn.xiaoneng.utils.CoreData;
 import cn.xiaoneng.utils.XNLOG;
 
 import org.json.JSONObject;
@@ -47,7 +48,7 @@ public class ChatVisitUser extends ChatBaseUser {
                 user = new ChatVisitUser();
                 // Same value as the base default. Set explicitly so the result does not depend on
                 // it.
-                user.utype = 1;
+                user.utype = CoreData.USER_TYPE_FANGKE;
                 if (object.has("userid")) {
                     user.uid = object.getString("userid");
                     // A null GlobalParam._uid throws here, and the method returns null.
@@ -62,7 +63,7 @@ public class ChatVisitUser extends ChatBaseUser {
                 if (object.has("usericon")) {
                     user.usericon = object.getString("usericon");
                     // Example: usericon "a/b/c.png" gives xn_pic_dir + "c.png".
-                    user.usericonlocal = (String) GlobalParam.getInstance().getXNSDKconfigs().get("xn_pic_dir");
+                    user.usericonlocal = GlobalParam.getInstance().getXNSDKconfigs().get("xn_pic_dir");
                     user.usericonlocal += user.usericon.substring(user.usericon.lastIndexOf("/") + 1);
                 }
                 if (object.has("signature")) {
@@ -102,8 +103,8 @@ public class ChatVisitUser extends ChatBaseUser {
      * @return ChatVisitUser 生成的用户对象
      * */
     public static ChatVisitUser clone(ChatVisitUser netUser) {
-        // Returns null for null input. isself, utype and usericonlocal are not copied. Unlike
-        // ChatKFUser.clone, this copies isenter.
+        // Returns null for null input. Unlike ChatKFUser.clone, this does not copy isself, utype
+        // or usericonlocal.
         ChatVisitUser user = null;
 
         try {
@@ -156,7 +157,7 @@ public class ChatVisitUser extends ChatBaseUser {
                     && (netUser.usericon.trim().length() != 0)
                     && (netUser.usericon.equals(localUser.usericon) == false)) {
                 localUser.usericon = netUser.usericon;
-                localUser.usericonlocal = (String) GlobalParam.getInstance().getXNSDKconfigs().get("xn_pic_dir");
+                localUser.usericonlocal = GlobalParam.getInstance().getXNSDKconfigs().get("xn_pic_dir");
                 localUser.usericonlocal += localUser.usericon.substring(localUser.usericon.lastIndexOf("/") + 1);
                 updated = true;
             }
