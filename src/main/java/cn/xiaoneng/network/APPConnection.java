@@ -316,9 +316,9 @@ public class APPConnection implements IMQTTListener, Runnable, IAPPConnection {
 	}
 
 	@Override
-	public void onPublishACK(boolean bsucc, String topic) {
+	public void onPublishACK(boolean bsucc, String payload) {
 		try {
-			_applistener.onPublishACK(bsucc, topic);
+			_applistener.onPublishACK(bsucc, payload);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

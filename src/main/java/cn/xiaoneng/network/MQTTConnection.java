@@ -73,18 +73,18 @@ public class MQTTConnection
 	//map<appid,IMQTTListener> 
 	private Map<String,IMQTTListener> _appid2listeners;
 	
-	public MQTTConnection(String c,String h)
+	public MQTTConnection(String clientid,String host)
 	{
 		XNLOG.i("ntest", "MQTTConnection  进入MQTTConnection，开始初始化");
 		try
 		{
 			// With an empty client id or host the object stays unconfigured, with no timer, no
 			// listener map and no connection.
-			if((c == null)||(c.length() <= 0)) return;
-			if((h == null)||(h.length() <= 0)) return;
+			if((clientid == null)||(clientid.length() <= 0)) return;
+			if((host == null)||(host.length() <= 0)) return;
 			
-			_host = h;
-			_clientid = c;
+			_host = host;
+			_clientid = clientid;
 			_mytopic = "C/" + _clientid;
 			_mywilltopic = "S/WILL/" + _clientid;
 			_mywillmsg = "{}";
@@ -226,23 +226,23 @@ public class MQTTConnection
 	 */
 	private void updateAppStatus(int status)
 	{
-		int tmp = -1;
+		int appstatus = -1;
 		if((status == ST_INIT)||(status == ST_CONNECTING)||(status == ST_CONNECTED)||
 				(status == ST_SUBSCRIBING))
 		{
-			tmp = 1;
+			appstatus = 1;
 		}else if((status == ST_DISCONNECTED))
 		{
-			tmp = 0;
+			appstatus = 0;
 		}else if((status == ST_CONNECTCOMPLETED))
 		{
-			tmp = 2;
+			appstatus = 2;
 		}
 		
-		if(tmp < 0) return;
+		if(appstatus < 0) return;
 
-		if(tmp == _appstatus) return;
-		_appstatus = tmp;
+		if(appstatus == _appstatus) return;
+		_appstatus = appstatus;
 
 		for(IMQTTListener l : this._appid2listeners.values())
 		{
@@ -422,29 +422,29 @@ public class MQTTConnection
 		try
 		{
 			// Decoded with the platform default charset.
-			String s = new String(body.toByteArray());
-			String t = topic.toString();
-			if(TextUtils.isEmpty(t))
+			String payload = new String(body.toByteArray());
+			String topicName = topic.toString();
+			if(TextUtils.isEmpty(topicName))
 			{
 				return;
 			}
 			
-			Set<String> sss = this.getAppidsBySubscribeTopic(t);
+			Set<String> appids = this.getAppidsBySubscribeTopic(topicName);
 			// A topic no listener claims goes to every listener.
-			if((sss == null)||(sss.size() <= 0))
+			if((appids == null)||(appids.size() <= 0))
 			{
 				for(IMQTTListener l : this._appid2listeners.values())
 				{
 					if(l == null) continue;
-					l.onPublish(t, s);
+					l.onPublish(topicName, payload);
 				}
 			}else
 			{
-				for(String c : sss)
+				for(String appid : appids)
 				{
-					IMQTTListener l = _appid2listeners.get(c);
+					IMQTTListener l = _appid2listeners.get(appid);
 					if(l == null) continue;
-					l.onPublish(t, s);
+					l.onPublish(topicName, payload);
 				}
 			}
 			
@@ -522,24 +522,24 @@ public class MQTTConnection
 		if(topics == null) return;
 		try
 		{
-			ArrayList<Topic> b = new ArrayList<Topic>();
+			ArrayList<Topic> topicList = new ArrayList<Topic>();
 			for(String topic : topics)
 			{
 				// Null and empty topics are skipped, and all topics use QoS 1. The callbacks still
 				// report the original array.
 				if((topic == null)||(topic.length() == 0)) continue;
-				b.add(new Topic(topic, QoS.AT_LEAST_ONCE));
+				topicList.add(new Topic(topic, QoS.AT_LEAST_ONCE));
 				XNLOG.i("ntest", "MQTTConnection  topic"+topic.toString());
 			}
-			if(b.size() == 0) return;
-			String a = b.toArray(new Topic[b.size()])[0].toString();
-			XNLOG.i("subscribe", "topic"+a);
+			if(topicList.size() == 0) return;
+			String firstTopic = topicList.toArray(new Topic[topicList.size()])[0].toString();
+			XNLOG.i("subscribe", "topic"+firstTopic);
 			final CallbackConnection conn = _callbackConnection;
 			onQueue(conn, new Runnable()
 			{
 				public void run()
 				{
-			conn.subscribe(b.toArray(new Topic[b.size()]), new Callback<byte[]>() 
+			conn.subscribe(topicList.toArray(new Topic[topicList.size()]), new Callback<byte[]>() 
 			{
 				public void onFailure(Throwable value)
 				{
@@ -549,10 +549,10 @@ public class MQTTConnection
 					{
 						for(int i=0; i<topics.length; i++)
 						{
-							String c = topics[i];
-							if(c == null) continue;
+							String topic = topics[i];
+							if(topic == null) continue;
 							
-							onSubscribeACK(false,c);
+							onSubscribeACK(false,topic);
 						}
 						
 						return;
@@ -575,10 +575,10 @@ public class MQTTConnection
 					{
 						for(int i=0; i<topics.length; i++)
 						{
-							String c = topics[i];
-							if(c == null) continue;
+							String topic = topics[i];
+							if(topic == null) continue;
 							
-							onSubscribeACK(true,c);
+							onSubscribeACK(true,topic);
 						}
 						
 						return;
@@ -610,18 +610,18 @@ public class MQTTConnection
 		}
 	}
 	
-	public void unsubscribe(String appid,String[] s)
+	public void unsubscribe(String appid,String[] topicNames)
 	{
 		try
 		{
-			if((s == null)||(s.length == 0)) return;
+			if((topicNames == null)||(topicNames.length == 0)) return;
 			
 			ArrayList<UTF8Buffer> topics = new ArrayList<UTF8Buffer>();
-			for(String c : s)
+			for(String topicName : topicNames)
 			{
-				if((c == null)||(c.length() == 0)) continue;
-				XNLOG.i("ntest", "MQTTConnection mqtt 反订阅topic="+c);
-				topics.add(UTF8Buffer.utf8(c));
+				if((topicName == null)||(topicName.length() == 0)) continue;
+				XNLOG.i("ntest", "MQTTConnection mqtt 反订阅topic="+topicName);
+				topics.add(UTF8Buffer.utf8(topicName));
 				
 			}
 			final CallbackConnection conn = _callbackConnection;
@@ -688,8 +688,8 @@ public class MQTTConnection
 			
 			_appid2listeners.put(appid, listener);
 			
-			int tmp = getAppStatusByNetworkStatus(_status);
-			if(tmp >= 0) listener.onConnectStatus(tmp);
+			int appstatus = getAppStatusByNetworkStatus(_status);
+			if(appstatus >= 0) listener.onConnectStatus(appstatus);
 		}catch(Exception e)
 		{
 			e.printStackTrace();
@@ -702,27 +702,27 @@ public class MQTTConnection
 	}
 	
 	// 返回订阅了该主题的所有appid
-	private Set<String> getAppidsBySubscribeTopic(String t)
+	private Set<String> getAppidsBySubscribeTopic(String topic)
 	{
-		Set<String> r = new HashSet<String>();
+		Set<String> appids = new HashSet<String>();
 		try
 		{
 			// Returns the map's live key set, not a copy; removing from it removes listeners.
-			if(t == null) return _appid2listeners.keySet();
+			if(topic == null) return _appid2listeners.keySet();
 			
 			for(IMQTTListener l : _appid2listeners.values())
 			{
 				if(l == null) continue;
-				if(l.hasSubscribeTopic(t) == false) continue;
-				String c = l.getAppid();
-				if(c == null) continue;
-				r.add(c);
+				if(l.hasSubscribeTopic(topic) == false) continue;
+				String appid = l.getAppid();
+				if(appid == null) continue;
+				appids.add(appid);
 			}
 		}catch(Exception e)
 		{
 			e.printStackTrace();
 		}
-		return r;
+		return appids;
 	}
 	
 	public void removeAppConnection(IMQTTListener listener)
@@ -745,11 +745,11 @@ public class MQTTConnection
 				for(String topic : subscribetopics)
 				{
 					if(topic == null) continue;
-					Set<String> cs = this.getAppidsBySubscribeTopic(topic);
-					if(cs == null) continue;
+					Set<String> appids = this.getAppidsBySubscribeTopic(topic);
+					if(appids == null) continue;
 					
-					cs.remove(appid);
-					if(cs.size() > 0) continue;
+					appids.remove(appid);
+					if(appids.size() > 0) continue;
 					
 					// Unsubscribed only when no remaining listener claims the topic.
 					this.unsubscribe(appid, topic);
@@ -769,24 +769,24 @@ public class MQTTConnection
 		}
 	}
 	
-	private int getAppStatusByNetworkStatus(int s)
+	private int getAppStatusByNetworkStatus(int status)
 	{
-		int tmp = -1;
-		if((s == ST_INIT)||(s == ST_DISCONNECTED))
+		int appstatus = -1;
+		if((status == ST_INIT)||(status == ST_DISCONNECTED))
 		{
-			tmp = 0;
-		}else if((s == ST_CONNECTING)||(s == ST_CONNECTED)||(s == ST_SUBSCRIBING))
+			appstatus = 0;
+		}else if((status == ST_CONNECTING)||(status == ST_CONNECTED)||(status == ST_SUBSCRIBING))
 		{
-			tmp = 1;
-		}else if((s == ST_CONNECTCOMPLETED))
+			appstatus = 1;
+		}else if((status == ST_CONNECTCOMPLETED))
 		{
-			tmp = 2;
+			appstatus = 2;
 		}else
 		{
-			tmp = -1;
+			appstatus = -1;
 		}
 		
-		return tmp;
+		return appstatus;
 	}
 	
 	private String getAppStatusString(int status)
