@@ -31,52 +31,52 @@ public class ChatScene {
 			JSONObject obj = new JSONObject(element);
 
 			boolean bIsUpdated = false;
-			int ne = 0;
+			int newenableevaluation = 0;
 			if (obj.has("enableevaluation")) {
-				ne = obj.getInt("enableevaluation");
+				newenableevaluation = obj.getInt("enableevaluation");
 			}
 
-			if (ne != enableevaluation) {
-				enableevaluation = ne;
+			if (newenableevaluation != enableevaluation) {
+				enableevaluation = newenableevaluation;
 				bIsUpdated = true;
 			}
 
-			int s = 0;
+			int newscore = 0;
 			if (obj.has("score")) {
-				s = obj.getInt("score");
+				newscore = obj.getInt("score");
 			}
-			if (s != score) {
-				score = s;
+			if (newscore != score) {
+				score = newscore;
 				bIsUpdated = true;
 			}
 
-			int ev = 0;
+			int newevaluable = 0;
 			if (obj.has("evaluable")) {
-				ev = obj.getInt("evaluable");
+				newevaluable = obj.getInt("evaluable");
 			}
-			if (ev != evaluable) {
-				evaluable = ev;
+			if (newevaluable != evaluable) {
+				evaluable = newevaluable;
 				bIsUpdated = true;
 			}
 
-			String f = "";
+			String newsource = "";
 			if (obj.has("source")) {
-				f = obj.getString("source");
+				newsource = obj.getString("source");
 			}
 
-			if ((f != null && f.trim().length() != 0) && !f.equals(source)){
-				source = f;
+			if ((newsource != null && newsource.trim().length() != 0) && !newsource.equals(source)){
+				source = newsource;
 				bIsUpdated = true;
 			}
 
-			int dt = 0;
+			int newdevicetype = 0;
 			if (obj.has("devicetype")) {
-				dt = obj.getInt("devicetype");
+				newdevicetype = obj.getInt("devicetype");
 			}
 
-			if (dt != devicetype)
+			if (newdevicetype != devicetype)
 			{
-				devicetype = dt;
+				devicetype = newdevicetype;
 				bIsUpdated = true;
 			}
 
@@ -90,14 +90,14 @@ public class ChatScene {
 				bIsUpdated = true;
 			}
 
-			String car = "";
+			String newproductinfo = "";
 			if (obj.has("productinfo")) {
-				car = obj.getString("productinfo");
+				newproductinfo = obj.getString("productinfo");
 			}
 
-			if ((car != null && car.trim().length() != 0) && !car.equals(String.valueOf(productinfo)))
+			if ((newproductinfo != null && newproductinfo.trim().length() != 0) && !newproductinfo.equals(String.valueOf(productinfo)))
 			{
-				productinfo = new JSONObject(car);
+				productinfo = new JSONObject(newproductinfo);
 				bIsUpdated = true;
 			}
 
