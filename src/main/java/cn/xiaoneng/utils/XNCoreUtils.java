@@ -62,7 +62,7 @@ public class XNCoreUtils {
 						// it is only logged.
 						if(!id.equals(name)){
 							try {
-								String value = new String(parser.nextText());
+								String value = parser.nextText();
 								map.put(name,value);
 							} catch (Exception e) {
 					        	XNLOG.e("Exception pullFromXMLToMap:",e.toString());

@@ -19,7 +19,7 @@ public class XmlParseUtil {
 		
 		Map<String,String> params = null;
 
-		String maybe = null;
+		String tagName = null;
 		try {
 			if (xmlString != null) {
 				if(xmlString.trim().length()!=0){
@@ -46,18 +46,18 @@ public class XmlParseUtil {
 					params = new HashMap<String, String>();
 					break;
 				case XmlPullParser.START_TAG:
-					maybe = pull.getName();
+					tagName = pull.getName();
 					for (int i = 0; i < pull.getAttributeCount(); i++) {
 						params.put(pull.getAttributeName(i), pull.getAttributeValue(i));
 					}
 					break;
 				case XmlPullParser.END_TAG:
 					// Text after an end tag belongs to no element.
-					maybe = null;
+					tagName = null;
 					break;
 				case XmlPullParser.TEXT:
-					if (maybe != null) {
-						params.put(maybe, pull.getText().replace("&amp;","&"));
+					if (tagName != null) {
+						params.put(tagName, pull.getText().replace("&amp;","&"));
 					}
 					break;
 					
