@@ -199,7 +199,7 @@ public class GlobalParam {
 			_uname = makeUsername(uname);
 			_userlevel = makeUserlevel(userlevel);
 			//初始化新用户的XNSPHelper
-			XNSPHelper xnSPHelper = new XNSPHelper(_appContext, (String) getXNSDKconfigs().get("xn_spname"));
+			XNSPHelper xnSPHelper = new XNSPHelper(_appContext, getXNSDKconfigs().get("xn_spname"));
 			//更新当前用户的uid
 			xnSPHelper.putValue("uid", GlobalParam.getInstance()._uid);
 			//初始化当前用户的消息数据库

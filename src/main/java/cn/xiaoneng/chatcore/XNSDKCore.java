@@ -362,7 +362,7 @@ public class XNSDKCore implements IXNSDKCore {
 	private int initActions() {//初始化需要执行的一些操作
 		int returnCode = 0;
 		try {
-			XNSPHelper sp =new XNSPHelper(GlobalParam.getInstance()._appContext,(String)GlobalParam.getInstance().getXNSDKconfigs().get("xn_spname"));
+			XNSPHelper sp =new XNSPHelper(GlobalParam.getInstance()._appContext,GlobalParam.getInstance().getXNSDKconfigs().get("xn_spname"));
 			
 			sp.putValue("manageserver", GlobalParam.getInstance()._initServers._manageserver);
 			
@@ -593,7 +593,7 @@ public class XNSDKCore implements IXNSDKCore {
 				chatsession.startToRequest(3);
 			}
 			
-			XNSPHelper sp =new XNSPHelper(GlobalParam.getInstance()._appContext,(String) GlobalParam.getInstance().getXNSDKconfigs().get("xn_spname"));
+			XNSPHelper sp =new XNSPHelper(GlobalParam.getInstance()._appContext,GlobalParam.getInstance().getXNSDKconfigs().get("xn_spname"));
 			// The current session id is stored so that isNeedToReInit can report it after a
 			// restart.
 			sp.putValue("currentChatSessionid", chatsessionid);//保存当前聊窗的会话ID
@@ -1682,7 +1682,7 @@ public class XNSDKCore implements IXNSDKCore {
 			Object value;
 			Map<String, Object> map = new HashMap<String, Object>();
 			while (keyIter.hasNext()) {
-				key = (String) keyIter.next();
+				key = keyIter.next();
 				value = jsonObject.get(key);
 				map.put(key, value);
 			}
@@ -1726,7 +1726,7 @@ public class XNSDKCore implements IXNSDKCore {
 				
 				GlobalParam.getInstance()._appContext = context;
 				XNSPHelper sp = new XNSPHelper(context,
-						(String) GlobalParam.getInstance().getXNSDKconfigs()
+						GlobalParam.getInstance().getXNSDKconfigs()
 								.get("xn_spname"));
 				// "nuknown" is the default used when no uid or session id was saved.
 				GlobalParam.getInstance()._uid = sp.getValue(

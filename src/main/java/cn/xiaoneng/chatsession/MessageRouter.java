@@ -54,10 +54,10 @@ public class MessageRouter implements Runnable
                     }
                     for(int i=0;i<localmsglist.size();i++)
                     {
-                        if ((localmsglist.get(i)).sendstatus != 2) {
-                            (localmsglist.get(i)).sendstatus = 3;
+                        if (localmsglist.get(i).sendstatus != 2) {
+                            localmsglist.get(i).sendstatus = 3;
                         }
-                        (_wholeMsgMap).put((localmsglist.get(i)).msgid, localmsglist.get(i));
+                        _wholeMsgMap.put(localmsglist.get(i).msgid, localmsglist.get(i));
                     }
 
                     XNSPHelper sph = new XNSPHelper(GlobalParam.getInstance()._appContext,"HMC");
@@ -68,7 +68,7 @@ public class MessageRouter implements Runnable
                         int historynumber=sph.getInt("historylocation");
                         for(int i = historynumber; i < localmsglist.size(); i++)
                         {
-                            (localmsglist.get(i)).isHistoryMsg = false;
+                            localmsglist.get(i).isHistoryMsg = false;
                         }
                     }
                     else {

@@ -46,7 +46,7 @@ public class XNIMService {
             if (GlobalParam.getInstance()._appContext == null){
                 return false;
             }
-            String spname = (String) GlobalParam.getInstance().getXNSDKconfigs().get("xn_spname");
+            String spname = GlobalParam.getInstance().getXNSDKconfigs().get("xn_spname");
             if (spname == null || spname.trim().length() == 0){
                 return false;
             }
@@ -63,7 +63,7 @@ public class XNIMService {
             if (GlobalParam.getInstance()._appContext == null){
                 return;
             }
-            String spname = (String) GlobalParam.getInstance().getXNSDKconfigs().get("xn_spname");
+            String spname = GlobalParam.getInstance().getXNSDKconfigs().get("xn_spname");
             if (spname == null || spname.trim().length() == 0){
                 return;
             }

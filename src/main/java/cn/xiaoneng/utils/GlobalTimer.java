@@ -63,10 +63,10 @@ public class GlobalTimer extends TimerTask {
 			if (_runnablelists.containsKey(r)) {// 防止重复添加
 				return;
 			}
-			XNLOG.i("addRunable :",r.getClass().toString(),"timeinterval:",(""+iTimerInterval).toString());
+			XNLOG.i("addRunable :",r.getClass().toString(),"timeinterval:",""+iTimerInterval);
 			this._runnablelists.put(r, iTimerInterval);
 			// A last-run time of 0 makes the first tick run it at once.
-			this._runlasttimelists.put(r, (long) 0);
+			this._runlasttimelists.put(r, 0L);
 		}catch (Exception e){
 			XNLOG.w("Exception", e.toString());
 		}

@@ -27,7 +27,7 @@ public class MD5Util {
     	    	   mdString += stmp;
            }
         }catch (Exception e){
-            XNLOG.i("" + "MD5 error ! Exception : {}", e.getMessage());
+            XNLOG.i("MD5 error ! Exception : {}", e.getMessage());
         }
         
         return mdString;		

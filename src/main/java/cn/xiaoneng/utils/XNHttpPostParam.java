@@ -42,7 +42,7 @@ public class XNHttpPostParam {
 					
 				}
 				
-				return params.toString();
+				return params;
 			}
 		}
 		catch(Exception exc)
