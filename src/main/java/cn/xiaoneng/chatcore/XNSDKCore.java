@@ -76,9 +76,9 @@ public class XNSDKCore implements IXNSDKCore {
 				return;
 			}
 			switch (msg.what) {
-			// Code 10 is a successful fetch: the session id suffix is stripped off, the JSON is
+			// A successful fetch: the session id suffix is stripped off, the JSON is
 			// cached on the session, and _toGetAgain is cleared.
-			case 10:
+			case XNRunnable.WHAT_SUCCESS:
 				goodsinfojson = goodsinfojson.substring(0, goodsinfojson
 						.lastIndexOf("@"));
 				chatsession._toGetAgain = false;
@@ -87,9 +87,9 @@ public class XNSDKCore implements IXNSDKCore {
 					_chatlistener.onGotGoodsInfo(chatSessionId, goodsinfojson);
 				}
 				break;
-			// Code 20 is a failed fetch: _toGetAgain is set so the goods info can be requested
+			// A failed fetch: _toGetAgain is set so the goods info can be requested
 			// again, and the listener gets nulls rather than a session id.
-			case 20:
+			case XNRunnable.WHAT_FAILED:
 				chatsession._toGetAgain = true;
 				if (_chatlistener != null) {
 					_chatlistener.onGotGoodsInfo(null, null);
@@ -105,9 +105,9 @@ public class XNSDKCore implements IXNSDKCore {
 			XNLOG.e("统计服务", "returnStr=" + msg.obj.toString());
 			// Statistics replies are only logged. Success and failure are treated alike.
 			switch (msg.what) {
-			case 10:
+			case XNRunnable.WHAT_SUCCESS:
 				break;
-			case 20:
+			case XNRunnable.WHAT_FAILED:
 				break;
 			}
 		}
@@ -115,7 +115,7 @@ public class XNSDKCore implements IXNSDKCore {
 	
 	/**
 	 * Allows one automatic re-upload per send. Every caller sets it to true right before postFile,
-	 * and the upload handler clears it when it retries after a code 20 failure. A second failure
+	 * and the upload handler clears it when it retries after a failure. A second failure
 	 * then goes to onPostFileACK(false). This is one flag shared by all uploads in progress.
 	 */
 	public boolean _canRePost = true;
@@ -221,7 +221,7 @@ public class XNSDKCore implements IXNSDKCore {
 					public void handleMessage(Message msg) {
 						super.handleMessage(msg);
 						switch (msg.what) {
-						case 10:
+						case XNRunnable.WHAT_SUCCESS:
 							String urlStr = msg.obj.toString();
 	 						// initActions runs here only after a non-empty server list has been
 	 						// saved. If the cached list already exists, it runs directly in the
@@ -989,13 +989,13 @@ public class XNSDKCore implements IXNSDKCore {
 				super.handleMessage(msg);
 				XNLOG.i("留言返回", "msg.obj.toString()=" + msg.obj.toString());
 				switch (msg.what) {
-				// The listener gets 1 for success (code 10) and 0 for failure (code 20).
-				case 10:
+				// The listener gets 1 for success and 0 for failure.
+				case XNRunnable.WHAT_SUCCESS:
 					if (_chatlistener != null) {
 						_chatlistener.onLeaveMsgResult(1);
 					}
 					break;
-				case 20:
+				case XNRunnable.WHAT_FAILED:
 					if (_chatlistener != null) {
 						_chatlistener.onLeaveMsgResult(0);
 					}
@@ -1268,7 +1268,7 @@ public class XNSDKCore implements IXNSDKCore {
     			super.handleMessage(msg);
     			XNLOG.e("用户轨迹","returnStr=" + msg.obj.toString());
 		    		switch (msg.what) {
-		    		case 20:
+		    		case XNRunnable.WHAT_FAILED:
 		    			XNLOG.i("用户轨迹上传失败，ErrorCode.ERROR_POST_TRAIL");
 		    			break;
 		    		}
@@ -1289,7 +1289,7 @@ public class XNSDKCore implements IXNSDKCore {
 						super.handleMessage(msg);
 						XNLOG.e("用户轨迹","returnStr=" + msg.obj.toString());
 						switch (msg.what) {
-						case 10:
+						case XNRunnable.WHAT_SUCCESS:
 							
 							try{
 								String urlStr = msg.obj.toString();
@@ -1345,9 +1345,9 @@ public class XNSDKCore implements IXNSDKCore {
 					return;
 				}
 				try {
-					// Code 20 from the HTTP client is a failed upload, and it is retried at most
+					// A failed upload from the HTTP client is retried at most
 					// once while _canRePost is still true.
-					if (msg.what == 20
+					if (msg.what == XNRunnable.WHAT_FAILED
 							&& XNSDKCore.this._canRePost) {
 						XNSDKCore.this._canRePost = false;
 						postFile(messageroute, basemessage);
