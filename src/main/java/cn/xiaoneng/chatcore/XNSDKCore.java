@@ -689,15 +689,15 @@ public class XNSDKCore implements IXNSDKCore {
 			// For picture, voice and file messages, a null remote URL (picturethumb, voiceurl or
 			// fileurl) means the earlier upload never finished, so the file is uploaded again. If
 			// the field is already set, only the message is resent.
-			if(chatMessage.msgtype==2||
-			   chatMessage.msgtype==6||
-			   chatMessage.msgtype==4){
+			if(chatMessage.msgtype==BaseMessage.MSG_TYPE_PICTURE||
+			   chatMessage.msgtype==BaseMessage.MSG_TYPE_VOICE||
+			   chatMessage.msgtype==BaseMessage.MSG_TYPE_FILE){
 				String fileurl =null;
-				if(chatMessage.msgtype==2){
+				if(chatMessage.msgtype==BaseMessage.MSG_TYPE_PICTURE){
 					fileurl = ((ChatPictureMsg)chatMessage).picturethumb;
-				}else if(chatMessage.msgtype==6){
+				}else if(chatMessage.msgtype==BaseMessage.MSG_TYPE_VOICE){
 					fileurl = ((ChatVoiceMsg)chatMessage).voiceurl;
-				}else if(chatMessage.msgtype==4){
+				}else if(chatMessage.msgtype==BaseMessage.MSG_TYPE_FILE){
 					fileurl = ((ChatFileMsg)chatMessage).fileurl;
 				}
 				if(fileurl==null){
@@ -726,7 +726,7 @@ public class XNSDKCore implements IXNSDKCore {
 				
 				chatTextMsg.msgtime=getNowMessageTime();
 				chatTextMsg.msgid=getNextMessageID();
-				chatTextMsg.msgtype=1;
+				chatTextMsg.msgtype=BaseMessage.MSG_TYPE_TEXT;
 				chatTextMsg.textmsg=chatmessage.textmsg;
 				
 				chatTextMsg.fontsize=chatmessage.fontsize;
@@ -757,7 +757,7 @@ public class XNSDKCore implements IXNSDKCore {
 				
 				chatPictureMsg.msgtime=getNowMessageTime();
 				chatPictureMsg.msgid=getNextMessageID();
-				chatPictureMsg.msgtype=2;
+				chatPictureMsg.msgtype=BaseMessage.MSG_TYPE_PICTURE;
 				chatPictureMsg.picturelocal=plocalpath;
 				chatPictureMsg.picturethumblocal=chatmessage.picturethumblocal;
 				chatPictureMsg.isemotion=chatmessage.isemotion;
@@ -794,7 +794,7 @@ public class XNSDKCore implements IXNSDKCore {
 				
 				chatVoiceMsg.msgtime=getNowMessageTime();
 				chatVoiceMsg.msgid=getNextMessageID();
-				chatVoiceMsg.msgtype=6;
+				chatVoiceMsg.msgtype=BaseMessage.MSG_TYPE_VOICE;
 				chatVoiceMsg.voicelocal=vlocalpath;
 				chatVoiceMsg.voicelength=chatmessage.voicelength;
 				chatVoiceMsg.voicename=vlocalpath.substring(vlocalpath.lastIndexOf("/")+1);
@@ -825,7 +825,7 @@ public class XNSDKCore implements IXNSDKCore {
 				
 				chatFileMsg.msgtime=getNowMessageTime();
 				chatFileMsg.msgid=getNextMessageID();
-				chatFileMsg.msgtype=4;
+				chatFileMsg.msgtype=BaseMessage.MSG_TYPE_FILE;
 				chatFileMsg.filelocal=flocalpath;
 				chatFileMsg.filetype=flocalpath.substring(flocalpath.lastIndexOf(".")+1);
 				chatFileMsg.filename=flocalpath.substring(flocalpath.lastIndexOf("/")+1);
@@ -854,7 +854,7 @@ public class XNSDKCore implements IXNSDKCore {
 				
 				chatSystemMsg.msgtime=getNowMessageTime();
 				chatSystemMsg.msgid=getNextMessageID();
-				chatSystemMsg.msgtype=5;
+				chatSystemMsg.msgtype=BaseMessage.MSG_TYPE_SYSTEM;
 				
 				// Only the subtypes handled below copy their fields. For any other msgsubtype, the
 				// message is sent with ChatSystemMsg's default subtype.
@@ -1362,7 +1362,7 @@ public class XNSDKCore implements IXNSDKCore {
 						// The server returns "&amp;" in URLs, so it is unescaped here. The picture
 						// thumbnail also gets "&sw=300&sh=300" appended to request a 300x300
 						// rendition.
-						if (basemessage.msgtype == 2) {
+						if (basemessage.msgtype == BaseMessage.MSG_TYPE_PICTURE) {
 							((ChatPictureMsg)basemessage).picturethumb 
 								= jsObject.getString("url")
 								.replace("&amp;","&")+"&sw=300&sh=300";
@@ -1373,7 +1373,7 @@ public class XNSDKCore implements IXNSDKCore {
 								= jsObject.getString("oldfile");
 							((ChatPictureMsg)basemessage).filesize 
 							 = jsObject.getString("size");						
-						} else if (basemessage.msgtype == 6) {
+						} else if (basemessage.msgtype == BaseMessage.MSG_TYPE_VOICE) {
 							((ChatVoiceMsg)basemessage).voiceurl 
 								= jsObject.getString("url")
 								.replace("&amp;","&");
@@ -1391,7 +1391,7 @@ public class XNSDKCore implements IXNSDKCore {
 							((ChatVoiceMsg)basemessage).voicelength
 								= jsObject.getInt("length");
 							XNLOG.i("上传语音文件","jsObject.toString()="+jsObject.toString());
-						} else if (basemessage.msgtype == 4) {
+						} else if (basemessage.msgtype == BaseMessage.MSG_TYPE_FILE) {
 							((ChatFileMsg)basemessage).fileurl 
 								= jsObject.getString("url")
 								.replace("&amp;","&");
@@ -1419,13 +1419,13 @@ public class XNSDKCore implements IXNSDKCore {
 			}		
 			String strlocalfilepath = null;
 			switch (basemessage.msgtype) {
-			case 2:
+			case BaseMessage.MSG_TYPE_PICTURE:
 				strlocalfilepath = ((ChatPictureMsg) basemessage).picturelocal;
 				break;
-			case 4:
+			case BaseMessage.MSG_TYPE_FILE:
 				strlocalfilepath = ((ChatFileMsg) basemessage).filelocal;
 				break;
-			case 6:
+			case BaseMessage.MSG_TYPE_VOICE:
 				strlocalfilepath = ((ChatVoiceMsg) basemessage).voicelocal;
 				break;
 			default:
@@ -1508,20 +1508,20 @@ public class XNSDKCore implements IXNSDKCore {
 		}
 		try {
 			switch(message.msgtype){
-			case 2:
+			case BaseMessage.MSG_TYPE_PICTURE:
 				((ChatPictureMsg)message).picturethumb=((ChatPictureMsg)tempmessage).picturethumb;
 				((ChatPictureMsg)message).picturesource=((ChatPictureMsg)tempmessage).picturesource;
 				((ChatPictureMsg)message).picturename=((ChatPictureMsg)tempmessage).picturename;
 				((ChatPictureMsg)message).filesize=((ChatPictureMsg)tempmessage).filesize;
 				((ChatPictureMsg)message).picturetype=((ChatPictureMsg)tempmessage).picturetype;
 				break;
-			case 4:
+			case BaseMessage.MSG_TYPE_FILE:
 				((ChatFileMsg)message).fileurl=((ChatFileMsg)tempmessage).fileurl;
 				((ChatFileMsg)message).filetype=((ChatFileMsg)tempmessage).filetype;
 				((ChatFileMsg)message).filename=((ChatFileMsg)tempmessage).filename;
 				((ChatFileMsg)message).filesize=((ChatFileMsg)tempmessage).filesize;
 				break;
-			case 6:
+			case BaseMessage.MSG_TYPE_VOICE:
 				((ChatVoiceMsg)message).voiceurl=((ChatVoiceMsg)tempmessage).voiceurl;
 				((ChatVoiceMsg)message).voicemp3=((ChatVoiceMsg)tempmessage).voicemp3;
 				((ChatVoiceMsg)message).voicename=((ChatVoiceMsg)tempmessage).voicename;

@@ -54,8 +54,8 @@ public class MessageRouter implements Runnable
                     }
                     for(int i=0;i<localmsglist.size();i++)
                     {
-                        if (localmsglist.get(i).sendstatus != 2) {
-                            localmsglist.get(i).sendstatus = 3;
+                        if (localmsglist.get(i).sendstatus != BaseMessage.SS_SENDSUCCESS) {
+                            localmsglist.get(i).sendstatus = BaseMessage.SS_SENDFAILED;
                         }
                         _wholeMsgMap.put(localmsglist.get(i).msgid, localmsglist.get(i));
                     }
@@ -180,7 +180,7 @@ public class MessageRouter implements Runnable
 			}
 
 			XNLOG.i("receiveMessage,bmsg.textmsg2:", bmsg.textmsg + ", bmsg.sendstatus:" + bmsg.sendstatus);
-			bmsg.sendstatus = 2;
+			bmsg.sendstatus = BaseMessage.SS_RECEIVESUCCESS;
 			_wholeMsgMap.put(bmsg.msgid, bmsg);
 
 			saveMsgToDB(bmsg, 1);
@@ -202,9 +202,9 @@ public class MessageRouter implements Runnable
 
 			// These types must match the casts in sendMessageWithPost: 2 is picture, 6 is voice, 4
 			// is file.
-			if ((bmsg.msgtype == 2)
-					|| (bmsg.msgtype == 6)
-					|| (bmsg.msgtype == 4))
+			if ((bmsg.msgtype == BaseMessage.MSG_TYPE_PICTURE)
+					|| (bmsg.msgtype == BaseMessage.MSG_TYPE_VOICE)
+					|| (bmsg.msgtype == BaseMessage.MSG_TYPE_FILE))
 			{
 				sendMessageWithPost(bmsg);
 				return;
@@ -225,11 +225,11 @@ public class MessageRouter implements Runnable
 			XNLOG.i("sendMessageWithoutPost", "msgid:" + bmsg.msgid);
 
 			// A message already known and acknowledged (status 2) is not sent again.
-			if ((_wholeMsgMap.containsKey(bmsg.msgid))&& (bmsg.sendstatus == 2)) {
+			if ((_wholeMsgMap.containsKey(bmsg.msgid))&& (bmsg.sendstatus == BaseMessage.SS_SENDSUCCESS)) {
 				return;
 			}
 
-			bmsg.sendstatus = 0;
+			bmsg.sendstatus = BaseMessage.SS_TOSEND;
 
 			if (!_wholeMsgMap.containsKey(bmsg.msgid))
 			{
@@ -256,11 +256,11 @@ public class MessageRouter implements Runnable
 		try {
 			XNLOG.i("sendMessageWithPost,msgid:", bmsg.msgid);
 
-			if ((_wholeMsgMap.containsKey(bmsg.msgid)) && (bmsg.sendstatus == 2)) {
+			if ((_wholeMsgMap.containsKey(bmsg.msgid)) && (bmsg.sendstatus == BaseMessage.SS_SENDSUCCESS)) {
 				return;
 			}
 
-			bmsg.sendstatus = 0;
+			bmsg.sendstatus = BaseMessage.SS_TOSEND;
 
 			if (!_wholeMsgMap.containsKey(bmsg.msgid))
 			{
@@ -269,13 +269,13 @@ public class MessageRouter implements Runnable
 
 			String posturl = null;
 
-			if (bmsg.msgtype == 2)
+			if (bmsg.msgtype == BaseMessage.MSG_TYPE_PICTURE)
 			{
 				posturl = ((ChatPictureMsg) bmsg).picturethumb;
-			} else if (bmsg.msgtype == 6)
+			} else if (bmsg.msgtype == BaseMessage.MSG_TYPE_VOICE)
 			{
 				posturl = ((ChatVoiceMsg) bmsg).voiceurl;
-			} else if (bmsg.msgtype == 4)
+			} else if (bmsg.msgtype == BaseMessage.MSG_TYPE_FILE)
 			{
 				posturl = ((ChatFileMsg) bmsg).fileurl;
 			}
@@ -289,11 +289,11 @@ public class MessageRouter implements Runnable
 			saveMsgToDB(bmsg, 3);
 			// The first picture sent after a crash clears the crash flag and is marked for
 			// automatic resend.
-			if ((bmsg.msgtype == 2) && GlobalParam.getInstance().isCrashed)
+			if ((bmsg.msgtype == BaseMessage.MSG_TYPE_PICTURE) && GlobalParam.getInstance().isCrashed)
 			{
 				GlobalParam.getInstance().isCrashed = false;
 				bmsg.isAutoReSend = true;
-				bmsg.sendstatus = 0;
+				bmsg.sendstatus = BaseMessage.SS_TOSEND;
 			}
 
 			_chatsession.notifyChatMessage2UI(null, bmsg, 1);
@@ -311,31 +311,31 @@ public class MessageRouter implements Runnable
 
 			XNLOG.i("onPostFileACK", "msgid:" + bmsg.msgid);
 
-			if (_needSendMsgMap.containsKey(bmsg.msgid) && (bmsg.sendstatus == 2)) {
+			if (_needSendMsgMap.containsKey(bmsg.msgid) && (bmsg.sendstatus == BaseMessage.SS_SENDSUCCESS)) {
 				return;
 			}
 
-			bmsg.sendstatus = 0;
+			bmsg.sendstatus = BaseMessage.SS_TOSEND;
 
 			// 仅根据上传后的地址是否存在来判断上传结果
 			boolean hasurl = true;
 
-			if ((bmsg.msgtype == 2) && (((ChatPictureMsg) bmsg).picturethumb == null)) {
+			if ((bmsg.msgtype == BaseMessage.MSG_TYPE_PICTURE) && (((ChatPictureMsg) bmsg).picturethumb == null)) {
 				hasurl = false;
 			}
 
-			if ((bmsg.msgtype == 6) && (((ChatVoiceMsg) bmsg).voiceurl == null)) {
+			if ((bmsg.msgtype == BaseMessage.MSG_TYPE_VOICE) && (((ChatVoiceMsg) bmsg).voiceurl == null)) {
 				hasurl = false;
 			}
 
-			if ((bmsg.msgtype == 4) && (((ChatFileMsg) bmsg).fileurl == null)) {
+			if ((bmsg.msgtype == BaseMessage.MSG_TYPE_FILE) && (((ChatFileMsg) bmsg).fileurl == null)) {
 				hasurl = false;
 			}
 			XNLOG.i("onPostFileACK", "postsuccesss:" + hasurl);
 			if (hasurl) {
 				sendMessageByQueueList(bmsg);
 			} else {
-				bmsg.sendstatus = 3;
+				bmsg.sendstatus = BaseMessage.SS_SENDFAILED;
 				XNLOG.i("onPostFileACK", "bmsg.sendstatus:" + bmsg.sendstatus);
 				_chatsession.notifyChatMessage2UI(null, bmsg, 1);
 				saveMsgToDB(bmsg, 4);
@@ -355,7 +355,7 @@ public class MessageRouter implements Runnable
 			if (!_needSendMsgMap.containsKey(bmsg.msgid))
 			{
 				_needSendMsgMap.put(bmsg.msgid, bmsg);
-				if (bmsg.msgtype == 5)
+				if (bmsg.msgtype == BaseMessage.MSG_TYPE_SYSTEM)
 				{
 					_needSendMsgList.add(0, bmsg);
 				} else
@@ -395,7 +395,7 @@ public class MessageRouter implements Runnable
 
 			if (msg != null && sendsuccess)
 			{
-				msg.sendstatus = 2;
+				msg.sendstatus = BaseMessage.SS_SENDSUCCESS;
 
 				removeMessage(_needSendMsgList, _needSendMsgMap, msg, 0);
 
@@ -457,10 +457,10 @@ public class MessageRouter implements Runnable
 					continue;
 				}
 
-				if (msg.sendstatus == 2) {
+				if (msg.sendstatus == BaseMessage.SS_SENDSUCCESS) {
 					successmsgs.put(msg.msgid, msg);
 				} else if (msg.sendcount >= 3) {
-					msg.sendstatus = 3;
+					msg.sendstatus = BaseMessage.SS_SENDFAILED;
 					failedmsgs.put(msg.msgid, msg);
 
 					XNLOG.i("发送失败001，" + "msg.sendcount="+msg.sendcount+",msg.textmsg="+msg.textmsg);
@@ -514,8 +514,8 @@ public class MessageRouter implements Runnable
 			return;
 		}
 
-		bmsg.sendstatus = 1;
-		if (bmsg.msgtype == 1) {
+		bmsg.sendstatus = BaseMessage.SS_SENDING;
+		if (bmsg.msgtype == BaseMessage.MSG_TYPE_TEXT) {
 			// Escapes text before the XML is built. & goes first so the & of &lt; and &gt; is not
 			// escaped again. The text is restored after publishing.
 			bmsg.textmsg = bmsg.textmsg.replace("&", "&amp;")
@@ -524,7 +524,7 @@ public class MessageRouter implements Runnable
 
 		XNLOG.i("sendtonet", "router,m.textmsg:" + bmsg.textmsg);
 
-		if (bmsg.msgtype == 5) {
+		if (bmsg.msgtype == BaseMessage.MSG_TYPE_SYSTEM) {
 			ChatSystemMsg m = (ChatSystemMsg) bmsg;
 			if (bmsg.msgsubtype == 55) {
 				m.itemProductURL = m.createItemProductInfo(
@@ -591,7 +591,7 @@ public class MessageRouter implements Runnable
 		_chatsession.publishVisitorMSGWithACK(sendstr);
 
 		// Restores the original text so the stored and displayed message keeps its characters.
-		if (bmsg.msgtype == 1) {
+		if (bmsg.msgtype == BaseMessage.MSG_TYPE_TEXT) {
 			bmsg.textmsg = bmsg.textmsg.replace("&lt;", "<").replace("&gt;", ">")
 					.replace("&amp;", "&");
 		}

@@ -57,19 +57,19 @@ public class XNDbRAWHelper {
             // Only types 1, 2, 6 and 4 are stored. Each is cast to its matching message class, so
             // a msgtype that disagrees with the object's class throws and is only logged below.
             switch (msgtype){
-                case 1:
+                case BaseMessage.MSG_TYPE_TEXT:
                     msginfo=((ChatTextMsg)pbaseMessage).createJson();
                     insertparams=new Object[]{pbaseMessage.msgid,pbaseMessage.uid,pbaseMessage.settingid,pbaseMessage.sessionid,msginfo,pbaseMessage.msgtime};
                     break;
-                case 2:
+                case BaseMessage.MSG_TYPE_PICTURE:
                     msginfo=((ChatPictureMsg)pbaseMessage).createJson();
                     insertparams=new Object[]{pbaseMessage.msgid,pbaseMessage.uid,pbaseMessage.settingid,pbaseMessage.sessionid,msginfo,pbaseMessage.msgtime};
                     break;
-                case 6:
+                case BaseMessage.MSG_TYPE_VOICE:
                     msginfo=((ChatVoiceMsg)pbaseMessage).createJson();
                     insertparams=new Object[]{pbaseMessage.msgid,pbaseMessage.uid,pbaseMessage.settingid,pbaseMessage.sessionid,msginfo,pbaseMessage.msgtime};
                     break;
-                case 4:
+                case BaseMessage.MSG_TYPE_FILE:
                     msginfo=((ChatFileMsg)pbaseMessage).createJson();
                     insertparams=new Object[]{pbaseMessage.msgid,pbaseMessage.uid,pbaseMessage.settingid,pbaseMessage.sessionid,msginfo,pbaseMessage.msgtime};
                     break;
@@ -162,22 +162,22 @@ public class XNDbRAWHelper {
                     // type are skipped, so the list can be empty even when rows exist.
                     int msgtype=BaseMessage.getMsgTypeFromJson(msgjson);
                     switch (msgtype){
-                        case 1:
+                        case BaseMessage.MSG_TYPE_TEXT:
                             pbaseMessage= ChatTextMsg.creatFromDB(msgid,uid,settingid,sessionid,msgjson,msgtime);
                             listbasemsg.add(pbaseMessage);
                             break;
 
-                        case 2:
+                        case BaseMessage.MSG_TYPE_PICTURE:
                             pbaseMessage= ChatPictureMsg.creatFromDB(msgid, uid, settingid, sessionid, msgjson, msgtime);
 
                             listbasemsg.add(pbaseMessage);
                             break;
 
-                        case 6:
+                        case BaseMessage.MSG_TYPE_VOICE:
                             pbaseMessage= ChatVoiceMsg.creatFromDB(msgid,uid,settingid,sessionid,msgjson,msgtime);
                             listbasemsg.add(pbaseMessage);
                             break;
-                        case 4:
+                        case BaseMessage.MSG_TYPE_FILE:
                             pbaseMessage= ChatFileMsg.creatFromDB(msgid,uid,settingid,sessionid,msgjson,msgtime);
                             listbasemsg.add(pbaseMessage);
                             break;
