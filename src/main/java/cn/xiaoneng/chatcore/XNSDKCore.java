@@ -23,6 +23,7 @@ import cn.xiaoneng.coreapi.TrailActionBody;
 import cn.xiaoneng.coreapi.VoiceMessageBody;
 import cn.xiaoneng.coreapi.XNSDKCoreListener;
 import cn.xiaoneng.im.XNIMService;
+import cn.xiaoneng.utils.ErrorCode;
 import cn.xiaoneng.utils.TransferActionData;
 import cn.xiaoneng.utils.XNCoreUtils;
 import cn.xiaoneng.utils.XNHttpClient;
@@ -253,7 +254,7 @@ public class XNSDKCore implements IXNSDKCore {
 		} catch (Exception e) {
 			XNLOG.e("Exception init:", e.toString());
 			// Any exception during init is reported as 203.
-			returnCode = 203;
+			returnCode = ErrorCode.ERROR_INIT_SDK;
 		}
 		return returnCode;
 	}
@@ -264,9 +265,9 @@ public class XNSDKCore implements IXNSDKCore {
 		try {
 			if (!GlobalParam.getInstance()._initSDK) {
 				if (_chatlistener != null) {
-					_chatlistener.onError(801);
+					_chatlistener.onError(ErrorCode.ERROR_DESTROY);
 				}
-				return 801;
+				return ErrorCode.ERROR_DESTROY;
 			}
 			
 			//销毁会话
@@ -278,7 +279,7 @@ public class XNSDKCore implements IXNSDKCore {
 			GlobalParam.getInstance()._initSDK=false;
 		} catch (Exception e) {
 			XNLOG.e("Exception destroy:", e.toString());
-			returnCode=801;
+			returnCode=ErrorCode.ERROR_DESTROY;
 		}
 		return returnCode;
 	}
@@ -318,9 +319,9 @@ public class XNSDKCore implements IXNSDKCore {
 			if (!GlobalParam.getInstance()._initSDK) {// 没有初始化
 				// Not being initialized is reported as 404 for login and 501 for logout.
 				if (istolongin) {
-					returnCode = 404;
+					returnCode = ErrorCode.ERROR_LOGIN_FAILD;
 				} else {
-					returnCode = 501;
+					returnCode = ErrorCode.ERROR_LOGOUT_FAILD;
 				}
 				if (_chatlistener != null) {
 					_chatlistener.onError(returnCode);
@@ -343,9 +344,9 @@ public class XNSDKCore implements IXNSDKCore {
 		} catch (Exception e) {
 			XNLOG.e("Exception login:", e.toString());
 			if (istolongin) {
-				returnCode = 404;
+				returnCode = ErrorCode.ERROR_LOGIN_FAILD;
 			} else {
-				returnCode = 501;
+				returnCode = ErrorCode.ERROR_LOGOUT_FAILD;
 			}
 			if (_chatlistener != null) {
 				_chatlistener.onError(returnCode);
@@ -383,7 +384,7 @@ public class XNSDKCore implements IXNSDKCore {
 		try {
 			if (!GlobalParam.getInstance()._initSDK) {
 				if (_chatlistener != null) {
-					_chatlistener.onError(203);
+					_chatlistener.onError(ErrorCode.ERROR_INIT_SDK);
 				}
 				return;
 			}
@@ -561,7 +562,7 @@ public class XNSDKCore implements IXNSDKCore {
 			this.startChatWindowTime = System.currentTimeMillis();
 			if (settingid == null || settingid.trim().length() == 0) {
 				if (_chatlistener != null) {
-					_chatlistener.onError(602);
+					_chatlistener.onError(ErrorCode.ERROR_SETTINGID);
 				}
 				return "settingiderror";
 			}
@@ -1128,7 +1129,7 @@ public class XNSDKCore implements IXNSDKCore {
 	 * @return int
 	 */
 	private int startAction(String ttl) {
-		int returncode = 702;
+		int returncode = ErrorCode.ERROR_POST_TRAIL;
 		try {
 			TrailActionBody trailbody = new TrailActionBody();
 			
@@ -1149,9 +1150,9 @@ public class XNSDKCore implements IXNSDKCore {
 		} catch (Exception e) {
 			XNLOG.w("Exception", e.toString());
 			if (_chatlistener != null) {
-				_chatlistener.onError(702);
+				_chatlistener.onError(ErrorCode.ERROR_POST_TRAIL);
 			}
-			returncode = 702;
+			returncode = ErrorCode.ERROR_POST_TRAIL;
 		}
 		return returncode;
 	}
@@ -1175,16 +1176,16 @@ public class XNSDKCore implements IXNSDKCore {
 			}		
 			if(!GlobalParam.getInstance()._initSDK){//没有初始化
 				if (_chatlistener != null) {
-					_chatlistener.onError(702);
+					_chatlistener.onError(ErrorCode.ERROR_POST_TRAIL);
 				}
-				returncode = 702;
+				returncode = ErrorCode.ERROR_POST_TRAIL;
 				return returncode;
 			}
 			if(trailbody==null){
 				if (_chatlistener != null) {
-					_chatlistener.onError(701);
+					_chatlistener.onError(ErrorCode.ERROR_TRAIL_PARAM);
 				}
-				returncode = 701;
+				returncode = ErrorCode.ERROR_TRAIL_PARAM;
 				return returncode;
 			}
 			XNLOG.e("用户轨迹","startAction，trailbody.ttl="+trailbody.ttl);
@@ -1325,7 +1326,7 @@ public class XNSDKCore implements IXNSDKCore {
 			}
 		} catch (Exception e) {
 			XNLOG.w("Exception", e.toString());
-			returncode = 702;
+			returncode = ErrorCode.ERROR_POST_TRAIL;
 		}
 		return returncode;
 	}
@@ -1443,7 +1444,7 @@ public class XNSDKCore implements IXNSDKCore {
 			BaseMessage oldmessage = GlobalParam.getInstance().getPostFileHistory(strlocalfilepath);
 			if(oldmessage!=null){
 				XNLOG.i("startposttt", "oldmessage!=null");
-				this.MergeBaseMessage(basemessage, oldmessage);
+				this.mergeBaseMessage(basemessage, oldmessage);
 				messageroute.onPostFileACK(true, basemessage);
 				return;
 			}
@@ -1502,7 +1503,7 @@ public class XNSDKCore implements IXNSDKCore {
 	 * Copies the remote-side fields of an earlier upload onto a new message of the same msgtype.
 	 * Messages with mismatched types make the casts fail, and that failure is only logged.
 	 */
-	private void MergeBaseMessage(BaseMessage message,BaseMessage tempmessage){
+	private void mergeBaseMessage(BaseMessage message,BaseMessage tempmessage){
 		if(message==null||tempmessage==null){
 			return;
 		}
