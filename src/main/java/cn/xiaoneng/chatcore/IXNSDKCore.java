@@ -33,16 +33,16 @@ public interface IXNSDKCore {
 	public void addListener(XNSDKCoreListener xnSDKCoreListener);
 	public void removeListener(XNSDKCoreListener xnSDKCoreListener);
 	public void setFlashServerURLfromWeb(String flashserverurl);
-	public void getGoodsInfo(String siteid,String datajsonstr,boolean serverupdate,boolean forcenewsession);
-	public void selectMsgBySetNum(String settingid,int pageSize);
-	public void saveChatInfoToDB(String sessionid, String settingid,String receivetype,String chatinfojson,String receivetime,ChatParamsBody chatParamsBody);
+	public void getGoodsInfo(String chatSessionId,String url,boolean goodsIsChanged,boolean firstget);
+	public void selectMsgBySetNum(String chatSessionId,int selectmsgnum);
+	public void saveChatInfoToDB(String chatsessionid, String settingid,String settingname,String kfuid,String kfname,ChatParamsBody chatParamsBody);
 	public void onTransferSessionToTChat(TransferActionData transferActionData);
-	public void setReceiveUnReadMsgTime(int value);
+	public void setReceiveUnReadMsgTime(int timeInMinute);
 	public void notifyUserInputing(String sessionid); 
 	/**
 	 * GlobalParam._issingle is sent as the issingle parameter of getKefuURL.
 	 */
-	public void setIsSingle(int issigled); 
+	public void setIsSingle(int issingle); 
 	public void setShowCard(boolean isShowCard); 
 	public int sendPictureMessage(String sessionid,PictureMessageBody picturemessageBody);
 	public int sendVoiceMessage(String sessionid,VoiceMessageBody voicemessageBody);
@@ -50,13 +50,13 @@ public interface IXNSDKCore {
 	public int sendSystemMessage(String sessionid,SystemMessageBody systemmessageBody);
 	public int sendFileMessage(String sessionid,FileMessageBody filemsgbody);
 	public void sendLeaveMessage(String sessionid,LeaveMessageBody leavemessagebody);
-	public int reSendMessage(String from,BaseMessage msg);
+	public int reSendMessage(String sessionid,BaseMessage msg);
 	public void stopChatBySession(String sessionid);
-	public String startChatBySettingid(String siteid, String settingid, String languageid,String itemid, ChatParamsBody chatParamsBody);
+	public String startChatBySettingid(String settingid, String settingname, String kefuid,String kefuname, ChatParamsBody chatParamsBody);
 	public int startAction(TrailActionBody trailActionBody);
-	public void sendStatisticalData(String cmd,int trigger);
+	public void sendStatisticalData(String sessionid,int action);
 	public Map<String,Map<String,Object>> isNeedToReInit(Context context);
-	public void setChatWindowStatus(String settingid,int status);
-	public void sendPredictMessage(String sentence);
+	public void setChatWindowStatus(String sessionid,int status);
+	public void sendPredictMessage(String sessionid);
 
 }
