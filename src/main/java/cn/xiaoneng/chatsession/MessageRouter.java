@@ -9,6 +9,7 @@ import cn.xiaoneng.chatmsg.ChatVoiceMsg;
 import cn.xiaoneng.chatmsg.TChatCommandString;
 import cn.xiaoneng.coreapi.ChatBaseUser;
 import cn.xiaoneng.im.XNIMService;
+import cn.xiaoneng.utils.CoreData;
 import cn.xiaoneng.utils.XNLOG;
 import cn.xiaoneng.utils.XNSPHelper;
 
@@ -74,15 +75,15 @@ public class MessageRouter implements Runnable
                     else {
                         sph.putInt("historylocation", localmsglist.size());
                     }
-                } catch (Exception par) {
-                    XNLOG.e("Exception MessageRouter selectMsg:", par.toString());
+                } catch (Exception e) {
+                    XNLOG.e("Exception MessageRouter selectMsg:", e.toString());
                 }
 
             }
         });
         select.start();
-       }catch(Exception par){
-       XNLOG.e("Exception MessageRouter:", par.toString());
+       }catch(Exception e){
+       XNLOG.e("Exception MessageRouter:", e.toString());
        }
 	}
 //保存消息至本地数据库(新消息 | 发送成功| 发送失败| 重新发送）
@@ -100,15 +101,15 @@ public class MessageRouter implements Runnable
                             return;
                         }
                         GlobalParam.getInstance().readOrWriteDb.addMsg(bmsg, _chatsession.getSettingid());
-                    } catch (Exception par) {
-                        XNLOG.e("Exception saveMsgToDB run addMsg:", par.toString());
+                    } catch (Exception e) {
+                        XNLOG.e("Exception saveMsgToDB run addMsg:", e.toString());
                     }
 
                 }
             });
             add.start();
-		} catch (Exception par) {
-           XNLOG.e("Exception saveMsgToDB:", par.toString());
+		} catch (Exception e) {
+           XNLOG.e("Exception saveMsgToDB:", e.toString());
 	      }
 	}
 
@@ -137,8 +138,8 @@ public class MessageRouter implements Runnable
 					saveMsgToDB(msg, 0);
 				}
 			}
-		} catch (Exception par) {
-          XNLOG.e("Exception updateUserInfoToDB:", par.toString());
+		} catch (Exception e) {
+          XNLOG.e("Exception updateUserInfoToDB:", e.toString());
       }
 	}
 
@@ -161,8 +162,8 @@ public class MessageRouter implements Runnable
 				}
 			}
 
-		} catch (Exception par) {
-          XNLOG.e("Exception removeMessage:", par.toString());
+		} catch (Exception e) {
+          XNLOG.e("Exception removeMessage:", e.toString());
       }
 	}
 
@@ -187,8 +188,8 @@ public class MessageRouter implements Runnable
 			XNLOG.i("receiveMessage,bmsg.textmsg2:", "" + bmsg.textmsg);
 
 			_chatsession.notifyChatMessage2UI(null, bmsg, 1);
-		} catch (Exception par) {
-         XNLOG.e("Exception receiveMessage:", par.toString());
+		} catch (Exception e) {
+         XNLOG.e("Exception receiveMessage:", e.toString());
      }
 	}
 
@@ -214,8 +215,8 @@ public class MessageRouter implements Runnable
 				sendMessageWithoutPost(bmsg);
 				return;
 			}
-		} catch (Exception par) {
-          XNLOG.e("Exception sendMessage:", par.toString());
+		} catch (Exception e) {
+          XNLOG.e("Exception sendMessage:", e.toString());
       }
 	}
 	private void sendMessageWithoutPost(BaseMessage bmsg)
@@ -245,8 +246,8 @@ public class MessageRouter implements Runnable
 
 			saveMsgToDB(bmsg, 2);
 			_chatsession.notifyChatMessage2UI(null, bmsg, 1);
-		} catch (Exception par) {
-          XNLOG.e("Exception sendMessageWithoutPost:", par.toString());
+		} catch (Exception e) {
+          XNLOG.e("Exception sendMessageWithoutPost:", e.toString());
       }
 	}
 
@@ -297,8 +298,8 @@ public class MessageRouter implements Runnable
 			}
 
 			_chatsession.notifyChatMessage2UI(null, bmsg, 1);
-		} catch (Exception par) {
-          XNLOG.e("Exception sendMessageWithPost:", par.toString());
+		} catch (Exception e) {
+          XNLOG.e("Exception sendMessageWithPost:", e.toString());
       }
 	}
 
@@ -341,8 +342,8 @@ public class MessageRouter implements Runnable
 				saveMsgToDB(bmsg, 4);
 
 			}
-		} catch (Exception par) {
-          XNLOG.e("Exception onPostFileACK:", par.toString());
+		} catch (Exception e) {
+          XNLOG.e("Exception onPostFileACK:", e.toString());
       }
 	}
 
@@ -376,8 +377,8 @@ public class MessageRouter implements Runnable
 
 				sendMsgByMqtt(bmsg);
 			}
-		} catch (Exception par) {
-          XNLOG.e("Exception sendMessageByQueueList:", par.toString());
+		} catch (Exception e) {
+          XNLOG.e("Exception sendMessageByQueueList:", e.toString());
       }
 	}
 
@@ -403,8 +404,8 @@ public class MessageRouter implements Runnable
 
 				saveMsgToDB(msg, 5);
 			}
-		} catch (Exception par) {
-          XNLOG.e("Exception onSendMessageACK:", par.toString());
+		} catch (Exception e) {
+          XNLOG.e("Exception onSendMessageACK:", e.toString());
       }
 	}
 
@@ -417,7 +418,7 @@ public class MessageRouter implements Runnable
 			_chatsession.justComingInChatWindow = false;
 			if (_chatsession.chatKefuUser != null)
 			{
-				_chatsession.notifyUserChanged2UI(_chatsession.chatKefuUser, 1, false, 7);
+				_chatsession.notifyUserChanged2UI(_chatsession.chatKefuUser, CoreData.USER_ENTER, false, 7);
 				_chatsession.chatKefuUser = null;
 			}
 
@@ -495,8 +496,8 @@ public class MessageRouter implements Runnable
 				removeMessage(_needSendMsgList, _needSendMsgMap, msg, 2);
 				_chatsession.notifyChatMessage2UI(null, msg, 1);
 			}
-		} catch (Exception par) {
-          XNLOG.e("Exception run:", par.toString());
+		} catch (Exception e) {
+          XNLOG.e("Exception run:", e.toString());
       }
 	}
 
