@@ -12,6 +12,7 @@ import cn.xiaoneng.db.DatabaseManager;
 import cn.xiaoneng.db.DatabaseOpenHelper;
 import cn.xiaoneng.store.XNChatCoreUtils;
 import cn.xiaoneng.store.XNDbRAWHelper;
+import cn.xiaoneng.utils.CoreData;
 import cn.xiaoneng.utils.MyUtil;
 import cn.xiaoneng.utils.TransferActionData;
 import cn.xiaoneng.utils.XNCoreUtils;
@@ -181,7 +182,7 @@ public class GlobalParam {
 			
 			// Model 0 wraps the caller's id into a site-scoped long uid; model 1 stores the id as
 			// given, without validation.
-			if (_model == 0){
+			if (_model == CoreData.MODEL_SDK){
 				_uid = makeLongUid(_siteid,uid,_machineid);
 				
 				if (uid != null && uid.trim().length() != 0){
@@ -190,7 +191,7 @@ public class GlobalParam {
 					_shortuid = "";
 				}
 			}
-			if (_model == 1){
+			if (_model == CoreData.MODEL_APP){
 				_uid = uid;
 			}
 			// Must follow the _uid assignment, because the short form is cut back out of the long
@@ -245,11 +246,11 @@ public class GlobalParam {
 	 */
 	public String getTableName(String uid){
 		String uidTableName = "listMsg";
-		if(_model==0){
+		if(_model==CoreData.MODEL_SDK){
 			return uidTableName;
 		}
 		// A null or blank uid in model 1 also falls back to "listMsg".
-		if (_model ==1 && uid!=null && uid.trim().length() != 0){
+		if (_model ==CoreData.MODEL_APP && uid!=null && uid.trim().length() != 0){
 			uidTableName = MyUtil.makeGuestTableName(uid);
 		}
 		return uidTableName;

@@ -23,6 +23,7 @@ import cn.xiaoneng.coreapi.TrailActionBody;
 import cn.xiaoneng.coreapi.VoiceMessageBody;
 import cn.xiaoneng.coreapi.XNSDKCoreListener;
 import cn.xiaoneng.im.XNIMService;
+import cn.xiaoneng.utils.CoreData;
 import cn.xiaoneng.utils.ErrorCode;
 import cn.xiaoneng.utils.TransferActionData;
 import cn.xiaoneng.utils.XNCoreUtils;
@@ -158,9 +159,9 @@ public class XNSDKCore implements IXNSDKCore {
 		String   msgid   =null;  
 		// The suffix depends on GlobalParam._model: model 0 appends "as" and model 1 appends "ac",
 		// so 1001 becomes "1001as" or "1001ac".
-		if(GlobalParam.getInstance()._model==0){
+		if(GlobalParam.getInstance()._model==CoreData.MODEL_SDK){
 			msgid=_lastmessageid.toString()+"as";
-		}else if(GlobalParam.getInstance()._model==1){
+		}else if(GlobalParam.getInstance()._model==CoreData.MODEL_APP){
 			msgid=_lastmessageid.toString()+"ac";
 		}
 		return msgid;
@@ -198,7 +199,7 @@ public class XNSDKCore implements IXNSDKCore {
 				GlobalParam.getInstance()._initSDK=false;
 				return returnCode;
 			}
-			if(model == 1){//该模式不需要login和获取服务器
+			if(model == CoreData.MODEL_APP){//该模式不需要login和获取服务器
 				GlobalParam.getInstance()._initSDK=true;
 				return returnCode;
 			}
@@ -600,7 +601,7 @@ public class XNSDKCore implements IXNSDKCore {
 			sp.putValue("currentChatSessionid", chatsessionid);//保存当前聊窗的会话ID
 			
 			// In model 1 the per-setting DB is opened before saveChatInfoToDB writes to it.
-			if(GlobalParam.getInstance()._model==1){
+			if(GlobalParam.getInstance()._model==CoreData.MODEL_APP){
 				GlobalParam.getInstance().initCurrentUsersDB(settingid);
 			}
 			
@@ -1073,7 +1074,7 @@ public class XNSDKCore implements IXNSDKCore {
 		try{
 			XNLOG.e("sendStatisticalData sendLeaveMessage,chatsession invalid");
 			// Statistics are never sent in model 1.
-			if(GlobalParam.getInstance()._model==1){
+			if(GlobalParam.getInstance()._model==CoreData.MODEL_APP){
 				return;
 			}
 			
@@ -1171,7 +1172,7 @@ public class XNSDKCore implements IXNSDKCore {
 			
 			// Model 1 returns 0 before the init check, so trails are silently skipped in that
 			// mode.
-			if(GlobalParam.getInstance()._model==1){
+			if(GlobalParam.getInstance()._model==CoreData.MODEL_APP){
 				return returncode;
 			}		
 			if(!GlobalParam.getInstance()._initSDK){//没有初始化
