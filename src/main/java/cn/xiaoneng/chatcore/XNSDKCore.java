@@ -860,23 +860,23 @@ public class XNSDKCore implements IXNSDKCore {
 				
 				// Only the subtypes handled below copy their fields. For any other msgsubtype, the
 				// message is sent with ChatSystemMsg's default subtype.
-				if(chatmessage.msgsubtype ==53){
-					chatSystemMsg.msgsubtype=53;
+				if(chatmessage.msgsubtype ==BaseMessage.MSG_TYPE_SYSTEM_EVALUATE){
+					chatSystemMsg.msgsubtype=BaseMessage.MSG_TYPE_SYSTEM_EVALUATE;
 					chatSystemMsg.proposal=chatmessage.proposal;
 					chatSystemMsg.score=chatmessage.score;
 					chatSystemMsg.solvestatus=chatmessage.solvestatus;
 					chatSystemMsg.isonlyone=chatmessage.isonlyone;
 				}
 				
-				if(chatmessage.msgsubtype ==51){
-					chatSystemMsg.msgsubtype=51;
+				if(chatmessage.msgsubtype ==BaseMessage.MSG_TYPE_SYSTEM_REQUSET_EVALUATE){
+					chatSystemMsg.msgsubtype=BaseMessage.MSG_TYPE_SYSTEM_REQUSET_EVALUATE;
 					// Subtypes 51 and 56 record this msgid on the session as _remark_msgid.
 					chatsession._remark_msgid = chatSystemMsg.msgid;
 				}
 				
-				if(chatmessage.msgsubtype ==58){			
+				if(chatmessage.msgsubtype ==BaseMessage.MSG_TYPE_SYSTEM_CONSULT_OR_LEAVEMSG_STARTPAGE){			
 					
-					chatSystemMsg.msgsubtype=58;
+					chatSystemMsg.msgsubtype=BaseMessage.MSG_TYPE_SYSTEM_CONSULT_OR_LEAVEMSG_STARTPAGE;
 					chatSystemMsg.parentpagetitle=chatmessage.parentpagetitle;
 					chatSystemMsg.parentpageurl=chatmessage.parentpageurl;
 					
@@ -894,47 +894,47 @@ public class XNSDKCore implements IXNSDKCore {
 					chatSystemMsg.sences= chatmessage.sences;
 				}
 				
-				if (chatmessage.msgsubtype == 522) {
-					chatSystemMsg.msgsubtype = 522;
+				if (chatmessage.msgsubtype == BaseMessage.MSG_TYPE_HISTORYOVER) {
+					chatSystemMsg.msgsubtype = BaseMessage.MSG_TYPE_HISTORYOVER;
 					chatSystemMsg.isnottosend = chatmessage.isnottosend;
 				}
 				
-				if(chatmessage.msgsubtype ==660){
-					chatSystemMsg.msgsubtype=660;
+				if(chatmessage.msgsubtype ==BaseMessage.MSG_TYPE_QUEUE){
+					chatSystemMsg.msgsubtype=BaseMessage.MSG_TYPE_QUEUE;
 					chatSystemMsg.isonlyone=chatmessage.isonlyone;
 					chatSystemMsg.isnottosend=chatmessage.isnottosend;
 				}
 				
-				if(chatmessage.msgsubtype ==663){
-					chatSystemMsg.msgsubtype=663;
+				if(chatmessage.msgsubtype ==BaseMessage.MSG_TYPE_SWIFTSUCCESS){
+					chatSystemMsg.msgsubtype=BaseMessage.MSG_TYPE_SWIFTSUCCESS;
 				}
 				
-				if(chatmessage.msgsubtype ==661){
-					chatSystemMsg.msgsubtype=661;
+				if(chatmessage.msgsubtype ==BaseMessage.MSG_TYPE_OFFLINE){
+					chatSystemMsg.msgsubtype=BaseMessage.MSG_TYPE_OFFLINE;
 					chatSystemMsg.isonlyone=chatmessage.isonlyone;
 					chatSystemMsg.isnottosend=chatmessage.isnottosend;
 				}
 				
-				if(chatmessage.msgsubtype ==55){
-					chatSystemMsg.msgsubtype=55;
+				if(chatmessage.msgsubtype ==BaseMessage.MSG_TYPE_SYSTEM_PRODUCTINFO){
+					chatSystemMsg.msgsubtype=BaseMessage.MSG_TYPE_SYSTEM_PRODUCTINFO;
 					chatSystemMsg.goodShowType=chatmessage.goodShowType;
 					chatSystemMsg.goodsid=chatmessage.goodsid;
 					chatSystemMsg.goodsshowurl=chatmessage.goodsshowurl;
 					chatSystemMsg.itemparam=chatmessage.itemparam;
 				}
 				
-				if(chatmessage.msgsubtype ==57){
-					chatSystemMsg.msgsubtype=57;
+				if(chatmessage.msgsubtype ==BaseMessage.MSG_TYPE_SYSTEM_ERP){
+					chatSystemMsg.msgsubtype=BaseMessage.MSG_TYPE_SYSTEM_ERP;
 					chatSystemMsg.erp=chatmessage.erp;
 				}
 				
-				if(chatmessage.msgsubtype ==513){
-					chatSystemMsg.msgsubtype=513;
+				if(chatmessage.msgsubtype ==BaseMessage.MSG_TYPE_SYSTEM_USERMANAGE){
+					chatSystemMsg.msgsubtype=BaseMessage.MSG_TYPE_SYSTEM_USERMANAGE;
 					chatSystemMsg.usermanagerAction=chatmessage.usermanagerAction;
 				}
 				
-				if(chatmessage.msgsubtype ==56){
-					chatSystemMsg.msgsubtype=56;
+				if(chatmessage.msgsubtype ==BaseMessage.MSG_TYPE_SYSTEM_OTHER_INVITATION_RESPONSE){
+					chatSystemMsg.msgsubtype=BaseMessage.MSG_TYPE_SYSTEM_OTHER_INVITATION_RESPONSE;
 					chatSystemMsg.invitation_action=chatmessage.invitation_action;
 					chatSystemMsg.invitation_type=chatmessage.invitation_type;
 					chatSystemMsg.invitation_srcUid=chatmessage.invitation_srcUid;

@@ -527,7 +527,7 @@ public class MessageRouter implements Runnable
 
 		if (bmsg.msgtype == BaseMessage.MSG_TYPE_SYSTEM) {
 			ChatSystemMsg m = (ChatSystemMsg) bmsg;
-			if (bmsg.msgsubtype == 55) {
+			if (bmsg.msgsubtype == BaseMessage.MSG_TYPE_SYSTEM_PRODUCTINFO) {
 				m.itemProductURL = m.createItemProductInfo(
 						_chatsession.getSettingid(),
 						_chatsession.getServersURL()._manageserver,
@@ -542,7 +542,7 @@ public class MessageRouter implements Runnable
 
 		// Subtypes 56 and 51 go out only while _remark_msgid is set. Clearing it makes any later
 		// resend return here without publishing.
-		if (bmsg.msgsubtype == 56) {
+		if (bmsg.msgsubtype == BaseMessage.MSG_TYPE_SYSTEM_OTHER_INVITATION_RESPONSE) {
 			if (_chatsession._remark_msgid == null) {
 				return;
 			}
@@ -559,7 +559,7 @@ public class MessageRouter implements Runnable
 							GlobalParam.getInstance()._transferActionData.sessionid,
 							m.invitation_srcUid, "", "");
 
-		} else if (bmsg.msgsubtype == 51) {
+		} else if (bmsg.msgsubtype == BaseMessage.MSG_TYPE_SYSTEM_REQUSET_EVALUATE) {
 			if (_chatsession._remark_msgid == null) {
 				return;
 			}
@@ -571,7 +571,7 @@ public class MessageRouter implements Runnable
 					_chatsession.getChatScene().sessionid,
 					GlobalParam.getInstance()._uid, GlobalParam.getInstance()._uname);
 
-		}else if (bmsg.msgsubtype == 513) {
+		}else if (bmsg.msgsubtype == BaseMessage.MSG_TYPE_SYSTEM_USERMANAGE) {
 			ChatSystemMsg msg = (ChatSystemMsg)bmsg;
 			sendstr = TChatCommandString.command_remoteRequestUserManager(
 					GlobalParam.getInstance()._uid,
