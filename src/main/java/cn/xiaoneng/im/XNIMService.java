@@ -5,13 +5,13 @@ import cn.xiaoneng.utils.XNLOG;
 import cn.xiaoneng.utils.XNSPHelper;
 
 public class XNIMService {
-    private static XNIMService xnmqttim = null;
+    private static XNIMService _instance = null;
 
     public static XNIMService getInstance() {
-        if (xnmqttim == null) {
-            xnmqttim = new XNIMService();
+        if (_instance == null) {
+            _instance = new XNIMService();
         }
-        return xnmqttim;
+        return _instance;
     }
 
     public void initIMconnection() {

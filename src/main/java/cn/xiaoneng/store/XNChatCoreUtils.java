@@ -14,46 +14,46 @@ public class XNChatCoreUtils {
      * reading fails partway, the stack trace is printed and the keys read so far are returned, so
      * the map is never null.
      */
-    public static Map<String,String> getXNSDKconfigsFromSP(Context pContext){
-        Map<String,String> wMap=new HashMap<String,String>();
+    public static Map<String,String> getXNSDKconfigsFromSP(Context context){
+        Map<String,String> configs=new HashMap<String,String>();
         try{
-            XNSPHelper wXnSPHelper=new XNSPHelper(pContext,"xnsdkconfig");
-            String wkey;
-            wkey="xn_flashserver_url_online";
-            wMap.put(wkey,wXnSPHelper.getValue(wkey));
+            XNSPHelper spHelper=new XNSPHelper(context,"xnsdkconfig");
+            String key;
+            key="xn_flashserver_url_online";
+            configs.put(key,spHelper.getValue(key));
 
-            wkey="xn_flashserver_url_rd";
-            wMap.put(wkey,wXnSPHelper.getValue(wkey));
+            key="xn_flashserver_url_rd";
+            configs.put(key,spHelper.getValue(key));
 
-            wkey="xn_flashserver_url_test";
-            wMap.put(wkey,wXnSPHelper.getValue(wkey));
+            key="xn_flashserver_url_test";
+            configs.put(key,spHelper.getValue(key));
 
-            wkey="xn_spname";
-            wMap.put(wkey,wXnSPHelper.getValue(wkey));
+            key="xn_spname";
+            configs.put(key,spHelper.getValue(key));
 
-            wkey="xn_trailsessionrefreshtime";
-            wMap.put(wkey,wXnSPHelper.getValue(wkey));
+            key="xn_trailsessionrefreshtime";
+            configs.put(key,spHelper.getValue(key));
 
-            wkey="xn_pic_dir";
-            wMap.put(wkey,wXnSPHelper.getValue(wkey));
+            key="xn_pic_dir";
+            configs.put(key,spHelper.getValue(key));
 
-            wkey="xn_pic_thumb_dir";
-            wMap.put(wkey,wXnSPHelper.getValue(wkey));
+            key="xn_pic_thumb_dir";
+            configs.put(key,spHelper.getValue(key));
 
-            wkey="xn_audio_dir";
-            wMap.put(wkey,wXnSPHelper.getValue(wkey));
+            key="xn_audio_dir";
+            configs.put(key,spHelper.getValue(key));
 
-            wkey="xn_file_dir";
-            wMap.put(wkey,wXnSPHelper.getValue(wkey));
+            key="xn_file_dir";
+            configs.put(key,spHelper.getValue(key));
 
-            wkey="xn_pic_user_manage_dir";
-            wMap.put(wkey,wXnSPHelper.getValue(wkey));
+            key="xn_pic_user_manage_dir";
+            configs.put(key,spHelper.getValue(key));
 
         }catch (Exception e){
             e.printStackTrace();
         }
 
-        return  wMap;
+        return  configs;
 
     }
 }
