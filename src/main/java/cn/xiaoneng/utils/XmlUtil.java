@@ -79,7 +79,7 @@ public class XmlUtil {
                     		if ("label".equalsIgnoreCase(nodeName)) {
                     			// nextText moves the parser onto the label's END_TAG, so the loop
                     			// never sees that end tag.
-                    			tempList.add(parser.nextText().toString());
+                    			tempList.add(parser.nextText());
                     		}
                     	}
                     }
@@ -141,7 +141,7 @@ public class XmlUtil {
                     			
                     			FastReplyLabel label = new FastReplyLabel();
                     			label.setLabelID(parser.getAttributeValue(null, "id")); //短语的ID属性名
-                    			label.setResponse(parser.nextText().toString());
+                    			label.setResponse(parser.nextText());
                     			tempList.add(label);
                     			// List and total are set again after every label, so the group
                     			// always holds the labels seen so far.
@@ -202,9 +202,9 @@ public class XmlUtil {
                     break;
                 case XmlPullParser.START_TAG:
                     String nodeName = parser.getName();
-                    int aLevel = parser.getDepth(); //第一层的depth: 2
+                    int depth = parser.getDepth(); //第一层的depth: 2
                     
-                    if (aLevel == 2) {
+                    if (depth == 2) {
                     	if (group != null) {
 		                	group = null; 
 		                	topGroup = null; 
@@ -214,7 +214,7 @@ public class XmlUtil {
                     
                     // Start tags shallower than tempLevel are skipped. A label resets it to -1, so
                     // the next tag always passes.
-                    if (aLevel >= tempLevel) {
+                    if (depth >= tempLevel) {
                     	if (!nodeName.equalsIgnoreCase(topNodeOfXml)) {
                     		if ("group".equalsIgnoreCase(nodeName)) {
                     			ConsultTypeGroup temp = new ConsultTypeGroup();
@@ -226,46 +226,46 @@ public class XmlUtil {
                     			temp.setLabelList(new ArrayList<ConsultTypeLabel>());
                     			
                     			// levelGroup holds the open group of each depth above this one.
-                    			while (levelGroup.size() > aLevel - 2) levelGroup.remove(levelGroup.size() - 1);
-                    			if (aLevel > 2) { //二三级分类
-                    				group = levelGroup.get(aLevel - 3);
+                    			while (levelGroup.size() > depth - 2) levelGroup.remove(levelGroup.size() - 1);
+                    			if (depth > 2) { //二三级分类
+                    				group = levelGroup.get(depth - 3);
                     				ArrayList<ConsultTypeGroup> tempList = group.getGroupList();
                     				tempList.add(temp);
                     				
                     				group.setGroupList(tempList);
                     			}
-                    			if (aLevel == 2) topGroup = temp;
+                    			if (depth == 2) topGroup = temp;
                     			levelGroup.add(temp);
                     			
                     			group = temp;
-                    			tempLevel = aLevel;
+                    			tempLevel = depth;
                     		}
                     		else if ("label".equalsIgnoreCase(nodeName)) {
                     			// A label at depth d goes to entry d-3, the open group of depth d-1.
-                    			group = levelGroup.get(aLevel - 3);
+                    			group = levelGroup.get(depth - 3);
                     			
                     			ArrayList<ConsultTypeLabel> labelList = group.getLabelList();
                     			
-                    			ConsultTypeLabel tempL = new ConsultTypeLabel();
-                    			tempL.setLabelID(parser.getAttributeValue(null, "id"));
-                    			tempL.setConsult(parser.nextText());
-                    			tempL.setLevel(aLevel);
-                    			labelList.add(tempL);
+                    			ConsultTypeLabel label = new ConsultTypeLabel();
+                    			label.setLabelID(parser.getAttributeValue(null, "id"));
+                    			label.setConsult(parser.nextText());
+                    			label.setLevel(depth);
+                    			labelList.add(label);
                     			group.setLabelList(labelList);
                     			tempLevel = -1;
                     		}
                     		else {
-                    			tempLevel = aLevel;
+                    			tempLevel = depth;
                     		}
                     	}
                     	else {
-                    		tempLevel = aLevel;
+                    		tempLevel = depth;
                     	}
                     }
                     
                     // The top-level group is added when its start tag is seen. Children attach
                     // later through the same object.
-                    if (aLevel == 2) groupList.add(topGroup);
+                    if (depth == 2) groupList.add(topGroup);
                     
                     break;
                 case XmlPullParser.END_TAG:
