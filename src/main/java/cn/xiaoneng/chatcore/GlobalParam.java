@@ -698,20 +698,20 @@ public class GlobalParam {
 			return serv;
 		}
 	}
-	// Returns the part of instr starting at intr, up to the next ';'
-	private String validStr(String instr,String intr){
+	// Returns the part of value starting at prefix, up to the next ';'
+	private String validStr(String value,String prefix){
 		try{
-			if (instr == null || instr.trim().length() == 0){
+			if (value == null || value.trim().length() == 0){
 				return null;
 			}
 			
-			int i = instr.indexOf(intr);
+			int i = value.indexOf(prefix);
 			
 			if (i <0){
 				return null;
 			}
 			
-			String substr = instr.substring(i);
+			String substr = value.substring(i);
 			int end = substr.indexOf(";");
 			
 			if (end<0){

@@ -54,17 +54,17 @@ public class GlobalTimer extends TimerTask {
 		_globalTimer=null;
 	}	
 	
-	public void addRunable(Runnable r, long iTimerInterval)
+	public void addRunable(Runnable r, long timeinterval)
 	{
-		if(r == null || iTimerInterval <= 0){
+		if(r == null || timeinterval <= 0){
 			return;
 		}
 		try {
 			if (_runnablelists.containsKey(r)) {// 防止重复添加
 				return;
 			}
-			XNLOG.i("addRunable :",r.getClass().toString(),"timeinterval:",""+iTimerInterval);
-			this._runnablelists.put(r, iTimerInterval);
+			XNLOG.i("addRunable :",r.getClass().toString(),"timeinterval:",""+timeinterval);
+			this._runnablelists.put(r, timeinterval);
 			// A last-run time of 0 makes the first tick run it at once.
 			this._runlasttimelists.put(r, 0L);
 		}catch (Exception e){
@@ -105,21 +105,21 @@ public class GlobalTimer extends TimerTask {
 				return;
 			}
  
-			long iNow = System.currentTimeMillis();
+			long now = System.currentTimeMillis();
 			for (Runnable r : _runnablelists.keySet()) {
 				if (r == null) {
 					continue;
 				}
 
-				Long iTimerInterval = _runnablelists.get(r);
-				if (iTimerInterval == null) {
+				Long timeinterval = _runnablelists.get(r);
+				if (timeinterval == null) {
 					continue;
 				}
 
-				Long iLast = _runlasttimelists.get(r);
+				Long lasttime = _runlasttimelists.get(r);
 				// Uses a strict greater-than, so a run waits for the first tick past the interval.
-				if (iLast == null || (iNow - iLast) > iTimerInterval) {
-					_runlasttimelists.put(r, iNow);
+				if (lasttime == null || (now - lasttime) > timeinterval) {
+					_runlasttimelists.put(r, now);
 					// Runnables run one after another on the Timer thread. An exception skips the
 					// rest of this tick.
 					r.run();
