@@ -499,7 +499,7 @@ public class GlobalParam {
 	public String getTrailSessionid(){
 		
 		try{
-			Long now = System.currentTimeMillis();
+			long now = System.currentTimeMillis();
 			
 			// The id is the millisecond time it was minted. It stays the same until more than 24
 			// hours have passed.
@@ -630,7 +630,7 @@ public class GlobalParam {
 			XNLOG.i("getServers,siteid:", siteid);
 			
 			ServersURL serverurl =_serversURLmap.get(siteid);
-			Long nowtime = System.currentTimeMillis();
+			long nowtime = System.currentTimeMillis();
 			//检查是否超时
 			if ((serverurl != null) && (serverurl._t2dstatus != null)
 					&& (serverurl._updateTimeStamp > 0)

@@ -47,8 +47,7 @@ public class FileUtil {
 			if (file.exists() == false) {
 				return null;
 			}
-			InputStream  in = new FileInputStream(file);  
-			return in;
+			return new FileInputStream(file);
 		} catch (Exception e) { 
 			e.printStackTrace();
 			return null;

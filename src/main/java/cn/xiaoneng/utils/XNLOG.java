@@ -76,8 +76,7 @@ public class XNLOG {
 	private static String _FILE_() {
 		// Frame 3 is the caller of d/i/w/e: [0] this method, [1] getalllog, [2] d/i/w/e, [3] the
 		// caller. A direct getalllog call shifts this by one frame.
-		String _FILE_ = new Exception().getStackTrace()[3].getFileName().replace(".java", "");
-		return _FILE_;
+		return new Exception().getStackTrace()[3].getFileName().replace(".java", "");
 	}
 
 	private static String _FUNC_() { return new Exception().getStackTrace()[3].getMethodName() ; }

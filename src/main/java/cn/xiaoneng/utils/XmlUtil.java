@@ -36,8 +36,7 @@ public class XmlUtil {
 		}
 		else {
 			try {
-				FileInputStream fis = new FileInputStream(file);
-				inputStream = fis;
+				inputStream = new FileInputStream(file);
 			}
 			catch (Exception e) { e.printStackTrace(); }	
 		}
