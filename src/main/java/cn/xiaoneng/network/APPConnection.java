@@ -526,8 +526,8 @@ public class APPConnection implements IMQTTListener, Runnable, IAPPConnection {
 		try {
 			// This runs when the same state has held for 10 s or more. It replays transitions
 			// toward AT_CONNECTED, which sends requestServer again.
-			long timemsg = System.currentTimeMillis() - _statusTimeStamp;
-			if (_statusTimeStamp <= 0 || timemsg < STATUS_TIMEOUT) {
+			long elapsed = System.currentTimeMillis() - _statusTimeStamp;
+			if (_statusTimeStamp <= 0 || elapsed < STATUS_TIMEOUT) {
 				return;
 			}
 

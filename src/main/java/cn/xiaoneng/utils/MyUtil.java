@@ -590,11 +590,11 @@ public final class MyUtil {
 	/**
 	 * 判断字符串是否有效
 	 * 
-	 * @param sellerid
+	 * @param str
 	 * @return
 	 */
-	public static boolean checkStrIsValid(String sellerid) {
-		return !checkStrIsEmpty(sellerid);
+	public static boolean checkStrIsValid(String str) {
+		return !checkStrIsEmpty(str);
 	}
 
 	/**
