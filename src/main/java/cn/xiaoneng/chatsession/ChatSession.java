@@ -246,19 +246,19 @@ public class ChatSession implements IAPPListener, Runnable {
 		try {
 			MQTTJSON cmd = new MQTTJSON(txt);
 			String method = cmd.getMethod();
-			JSONArray p = cmd.getParams();
-			if (method == null || p == null) {
+			JSONArray params = cmd.getParams();
+			if (method == null || params == null) {
 				return;
 			}
 			if (method.equals("roomConnectResult")) {
 				// [result, clientid, agent user json, scene json]
-				if (p.optInt(0) != 1) {
+				if (params.optInt(0) != 1) {
 					notifyConnectResult(CoreData.ALL_KEFU_BUSY_OR_OFFLINE);
 					return;
 				}
-				_scene.clientid = p.optString(1);
-				final ChatKFUser agent = userEnter(p.optString(2));
-				if (_scene.update(p.optString(3))) {
+				_scene.clientid = params.optString(1);
+				final ChatKFUser agent = userEnter(params.optString(2));
+				if (_scene.update(params.optString(3))) {
 					post(new Runnable() {
 						public void run() {
 							_listener.onChatSceneChanged(_chatsessionid, _scene);
@@ -270,19 +270,19 @@ public class ChatSession implements IAPPListener, Runnable {
 				notifyConnectResult(CoreData.ALL_OK);
 			} else if (method.equals("remoteSendMessageACK")) {
 				// [msgid, msgtype, msgsubtype]
-				_msgRouter.onSendMessageACK(true, p.optString(0), p.optString(1), p.optString(2));
+				_msgRouter.onSendMessageACK(true, params.optString(0), params.optString(1), params.optString(2));
 			} else if (method.equals("remoteSendMessage")) {
 				// [uid, clientid, sessionid, xml, time]
-				receive(p.optString(0), p.optString(3), p.optLong(4));
+				receive(params.optString(0), params.optString(3), params.optLong(4));
 			} else if (method.equals("remoteNotifyUserInputing")) {
-				final String uid = p.optString(0);
+				final String uid = params.optString(0);
 				post(new Runnable() {
 					public void run() {
 						_listener.onUserInputing(_chatsessionid, uid);
 					}
 				});
 			} else if (method.equals("remoteEndConnection")) {
-				ChatKFUser user = _users.remove(p.optString(0));
+				ChatKFUser user = _users.remove(params.optString(0));
 				if (user != null) {
 					notifyUserChanged2UI(user, CoreData.USER_LEAVE, false, 0);
 				}
