@@ -13,6 +13,7 @@ import cn.xiaoneng.db.DatabaseOpenHelper;
 import cn.xiaoneng.store.XNChatCoreUtils;
 import cn.xiaoneng.store.XNDbRAWHelper;
 import cn.xiaoneng.utils.CoreData;
+import cn.xiaoneng.utils.ErrorCode;
 import cn.xiaoneng.utils.MyUtil;
 import cn.xiaoneng.utils.TransferActionData;
 import cn.xiaoneng.utils.XNCoreUtils;
@@ -224,21 +225,21 @@ public class GlobalParam {
 			readOrWriteDb.addBasicInfo(basicinfojson.toString());
 
 			if (!_uidIslegal){		
-				return 401;
+				return ErrorCode.ERROR_USERID;
 			}
 			
 			if (!_unameIslegal){
-				return 402;
+				return ErrorCode.ERROR_USERNAME;
 			}
 			
 			if (!_ulevelIslegal){
-				return 403;
+				return ErrorCode.ERROR_USERLEVEL;
 			}
 			
 			return 0;
 		}catch(Exception e){
 			XNLOG.e("Exception loginParams:",e.toString());
-			return 404;
+			return ErrorCode.ERROR_LOGIN_FAILD;
 		}
 	}
 	/**
@@ -360,7 +361,7 @@ public class GlobalParam {
 			if (_uidIslegal == false){
 				shortuid = null;
 				if (_xnSDKCoreListener != null){
-					_xnSDKCoreListener.onError(401);
+					_xnSDKCoreListener.onError(ErrorCode.ERROR_USERID);
 				}
 			}
 
@@ -447,7 +448,7 @@ public class GlobalParam {
 			
 			if (_unameIslegal == false){
 				if (_xnSDKCoreListener != null){
-					_xnSDKCoreListener.onError(402);
+					_xnSDKCoreListener.onError(ErrorCode.ERROR_USERNAME);
 				}
 				return "";
 			}
@@ -456,7 +457,7 @@ public class GlobalParam {
 			if (accountname.length() > 32){
 				accountname = accountname.substring(0,32);
 				if (_xnSDKCoreListener != null){
-					_xnSDKCoreListener.onError(402);
+					_xnSDKCoreListener.onError(ErrorCode.ERROR_USERNAME);
 				}
 			}
 			
@@ -485,7 +486,7 @@ public class GlobalParam {
 			if (!islegal){
 				_ulevelIslegal = false;
 				if (_xnSDKCoreListener != null){
-					_xnSDKCoreListener.onError(403);
+					_xnSDKCoreListener.onError(ErrorCode.ERROR_USERLEVEL);
 				}				
 			}
 			

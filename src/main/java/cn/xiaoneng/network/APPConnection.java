@@ -410,15 +410,15 @@ public class APPConnection implements IMQTTListener, Runnable, IAPPConnection {
 	public void onConnectStatus(int nst) {
 
 		// The values 0, 1 and 2 line up with AT_DISCONNECTED, AT_CONNECTING and AT_CONNECTED.
-		if (nst == 0) {
+		if (nst == AT_DISCONNECTED) {
 			onDisconnected();
 		}
 
-		if (nst == 1) {
+		if (nst == AT_CONNECTING) {
 			onConnecting();
 		}
 
-		if (nst == 2) {
+		if (nst == AT_CONNECTED) {
 			onConnected();
 		}
 	}

@@ -34,7 +34,7 @@ public class XNLOG {
 			return 0;
 		} catch (Exception e) {
 			e.printStackTrace();
-			return 101;
+			return ErrorCode.ERROR_SET_DEBUG_MODEL_FAILED;
 		}
 	}
 
