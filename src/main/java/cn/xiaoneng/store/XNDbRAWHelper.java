@@ -44,7 +44,7 @@ public class XNDbRAWHelper {
      * insert msg into table, or update it if it already exists
      * @param pbaseMessage
      */
-    public void addMsg(BaseMessage pbaseMessage,String sPid){
+    public void addMsg(BaseMessage pbaseMessage,String settingid){
         // A null message is ignored.
         if(pbaseMessage==null){
             return;
@@ -85,7 +85,7 @@ public class XNDbRAWHelper {
 
             SQLiteDatabase db = DatabaseManager.getInstance().writableDatabase();
 
-            String sSendTableName = GlobalParam.getInstance().getTableName(sPid);
+            String sSendTableName = GlobalParam.getInstance().getTableName(settingid);
 
             // This is an insert-or-update keyed by msgid. A new id inserts the full row. An
             // existing id only has its msgjson replaced, so uid, settingid, sessionid and msgtime
@@ -115,23 +115,23 @@ public class XNDbRAWHelper {
     }
 
     /**
-     * Returns the stored messages for sPid ordered by msgtime, then msgid. It returns null when
+     * Returns the stored messages for settingid ordered by msgtime, then msgid. It returns null when
      * the table has no rows or the query fails, so callers must handle null as well as an empty
      * list.
      */
-    public List<BaseMessage> selectMsg(String sPid){
+    public List<BaseMessage> selectMsg(String settingid){
 
         try{
             List<BaseMessage> listbasemsg=new ArrayList<BaseMessage>();
             SQLiteDatabase db = DatabaseManager.getInstance().readableDatabase();
-            String sSendTableName=GlobalParam.getInstance().getTableName(sPid);
+            String sSendTableName=GlobalParam.getInstance().getTableName(settingid);
             Cursor cursor =null;
 
             // The listMsg table holds rows for several settings, so it is filtered by settingid
-            // equal to sPid. Any other table is read in full.
+            // equal to settingid. Any other table is read in full.
             if(sSendTableName.equals("listMsg")){
                 cursor = db.rawQuery("select * from listMsg where settingid=? order by msgtime,msgid asc"
-                        , new String[]{sPid});
+                        , new String[]{settingid});
 
             }else{
                 cursor = db.rawQuery("select * from "+sSendTableName+" order by msgtime,msgid asc"
@@ -143,7 +143,7 @@ public class XNDbRAWHelper {
             if(cursor!=null&&cursor.getCount()>0){
                 String msgid = null;
                 String uid = null;
-                String settingid = null;
+                String msgsettingid = null;
                 String sessionid=null;
                 String msgjson=null;
                 long msgtime=0;
@@ -151,7 +151,7 @@ public class XNDbRAWHelper {
 
                     msgid=cursor.getString(cursor.getColumnIndex("msgid"));
                     uid =cursor.getString(cursor.getColumnIndex("uid"));
-                    settingid=cursor.getString(cursor.getColumnIndex("settingid"));
+                    msgsettingid=cursor.getString(cursor.getColumnIndex("settingid"));
                     sessionid=cursor.getString(cursor.getColumnIndex("sessionid"));
                     msgjson=cursor.getString(cursor.getColumnIndex("msgjson"));
                     // msgtime is read as text and parsed. A non-numeric value throws, which makes
@@ -163,22 +163,22 @@ public class XNDbRAWHelper {
                     int msgtype=BaseMessage.getMsgTypeFromJson(msgjson);
                     switch (msgtype){
                         case BaseMessage.MSG_TYPE_TEXT:
-                            pbaseMessage= ChatTextMsg.creatFromDB(msgid,uid,settingid,sessionid,msgjson,msgtime);
+                            pbaseMessage= ChatTextMsg.creatFromDB(msgid,uid,msgsettingid,sessionid,msgjson,msgtime);
                             listbasemsg.add(pbaseMessage);
                             break;
 
                         case BaseMessage.MSG_TYPE_PICTURE:
-                            pbaseMessage= ChatPictureMsg.creatFromDB(msgid, uid, settingid, sessionid, msgjson, msgtime);
+                            pbaseMessage= ChatPictureMsg.creatFromDB(msgid, uid, msgsettingid, sessionid, msgjson, msgtime);
 
                             listbasemsg.add(pbaseMessage);
                             break;
 
                         case BaseMessage.MSG_TYPE_VOICE:
-                            pbaseMessage= ChatVoiceMsg.creatFromDB(msgid,uid,settingid,sessionid,msgjson,msgtime);
+                            pbaseMessage= ChatVoiceMsg.creatFromDB(msgid,uid,msgsettingid,sessionid,msgjson,msgtime);
                             listbasemsg.add(pbaseMessage);
                             break;
                         case BaseMessage.MSG_TYPE_FILE:
-                            pbaseMessage= ChatFileMsg.creatFromDB(msgid,uid,settingid,sessionid,msgjson,msgtime);
+                            pbaseMessage= ChatFileMsg.creatFromDB(msgid,uid,msgsettingid,sessionid,msgjson,msgtime);
                             listbasemsg.add(pbaseMessage);
                             break;
 
