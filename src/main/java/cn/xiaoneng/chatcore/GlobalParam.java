@@ -12,6 +12,8 @@ import cn.xiaoneng.db.DatabaseManager;
 import cn.xiaoneng.db.DatabaseOpenHelper;
 import cn.xiaoneng.store.XNChatCoreUtils;
 import cn.xiaoneng.store.XNDbRAWHelper;
+import cn.xiaoneng.utils.CoreData;
+import cn.xiaoneng.utils.ErrorCode;
 import cn.xiaoneng.utils.MyUtil;
 import cn.xiaoneng.utils.TransferActionData;
 import cn.xiaoneng.utils.XNCoreUtils;
@@ -181,7 +183,7 @@ public class GlobalParam {
 			
 			// Model 0 wraps the caller's id into a site-scoped long uid; model 1 stores the id as
 			// given, without validation.
-			if (_model == 0){
+			if (_model == CoreData.MODEL_SDK){
 				_uid = makeLongUid(_siteid,uid,_machineid);
 				
 				if (uid != null && uid.trim().length() != 0){
@@ -190,7 +192,7 @@ public class GlobalParam {
 					_shortuid = "";
 				}
 			}
-			if (_model == 1){
+			if (_model == CoreData.MODEL_APP){
 				_uid = uid;
 			}
 			// Must follow the _uid assignment, because the short form is cut back out of the long
@@ -199,7 +201,7 @@ public class GlobalParam {
 			_uname = makeUsername(uname);
 			_userlevel = makeUserlevel(userlevel);
 			//初始化新用户的XNSPHelper
-			XNSPHelper xnSPHelper = new XNSPHelper(_appContext, (String) getXNSDKconfigs().get("xn_spname"));
+			XNSPHelper xnSPHelper = new XNSPHelper(_appContext, getXNSDKconfigs().get("xn_spname"));
 			//更新当前用户的uid
 			xnSPHelper.putValue("uid", GlobalParam.getInstance()._uid);
 			//初始化当前用户的消息数据库
@@ -223,21 +225,21 @@ public class GlobalParam {
 			readOrWriteDb.addBasicInfo(basicinfojson.toString());
 
 			if (!_uidIslegal){		
-				return 401;
+				return ErrorCode.ERROR_USERID;
 			}
 			
 			if (!_unameIslegal){
-				return 402;
+				return ErrorCode.ERROR_USERNAME;
 			}
 			
 			if (!_ulevelIslegal){
-				return 403;
+				return ErrorCode.ERROR_USERLEVEL;
 			}
 			
 			return 0;
 		}catch(Exception e){
 			XNLOG.e("Exception loginParams:",e.toString());
-			return 404;
+			return ErrorCode.ERROR_LOGIN_FAILD;
 		}
 	}
 	/**
@@ -245,11 +247,11 @@ public class GlobalParam {
 	 */
 	public String getTableName(String uid){
 		String uidTableName = "listMsg";
-		if(_model==0){
+		if(_model==CoreData.MODEL_SDK){
 			return uidTableName;
 		}
 		// A null or blank uid in model 1 also falls back to "listMsg".
-		if (_model ==1 && uid!=null && uid.trim().length() != 0){
+		if (_model ==CoreData.MODEL_APP && uid!=null && uid.trim().length() != 0){
 			uidTableName = MyUtil.makeGuestTableName(uid);
 		}
 		return uidTableName;
@@ -359,7 +361,7 @@ public class GlobalParam {
 			if (_uidIslegal == false){
 				shortuid = null;
 				if (_xnSDKCoreListener != null){
-					_xnSDKCoreListener.onError(401);
+					_xnSDKCoreListener.onError(ErrorCode.ERROR_USERID);
 				}
 			}
 
@@ -446,7 +448,7 @@ public class GlobalParam {
 			
 			if (_unameIslegal == false){
 				if (_xnSDKCoreListener != null){
-					_xnSDKCoreListener.onError(402);
+					_xnSDKCoreListener.onError(ErrorCode.ERROR_USERNAME);
 				}
 				return "";
 			}
@@ -455,7 +457,7 @@ public class GlobalParam {
 			if (accountname.length() > 32){
 				accountname = accountname.substring(0,32);
 				if (_xnSDKCoreListener != null){
-					_xnSDKCoreListener.onError(402);
+					_xnSDKCoreListener.onError(ErrorCode.ERROR_USERNAME);
 				}
 			}
 			
@@ -484,7 +486,7 @@ public class GlobalParam {
 			if (!islegal){
 				_ulevelIslegal = false;
 				if (_xnSDKCoreListener != null){
-					_xnSDKCoreListener.onError(403);
+					_xnSDKCoreListener.onError(ErrorCode.ERROR_USERLEVEL);
 				}				
 			}
 			
@@ -498,7 +500,7 @@ public class GlobalParam {
 	public String getTrailSessionid(){
 		
 		try{
-			Long now = System.currentTimeMillis();
+			long now = System.currentTimeMillis();
 			
 			// The id is the millisecond time it was minted. It stays the same until more than 24
 			// hours have passed.
@@ -629,7 +631,7 @@ public class GlobalParam {
 			XNLOG.i("getServers,siteid:", siteid);
 			
 			ServersURL serverurl =_serversURLmap.get(siteid);
-			Long nowtime = System.currentTimeMillis();
+			long nowtime = System.currentTimeMillis();
 			//检查是否超时
 			if ((serverurl != null) && (serverurl._t2dstatus != null)
 					&& (serverurl._updateTimeStamp > 0)
@@ -697,20 +699,20 @@ public class GlobalParam {
 			return serv;
 		}
 	}
-	// Returns the part of instr starting at intr, up to the next ';'
-	private String validStr(String instr,String intr){
+	// Returns the part of value starting at prefix, up to the next ';'
+	private String validStr(String value,String prefix){
 		try{
-			if (instr == null || instr.trim().length() == 0){
+			if (value == null || value.trim().length() == 0){
 				return null;
 			}
 			
-			int i = instr.indexOf(intr);
+			int i = value.indexOf(prefix);
 			
 			if (i <0){
 				return null;
 			}
 			
-			String substr = instr.substring(i);
+			String substr = value.substring(i);
 			int end = substr.indexOf(";");
 			
 			if (end<0){

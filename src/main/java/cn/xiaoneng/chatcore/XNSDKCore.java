@@ -23,6 +23,8 @@ import cn.xiaoneng.coreapi.TrailActionBody;
 import cn.xiaoneng.coreapi.VoiceMessageBody;
 import cn.xiaoneng.coreapi.XNSDKCoreListener;
 import cn.xiaoneng.im.XNIMService;
+import cn.xiaoneng.utils.CoreData;
+import cn.xiaoneng.utils.ErrorCode;
 import cn.xiaoneng.utils.TransferActionData;
 import cn.xiaoneng.utils.XNCoreUtils;
 import cn.xiaoneng.utils.XNHttpClient;
@@ -76,9 +78,9 @@ public class XNSDKCore implements IXNSDKCore {
 				return;
 			}
 			switch (msg.what) {
-			// Code 10 is a successful fetch: the session id suffix is stripped off, the JSON is
+			// A successful fetch: the session id suffix is stripped off, the JSON is
 			// cached on the session, and _toGetAgain is cleared.
-			case 10:
+			case XNRunnable.WHAT_SUCCESS:
 				goodsinfojson = goodsinfojson.substring(0, goodsinfojson
 						.lastIndexOf("@"));
 				chatsession._toGetAgain = false;
@@ -87,9 +89,9 @@ public class XNSDKCore implements IXNSDKCore {
 					_chatlistener.onGotGoodsInfo(chatSessionId, goodsinfojson);
 				}
 				break;
-			// Code 20 is a failed fetch: _toGetAgain is set so the goods info can be requested
+			// A failed fetch: _toGetAgain is set so the goods info can be requested
 			// again, and the listener gets nulls rather than a session id.
-			case 20:
+			case XNRunnable.WHAT_FAILED:
 				chatsession._toGetAgain = true;
 				if (_chatlistener != null) {
 					_chatlistener.onGotGoodsInfo(null, null);
@@ -105,9 +107,9 @@ public class XNSDKCore implements IXNSDKCore {
 			XNLOG.e("统计服务", "returnStr=" + msg.obj.toString());
 			// Statistics replies are only logged. Success and failure are treated alike.
 			switch (msg.what) {
-			case 10:
+			case XNRunnable.WHAT_SUCCESS:
 				break;
-			case 20:
+			case XNRunnable.WHAT_FAILED:
 				break;
 			}
 		}
@@ -115,7 +117,7 @@ public class XNSDKCore implements IXNSDKCore {
 	
 	/**
 	 * Allows one automatic re-upload per send. Every caller sets it to true right before postFile,
-	 * and the upload handler clears it when it retries after a code 20 failure. A second failure
+	 * and the upload handler clears it when it retries after a failure. A second failure
 	 * then goes to onPostFileACK(false). This is one flag shared by all uploads in progress.
 	 */
 	public boolean _canRePost = true;
@@ -157,9 +159,9 @@ public class XNSDKCore implements IXNSDKCore {
 		String   msgid   =null;  
 		// The suffix depends on GlobalParam._model: model 0 appends "as" and model 1 appends "ac",
 		// so 1001 becomes "1001as" or "1001ac".
-		if(GlobalParam.getInstance()._model==0){
+		if(GlobalParam.getInstance()._model==CoreData.MODEL_SDK){
 			msgid=_lastmessageid.toString()+"as";
-		}else if(GlobalParam.getInstance()._model==1){
+		}else if(GlobalParam.getInstance()._model==CoreData.MODEL_APP){
 			msgid=_lastmessageid.toString()+"ac";
 		}
 		return msgid;
@@ -197,7 +199,7 @@ public class XNSDKCore implements IXNSDKCore {
 				GlobalParam.getInstance()._initSDK=false;
 				return returnCode;
 			}
-			if(model == 1){//该模式不需要login和获取服务器
+			if(model == CoreData.MODEL_APP){//该模式不需要login和获取服务器
 				GlobalParam.getInstance()._initSDK=true;
 				return returnCode;
 			}
@@ -221,7 +223,7 @@ public class XNSDKCore implements IXNSDKCore {
 					public void handleMessage(Message msg) {
 						super.handleMessage(msg);
 						switch (msg.what) {
-						case 10:
+						case XNRunnable.WHAT_SUCCESS:
 							String urlStr = msg.obj.toString();
 	 						// initActions runs here only after a non-empty server list has been
 	 						// saved. If the cached list already exists, it runs directly in the
@@ -253,7 +255,7 @@ public class XNSDKCore implements IXNSDKCore {
 		} catch (Exception e) {
 			XNLOG.e("Exception init:", e.toString());
 			// Any exception during init is reported as 203.
-			returnCode = 203;
+			returnCode = ErrorCode.ERROR_INIT_SDK;
 		}
 		return returnCode;
 	}
@@ -264,9 +266,9 @@ public class XNSDKCore implements IXNSDKCore {
 		try {
 			if (!GlobalParam.getInstance()._initSDK) {
 				if (_chatlistener != null) {
-					_chatlistener.onError(801);
+					_chatlistener.onError(ErrorCode.ERROR_DESTROY);
 				}
-				return 801;
+				return ErrorCode.ERROR_DESTROY;
 			}
 			
 			//销毁会话
@@ -278,7 +280,7 @@ public class XNSDKCore implements IXNSDKCore {
 			GlobalParam.getInstance()._initSDK=false;
 		} catch (Exception e) {
 			XNLOG.e("Exception destroy:", e.toString());
-			returnCode=801;
+			returnCode=ErrorCode.ERROR_DESTROY;
 		}
 		return returnCode;
 	}
@@ -318,9 +320,9 @@ public class XNSDKCore implements IXNSDKCore {
 			if (!GlobalParam.getInstance()._initSDK) {// 没有初始化
 				// Not being initialized is reported as 404 for login and 501 for logout.
 				if (istolongin) {
-					returnCode = 404;
+					returnCode = ErrorCode.ERROR_LOGIN_FAILD;
 				} else {
-					returnCode = 501;
+					returnCode = ErrorCode.ERROR_LOGOUT_FAILD;
 				}
 				if (_chatlistener != null) {
 					_chatlistener.onError(returnCode);
@@ -343,9 +345,9 @@ public class XNSDKCore implements IXNSDKCore {
 		} catch (Exception e) {
 			XNLOG.e("Exception login:", e.toString());
 			if (istolongin) {
-				returnCode = 404;
+				returnCode = ErrorCode.ERROR_LOGIN_FAILD;
 			} else {
-				returnCode = 501;
+				returnCode = ErrorCode.ERROR_LOGOUT_FAILD;
 			}
 			if (_chatlistener != null) {
 				_chatlistener.onError(returnCode);
@@ -362,7 +364,7 @@ public class XNSDKCore implements IXNSDKCore {
 	private int initActions() {//初始化需要执行的一些操作
 		int returnCode = 0;
 		try {
-			XNSPHelper sp =new XNSPHelper(GlobalParam.getInstance()._appContext,(String)GlobalParam.getInstance().getXNSDKconfigs().get("xn_spname"));
+			XNSPHelper sp =new XNSPHelper(GlobalParam.getInstance()._appContext,GlobalParam.getInstance().getXNSDKconfigs().get("xn_spname"));
 			
 			sp.putValue("manageserver", GlobalParam.getInstance()._initServers._manageserver);
 			
@@ -383,7 +385,7 @@ public class XNSDKCore implements IXNSDKCore {
 		try {
 			if (!GlobalParam.getInstance()._initSDK) {
 				if (_chatlistener != null) {
-					_chatlistener.onError(203);
+					_chatlistener.onError(ErrorCode.ERROR_INIT_SDK);
 				}
 				return;
 			}
@@ -561,7 +563,7 @@ public class XNSDKCore implements IXNSDKCore {
 			this.startChatWindowTime = System.currentTimeMillis();
 			if (settingid == null || settingid.trim().length() == 0) {
 				if (_chatlistener != null) {
-					_chatlistener.onError(602);
+					_chatlistener.onError(ErrorCode.ERROR_SETTINGID);
 				}
 				return "settingiderror";
 			}
@@ -593,13 +595,13 @@ public class XNSDKCore implements IXNSDKCore {
 				chatsession.startToRequest(3);
 			}
 			
-			XNSPHelper sp =new XNSPHelper(GlobalParam.getInstance()._appContext,(String) GlobalParam.getInstance().getXNSDKconfigs().get("xn_spname"));
+			XNSPHelper sp =new XNSPHelper(GlobalParam.getInstance()._appContext,GlobalParam.getInstance().getXNSDKconfigs().get("xn_spname"));
 			// The current session id is stored so that isNeedToReInit can report it after a
 			// restart.
 			sp.putValue("currentChatSessionid", chatsessionid);//保存当前聊窗的会话ID
 			
 			// In model 1 the per-setting DB is opened before saveChatInfoToDB writes to it.
-			if(GlobalParam.getInstance()._model==1){
+			if(GlobalParam.getInstance()._model==CoreData.MODEL_APP){
 				GlobalParam.getInstance().initCurrentUsersDB(settingid);
 			}
 			
@@ -689,15 +691,15 @@ public class XNSDKCore implements IXNSDKCore {
 			// For picture, voice and file messages, a null remote URL (picturethumb, voiceurl or
 			// fileurl) means the earlier upload never finished, so the file is uploaded again. If
 			// the field is already set, only the message is resent.
-			if(chatMessage.msgtype==2||
-			   chatMessage.msgtype==6||
-			   chatMessage.msgtype==4){
+			if(chatMessage.msgtype==BaseMessage.MSG_TYPE_PICTURE||
+			   chatMessage.msgtype==BaseMessage.MSG_TYPE_VOICE||
+			   chatMessage.msgtype==BaseMessage.MSG_TYPE_FILE){
 				String fileurl =null;
-				if(chatMessage.msgtype==2){
+				if(chatMessage.msgtype==BaseMessage.MSG_TYPE_PICTURE){
 					fileurl = ((ChatPictureMsg)chatMessage).picturethumb;
-				}else if(chatMessage.msgtype==6){
+				}else if(chatMessage.msgtype==BaseMessage.MSG_TYPE_VOICE){
 					fileurl = ((ChatVoiceMsg)chatMessage).voiceurl;
-				}else if(chatMessage.msgtype==4){
+				}else if(chatMessage.msgtype==BaseMessage.MSG_TYPE_FILE){
 					fileurl = ((ChatFileMsg)chatMessage).fileurl;
 				}
 				if(fileurl==null){
@@ -726,7 +728,7 @@ public class XNSDKCore implements IXNSDKCore {
 				
 				chatTextMsg.msgtime=getNowMessageTime();
 				chatTextMsg.msgid=getNextMessageID();
-				chatTextMsg.msgtype=1;
+				chatTextMsg.msgtype=BaseMessage.MSG_TYPE_TEXT;
 				chatTextMsg.textmsg=chatmessage.textmsg;
 				
 				chatTextMsg.fontsize=chatmessage.fontsize;
@@ -757,7 +759,7 @@ public class XNSDKCore implements IXNSDKCore {
 				
 				chatPictureMsg.msgtime=getNowMessageTime();
 				chatPictureMsg.msgid=getNextMessageID();
-				chatPictureMsg.msgtype=2;
+				chatPictureMsg.msgtype=BaseMessage.MSG_TYPE_PICTURE;
 				chatPictureMsg.picturelocal=plocalpath;
 				chatPictureMsg.picturethumblocal=chatmessage.picturethumblocal;
 				chatPictureMsg.isemotion=chatmessage.isemotion;
@@ -794,7 +796,7 @@ public class XNSDKCore implements IXNSDKCore {
 				
 				chatVoiceMsg.msgtime=getNowMessageTime();
 				chatVoiceMsg.msgid=getNextMessageID();
-				chatVoiceMsg.msgtype=6;
+				chatVoiceMsg.msgtype=BaseMessage.MSG_TYPE_VOICE;
 				chatVoiceMsg.voicelocal=vlocalpath;
 				chatVoiceMsg.voicelength=chatmessage.voicelength;
 				chatVoiceMsg.voicename=vlocalpath.substring(vlocalpath.lastIndexOf("/")+1);
@@ -825,7 +827,7 @@ public class XNSDKCore implements IXNSDKCore {
 				
 				chatFileMsg.msgtime=getNowMessageTime();
 				chatFileMsg.msgid=getNextMessageID();
-				chatFileMsg.msgtype=4;
+				chatFileMsg.msgtype=BaseMessage.MSG_TYPE_FILE;
 				chatFileMsg.filelocal=flocalpath;
 				chatFileMsg.filetype=flocalpath.substring(flocalpath.lastIndexOf(".")+1);
 				chatFileMsg.filename=flocalpath.substring(flocalpath.lastIndexOf("/")+1);
@@ -854,27 +856,27 @@ public class XNSDKCore implements IXNSDKCore {
 				
 				chatSystemMsg.msgtime=getNowMessageTime();
 				chatSystemMsg.msgid=getNextMessageID();
-				chatSystemMsg.msgtype=5;
+				chatSystemMsg.msgtype=BaseMessage.MSG_TYPE_SYSTEM;
 				
 				// Only the subtypes handled below copy their fields. For any other msgsubtype, the
 				// message is sent with ChatSystemMsg's default subtype.
-				if(chatmessage.msgsubtype ==53){
-					chatSystemMsg.msgsubtype=53;
+				if(chatmessage.msgsubtype ==BaseMessage.MSG_TYPE_SYSTEM_EVALUATE){
+					chatSystemMsg.msgsubtype=BaseMessage.MSG_TYPE_SYSTEM_EVALUATE;
 					chatSystemMsg.proposal=chatmessage.proposal;
 					chatSystemMsg.score=chatmessage.score;
 					chatSystemMsg.solvestatus=chatmessage.solvestatus;
 					chatSystemMsg.isonlyone=chatmessage.isonlyone;
 				}
 				
-				if(chatmessage.msgsubtype ==51){
-					chatSystemMsg.msgsubtype=51;
+				if(chatmessage.msgsubtype ==BaseMessage.MSG_TYPE_SYSTEM_REQUSET_EVALUATE){
+					chatSystemMsg.msgsubtype=BaseMessage.MSG_TYPE_SYSTEM_REQUSET_EVALUATE;
 					// Subtypes 51 and 56 record this msgid on the session as _remark_msgid.
 					chatsession._remark_msgid = chatSystemMsg.msgid;
 				}
 				
-				if(chatmessage.msgsubtype ==58){			
+				if(chatmessage.msgsubtype ==BaseMessage.MSG_TYPE_SYSTEM_CONSULT_OR_LEAVEMSG_STARTPAGE){			
 					
-					chatSystemMsg.msgsubtype=58;
+					chatSystemMsg.msgsubtype=BaseMessage.MSG_TYPE_SYSTEM_CONSULT_OR_LEAVEMSG_STARTPAGE;
 					chatSystemMsg.parentpagetitle=chatmessage.parentpagetitle;
 					chatSystemMsg.parentpageurl=chatmessage.parentpageurl;
 					
@@ -892,47 +894,47 @@ public class XNSDKCore implements IXNSDKCore {
 					chatSystemMsg.sences= chatmessage.sences;
 				}
 				
-				if (chatmessage.msgsubtype == 522) {
-					chatSystemMsg.msgsubtype = 522;
+				if (chatmessage.msgsubtype == BaseMessage.MSG_TYPE_HISTORYOVER) {
+					chatSystemMsg.msgsubtype = BaseMessage.MSG_TYPE_HISTORYOVER;
 					chatSystemMsg.isnottosend = chatmessage.isnottosend;
 				}
 				
-				if(chatmessage.msgsubtype ==660){
-					chatSystemMsg.msgsubtype=660;
+				if(chatmessage.msgsubtype ==BaseMessage.MSG_TYPE_QUEUE){
+					chatSystemMsg.msgsubtype=BaseMessage.MSG_TYPE_QUEUE;
 					chatSystemMsg.isonlyone=chatmessage.isonlyone;
 					chatSystemMsg.isnottosend=chatmessage.isnottosend;
 				}
 				
-				if(chatmessage.msgsubtype ==663){
-					chatSystemMsg.msgsubtype=663;
+				if(chatmessage.msgsubtype ==BaseMessage.MSG_TYPE_SWIFTSUCCESS){
+					chatSystemMsg.msgsubtype=BaseMessage.MSG_TYPE_SWIFTSUCCESS;
 				}
 				
-				if(chatmessage.msgsubtype ==661){
-					chatSystemMsg.msgsubtype=661;
+				if(chatmessage.msgsubtype ==BaseMessage.MSG_TYPE_OFFLINE){
+					chatSystemMsg.msgsubtype=BaseMessage.MSG_TYPE_OFFLINE;
 					chatSystemMsg.isonlyone=chatmessage.isonlyone;
 					chatSystemMsg.isnottosend=chatmessage.isnottosend;
 				}
 				
-				if(chatmessage.msgsubtype ==55){
-					chatSystemMsg.msgsubtype=55;
+				if(chatmessage.msgsubtype ==BaseMessage.MSG_TYPE_SYSTEM_PRODUCTINFO){
+					chatSystemMsg.msgsubtype=BaseMessage.MSG_TYPE_SYSTEM_PRODUCTINFO;
 					chatSystemMsg.goodShowType=chatmessage.goodShowType;
 					chatSystemMsg.goodsid=chatmessage.goodsid;
 					chatSystemMsg.goodsshowurl=chatmessage.goodsshowurl;
 					chatSystemMsg.itemparam=chatmessage.itemparam;
 				}
 				
-				if(chatmessage.msgsubtype ==57){
-					chatSystemMsg.msgsubtype=57;
+				if(chatmessage.msgsubtype ==BaseMessage.MSG_TYPE_SYSTEM_ERP){
+					chatSystemMsg.msgsubtype=BaseMessage.MSG_TYPE_SYSTEM_ERP;
 					chatSystemMsg.erp=chatmessage.erp;
 				}
 				
-				if(chatmessage.msgsubtype ==513){
-					chatSystemMsg.msgsubtype=513;
+				if(chatmessage.msgsubtype ==BaseMessage.MSG_TYPE_SYSTEM_USERMANAGE){
+					chatSystemMsg.msgsubtype=BaseMessage.MSG_TYPE_SYSTEM_USERMANAGE;
 					chatSystemMsg.usermanagerAction=chatmessage.usermanagerAction;
 				}
 				
-				if(chatmessage.msgsubtype ==56){
-					chatSystemMsg.msgsubtype=56;
+				if(chatmessage.msgsubtype ==BaseMessage.MSG_TYPE_SYSTEM_OTHER_INVITATION_RESPONSE){
+					chatSystemMsg.msgsubtype=BaseMessage.MSG_TYPE_SYSTEM_OTHER_INVITATION_RESPONSE;
 					chatSystemMsg.invitation_action=chatmessage.invitation_action;
 					chatSystemMsg.invitation_type=chatmessage.invitation_type;
 					chatSystemMsg.invitation_srcUid=chatmessage.invitation_srcUid;
@@ -989,13 +991,13 @@ public class XNSDKCore implements IXNSDKCore {
 				super.handleMessage(msg);
 				XNLOG.i("留言返回", "msg.obj.toString()=" + msg.obj.toString());
 				switch (msg.what) {
-				// The listener gets 1 for success (code 10) and 0 for failure (code 20).
-				case 10:
+				// The listener gets 1 for success and 0 for failure.
+				case XNRunnable.WHAT_SUCCESS:
 					if (_chatlistener != null) {
 						_chatlistener.onLeaveMsgResult(1);
 					}
 					break;
-				case 20:
+				case XNRunnable.WHAT_FAILED:
 					if (_chatlistener != null) {
 						_chatlistener.onLeaveMsgResult(0);
 					}
@@ -1072,7 +1074,7 @@ public class XNSDKCore implements IXNSDKCore {
 		try{
 			XNLOG.e("sendStatisticalData sendLeaveMessage,chatsession invalid");
 			// Statistics are never sent in model 1.
-			if(GlobalParam.getInstance()._model==1){
+			if(GlobalParam.getInstance()._model==CoreData.MODEL_APP){
 				return;
 			}
 			
@@ -1128,7 +1130,7 @@ public class XNSDKCore implements IXNSDKCore {
 	 * @return int
 	 */
 	private int startAction(String ttl) {
-		int returncode = 702;
+		int returncode = ErrorCode.ERROR_POST_TRAIL;
 		try {
 			TrailActionBody trailbody = new TrailActionBody();
 			
@@ -1149,9 +1151,9 @@ public class XNSDKCore implements IXNSDKCore {
 		} catch (Exception e) {
 			XNLOG.w("Exception", e.toString());
 			if (_chatlistener != null) {
-				_chatlistener.onError(702);
+				_chatlistener.onError(ErrorCode.ERROR_POST_TRAIL);
 			}
-			returncode = 702;
+			returncode = ErrorCode.ERROR_POST_TRAIL;
 		}
 		return returncode;
 	}
@@ -1170,21 +1172,21 @@ public class XNSDKCore implements IXNSDKCore {
 			
 			// Model 1 returns 0 before the init check, so trails are silently skipped in that
 			// mode.
-			if(GlobalParam.getInstance()._model==1){
+			if(GlobalParam.getInstance()._model==CoreData.MODEL_APP){
 				return returncode;
 			}		
 			if(!GlobalParam.getInstance()._initSDK){//没有初始化
 				if (_chatlistener != null) {
-					_chatlistener.onError(702);
+					_chatlistener.onError(ErrorCode.ERROR_POST_TRAIL);
 				}
-				returncode = 702;
+				returncode = ErrorCode.ERROR_POST_TRAIL;
 				return returncode;
 			}
 			if(trailbody==null){
 				if (_chatlistener != null) {
-					_chatlistener.onError(701);
+					_chatlistener.onError(ErrorCode.ERROR_TRAIL_PARAM);
 				}
-				returncode = 701;
+				returncode = ErrorCode.ERROR_TRAIL_PARAM;
 				return returncode;
 			}
 			XNLOG.e("用户轨迹","startAction，trailbody.ttl="+trailbody.ttl);
@@ -1268,7 +1270,7 @@ public class XNSDKCore implements IXNSDKCore {
     			super.handleMessage(msg);
     			XNLOG.e("用户轨迹","returnStr=" + msg.obj.toString());
 		    		switch (msg.what) {
-		    		case 20:
+		    		case XNRunnable.WHAT_FAILED:
 		    			XNLOG.i("用户轨迹上传失败，ErrorCode.ERROR_POST_TRAIL");
 		    			break;
 		    		}
@@ -1289,7 +1291,7 @@ public class XNSDKCore implements IXNSDKCore {
 						super.handleMessage(msg);
 						XNLOG.e("用户轨迹","returnStr=" + msg.obj.toString());
 						switch (msg.what) {
-						case 10:
+						case XNRunnable.WHAT_SUCCESS:
 							
 							try{
 								String urlStr = msg.obj.toString();
@@ -1325,7 +1327,7 @@ public class XNSDKCore implements IXNSDKCore {
 			}
 		} catch (Exception e) {
 			XNLOG.w("Exception", e.toString());
-			returncode = 702;
+			returncode = ErrorCode.ERROR_POST_TRAIL;
 		}
 		return returncode;
 	}
@@ -1345,9 +1347,9 @@ public class XNSDKCore implements IXNSDKCore {
 					return;
 				}
 				try {
-					// Code 20 from the HTTP client is a failed upload, and it is retried at most
+					// A failed upload from the HTTP client is retried at most
 					// once while _canRePost is still true.
-					if (msg.what == 20
+					if (msg.what == XNRunnable.WHAT_FAILED
 							&& XNSDKCore.this._canRePost) {
 						XNSDKCore.this._canRePost = false;
 						postFile(messageroute, basemessage);
@@ -1362,7 +1364,7 @@ public class XNSDKCore implements IXNSDKCore {
 						// The server returns "&amp;" in URLs, so it is unescaped here. The picture
 						// thumbnail also gets "&sw=300&sh=300" appended to request a 300x300
 						// rendition.
-						if (basemessage.msgtype == 2) {
+						if (basemessage.msgtype == BaseMessage.MSG_TYPE_PICTURE) {
 							((ChatPictureMsg)basemessage).picturethumb 
 								= jsObject.getString("url")
 								.replace("&amp;","&")+"&sw=300&sh=300";
@@ -1373,7 +1375,7 @@ public class XNSDKCore implements IXNSDKCore {
 								= jsObject.getString("oldfile");
 							((ChatPictureMsg)basemessage).filesize 
 							 = jsObject.getString("size");						
-						} else if (basemessage.msgtype == 6) {
+						} else if (basemessage.msgtype == BaseMessage.MSG_TYPE_VOICE) {
 							((ChatVoiceMsg)basemessage).voiceurl 
 								= jsObject.getString("url")
 								.replace("&amp;","&");
@@ -1391,7 +1393,7 @@ public class XNSDKCore implements IXNSDKCore {
 							((ChatVoiceMsg)basemessage).voicelength
 								= jsObject.getInt("length");
 							XNLOG.i("上传语音文件","jsObject.toString()="+jsObject.toString());
-						} else if (basemessage.msgtype == 4) {
+						} else if (basemessage.msgtype == BaseMessage.MSG_TYPE_FILE) {
 							((ChatFileMsg)basemessage).fileurl 
 								= jsObject.getString("url")
 								.replace("&amp;","&");
@@ -1419,13 +1421,13 @@ public class XNSDKCore implements IXNSDKCore {
 			}		
 			String strlocalfilepath = null;
 			switch (basemessage.msgtype) {
-			case 2:
+			case BaseMessage.MSG_TYPE_PICTURE:
 				strlocalfilepath = ((ChatPictureMsg) basemessage).picturelocal;
 				break;
-			case 4:
+			case BaseMessage.MSG_TYPE_FILE:
 				strlocalfilepath = ((ChatFileMsg) basemessage).filelocal;
 				break;
-			case 6:
+			case BaseMessage.MSG_TYPE_VOICE:
 				strlocalfilepath = ((ChatVoiceMsg) basemessage).voicelocal;
 				break;
 			default:
@@ -1443,7 +1445,7 @@ public class XNSDKCore implements IXNSDKCore {
 			BaseMessage oldmessage = GlobalParam.getInstance().getPostFileHistory(strlocalfilepath);
 			if(oldmessage!=null){
 				XNLOG.i("startposttt", "oldmessage!=null");
-				this.MergeBaseMessage(basemessage, oldmessage);
+				this.mergeBaseMessage(basemessage, oldmessage);
 				messageroute.onPostFileACK(true, basemessage);
 				return;
 			}
@@ -1502,26 +1504,26 @@ public class XNSDKCore implements IXNSDKCore {
 	 * Copies the remote-side fields of an earlier upload onto a new message of the same msgtype.
 	 * Messages with mismatched types make the casts fail, and that failure is only logged.
 	 */
-	private void MergeBaseMessage(BaseMessage message,BaseMessage tempmessage){
+	private void mergeBaseMessage(BaseMessage message,BaseMessage tempmessage){
 		if(message==null||tempmessage==null){
 			return;
 		}
 		try {
 			switch(message.msgtype){
-			case 2:
+			case BaseMessage.MSG_TYPE_PICTURE:
 				((ChatPictureMsg)message).picturethumb=((ChatPictureMsg)tempmessage).picturethumb;
 				((ChatPictureMsg)message).picturesource=((ChatPictureMsg)tempmessage).picturesource;
 				((ChatPictureMsg)message).picturename=((ChatPictureMsg)tempmessage).picturename;
 				((ChatPictureMsg)message).filesize=((ChatPictureMsg)tempmessage).filesize;
 				((ChatPictureMsg)message).picturetype=((ChatPictureMsg)tempmessage).picturetype;
 				break;
-			case 4:
+			case BaseMessage.MSG_TYPE_FILE:
 				((ChatFileMsg)message).fileurl=((ChatFileMsg)tempmessage).fileurl;
 				((ChatFileMsg)message).filetype=((ChatFileMsg)tempmessage).filetype;
 				((ChatFileMsg)message).filename=((ChatFileMsg)tempmessage).filename;
 				((ChatFileMsg)message).filesize=((ChatFileMsg)tempmessage).filesize;
 				break;
-			case 6:
+			case BaseMessage.MSG_TYPE_VOICE:
 				((ChatVoiceMsg)message).voiceurl=((ChatVoiceMsg)tempmessage).voiceurl;
 				((ChatVoiceMsg)message).voicemp3=((ChatVoiceMsg)tempmessage).voicemp3;
 				((ChatVoiceMsg)message).voicename=((ChatVoiceMsg)tempmessage).voicename;
@@ -1682,7 +1684,7 @@ public class XNSDKCore implements IXNSDKCore {
 			Object value;
 			Map<String, Object> map = new HashMap<String, Object>();
 			while (keyIter.hasNext()) {
-				key = (String) keyIter.next();
+				key = keyIter.next();
 				value = jsonObject.get(key);
 				map.put(key, value);
 			}
@@ -1726,7 +1728,7 @@ public class XNSDKCore implements IXNSDKCore {
 				
 				GlobalParam.getInstance()._appContext = context;
 				XNSPHelper sp = new XNSPHelper(context,
-						(String) GlobalParam.getInstance().getXNSDKconfigs()
+						GlobalParam.getInstance().getXNSDKconfigs()
 								.get("xn_spname"));
 				// "nuknown" is the default used when no uid or session id was saved.
 				GlobalParam.getInstance()._uid = sp.getValue(

@@ -9,6 +9,7 @@ import cn.xiaoneng.chatmsg.ChatVoiceMsg;
 import cn.xiaoneng.chatmsg.TChatCommandString;
 import cn.xiaoneng.coreapi.ChatBaseUser;
 import cn.xiaoneng.im.XNIMService;
+import cn.xiaoneng.utils.CoreData;
 import cn.xiaoneng.utils.XNLOG;
 import cn.xiaoneng.utils.XNSPHelper;
 
@@ -54,10 +55,10 @@ public class MessageRouter implements Runnable
                     }
                     for(int i=0;i<localmsglist.size();i++)
                     {
-                        if ((localmsglist.get(i)).sendstatus != 2) {
-                            (localmsglist.get(i)).sendstatus = 3;
+                        if (localmsglist.get(i).sendstatus != BaseMessage.SS_SENDSUCCESS) {
+                            localmsglist.get(i).sendstatus = BaseMessage.SS_SENDFAILED;
                         }
-                        (_wholeMsgMap).put((localmsglist.get(i)).msgid, localmsglist.get(i));
+                        _wholeMsgMap.put(localmsglist.get(i).msgid, localmsglist.get(i));
                     }
 
                     XNSPHelper sph = new XNSPHelper(GlobalParam.getInstance()._appContext,"HMC");
@@ -68,21 +69,21 @@ public class MessageRouter implements Runnable
                         int historynumber=sph.getInt("historylocation");
                         for(int i = historynumber; i < localmsglist.size(); i++)
                         {
-                            (localmsglist.get(i)).isHistoryMsg = false;
+                            localmsglist.get(i).isHistoryMsg = false;
                         }
                     }
                     else {
                         sph.putInt("historylocation", localmsglist.size());
                     }
-                } catch (Exception par) {
-                    XNLOG.e("Exception MessageRouter selectMsg:", par.toString());
+                } catch (Exception e) {
+                    XNLOG.e("Exception MessageRouter selectMsg:", e.toString());
                 }
 
             }
         });
         select.start();
-       }catch(Exception par){
-       XNLOG.e("Exception MessageRouter:", par.toString());
+       }catch(Exception e){
+       XNLOG.e("Exception MessageRouter:", e.toString());
        }
 	}
 //保存消息至本地数据库(新消息 | 发送成功| 发送失败| 重新发送）
@@ -100,15 +101,15 @@ public class MessageRouter implements Runnable
                             return;
                         }
                         GlobalParam.getInstance().readOrWriteDb.addMsg(bmsg, _chatsession.getSettingid());
-                    } catch (Exception par) {
-                        XNLOG.e("Exception saveMsgToDB run addMsg:", par.toString());
+                    } catch (Exception e) {
+                        XNLOG.e("Exception saveMsgToDB run addMsg:", e.toString());
                     }
 
                 }
             });
             add.start();
-		} catch (Exception par) {
-           XNLOG.e("Exception saveMsgToDB:", par.toString());
+		} catch (Exception e) {
+           XNLOG.e("Exception saveMsgToDB:", e.toString());
 	      }
 	}
 
@@ -137,8 +138,8 @@ public class MessageRouter implements Runnable
 					saveMsgToDB(msg, 0);
 				}
 			}
-		} catch (Exception par) {
-          XNLOG.e("Exception updateUserInfoToDB:", par.toString());
+		} catch (Exception e) {
+          XNLOG.e("Exception updateUserInfoToDB:", e.toString());
       }
 	}
 
@@ -161,8 +162,8 @@ public class MessageRouter implements Runnable
 				}
 			}
 
-		} catch (Exception par) {
-          XNLOG.e("Exception removeMessage:", par.toString());
+		} catch (Exception e) {
+          XNLOG.e("Exception removeMessage:", e.toString());
       }
 	}
 
@@ -180,15 +181,15 @@ public class MessageRouter implements Runnable
 			}
 
 			XNLOG.i("receiveMessage,bmsg.textmsg2:", bmsg.textmsg + ", bmsg.sendstatus:" + bmsg.sendstatus);
-			bmsg.sendstatus = 2;
+			bmsg.sendstatus = BaseMessage.SS_RECEIVESUCCESS;
 			_wholeMsgMap.put(bmsg.msgid, bmsg);
 
 			saveMsgToDB(bmsg, 1);
 			XNLOG.i("receiveMessage,bmsg.textmsg2:", "" + bmsg.textmsg);
 
 			_chatsession.notifyChatMessage2UI(null, bmsg, 1);
-		} catch (Exception par) {
-         XNLOG.e("Exception receiveMessage:", par.toString());
+		} catch (Exception e) {
+         XNLOG.e("Exception receiveMessage:", e.toString());
      }
 	}
 
@@ -202,9 +203,9 @@ public class MessageRouter implements Runnable
 
 			// These types must match the casts in sendMessageWithPost: 2 is picture, 6 is voice, 4
 			// is file.
-			if ((bmsg.msgtype == 2)
-					|| (bmsg.msgtype == 6)
-					|| (bmsg.msgtype == 4))
+			if ((bmsg.msgtype == BaseMessage.MSG_TYPE_PICTURE)
+					|| (bmsg.msgtype == BaseMessage.MSG_TYPE_VOICE)
+					|| (bmsg.msgtype == BaseMessage.MSG_TYPE_FILE))
 			{
 				sendMessageWithPost(bmsg);
 				return;
@@ -214,8 +215,8 @@ public class MessageRouter implements Runnable
 				sendMessageWithoutPost(bmsg);
 				return;
 			}
-		} catch (Exception par) {
-          XNLOG.e("Exception sendMessage:", par.toString());
+		} catch (Exception e) {
+          XNLOG.e("Exception sendMessage:", e.toString());
       }
 	}
 	private void sendMessageWithoutPost(BaseMessage bmsg)
@@ -225,11 +226,11 @@ public class MessageRouter implements Runnable
 			XNLOG.i("sendMessageWithoutPost", "msgid:" + bmsg.msgid);
 
 			// A message already known and acknowledged (status 2) is not sent again.
-			if ((_wholeMsgMap.containsKey(bmsg.msgid))&& (bmsg.sendstatus == 2)) {
+			if ((_wholeMsgMap.containsKey(bmsg.msgid))&& (bmsg.sendstatus == BaseMessage.SS_SENDSUCCESS)) {
 				return;
 			}
 
-			bmsg.sendstatus = 0;
+			bmsg.sendstatus = BaseMessage.SS_TOSEND;
 
 			if (!_wholeMsgMap.containsKey(bmsg.msgid))
 			{
@@ -245,8 +246,8 @@ public class MessageRouter implements Runnable
 
 			saveMsgToDB(bmsg, 2);
 			_chatsession.notifyChatMessage2UI(null, bmsg, 1);
-		} catch (Exception par) {
-          XNLOG.e("Exception sendMessageWithoutPost:", par.toString());
+		} catch (Exception e) {
+          XNLOG.e("Exception sendMessageWithoutPost:", e.toString());
       }
 	}
 
@@ -256,11 +257,11 @@ public class MessageRouter implements Runnable
 		try {
 			XNLOG.i("sendMessageWithPost,msgid:", bmsg.msgid);
 
-			if ((_wholeMsgMap.containsKey(bmsg.msgid)) && (bmsg.sendstatus == 2)) {
+			if ((_wholeMsgMap.containsKey(bmsg.msgid)) && (bmsg.sendstatus == BaseMessage.SS_SENDSUCCESS)) {
 				return;
 			}
 
-			bmsg.sendstatus = 0;
+			bmsg.sendstatus = BaseMessage.SS_TOSEND;
 
 			if (!_wholeMsgMap.containsKey(bmsg.msgid))
 			{
@@ -269,13 +270,13 @@ public class MessageRouter implements Runnable
 
 			String posturl = null;
 
-			if (bmsg.msgtype == 2)
+			if (bmsg.msgtype == BaseMessage.MSG_TYPE_PICTURE)
 			{
 				posturl = ((ChatPictureMsg) bmsg).picturethumb;
-			} else if (bmsg.msgtype == 6)
+			} else if (bmsg.msgtype == BaseMessage.MSG_TYPE_VOICE)
 			{
 				posturl = ((ChatVoiceMsg) bmsg).voiceurl;
-			} else if (bmsg.msgtype == 4)
+			} else if (bmsg.msgtype == BaseMessage.MSG_TYPE_FILE)
 			{
 				posturl = ((ChatFileMsg) bmsg).fileurl;
 			}
@@ -289,16 +290,16 @@ public class MessageRouter implements Runnable
 			saveMsgToDB(bmsg, 3);
 			// The first picture sent after a crash clears the crash flag and is marked for
 			// automatic resend.
-			if ((bmsg.msgtype == 2) && GlobalParam.getInstance().isCrashed)
+			if ((bmsg.msgtype == BaseMessage.MSG_TYPE_PICTURE) && GlobalParam.getInstance().isCrashed)
 			{
 				GlobalParam.getInstance().isCrashed = false;
 				bmsg.isAutoReSend = true;
-				bmsg.sendstatus = 0;
+				bmsg.sendstatus = BaseMessage.SS_TOSEND;
 			}
 
 			_chatsession.notifyChatMessage2UI(null, bmsg, 1);
-		} catch (Exception par) {
-          XNLOG.e("Exception sendMessageWithPost:", par.toString());
+		} catch (Exception e) {
+          XNLOG.e("Exception sendMessageWithPost:", e.toString());
       }
 	}
 
@@ -311,38 +312,38 @@ public class MessageRouter implements Runnable
 
 			XNLOG.i("onPostFileACK", "msgid:" + bmsg.msgid);
 
-			if (_needSendMsgMap.containsKey(bmsg.msgid) && (bmsg.sendstatus == 2)) {
+			if (_needSendMsgMap.containsKey(bmsg.msgid) && (bmsg.sendstatus == BaseMessage.SS_SENDSUCCESS)) {
 				return;
 			}
 
-			bmsg.sendstatus = 0;
+			bmsg.sendstatus = BaseMessage.SS_TOSEND;
 
 			// 仅根据上传后的地址是否存在来判断上传结果
 			boolean hasurl = true;
 
-			if ((bmsg.msgtype == 2) && (((ChatPictureMsg) bmsg).picturethumb == null)) {
+			if ((bmsg.msgtype == BaseMessage.MSG_TYPE_PICTURE) && (((ChatPictureMsg) bmsg).picturethumb == null)) {
 				hasurl = false;
 			}
 
-			if ((bmsg.msgtype == 6) && (((ChatVoiceMsg) bmsg).voiceurl == null)) {
+			if ((bmsg.msgtype == BaseMessage.MSG_TYPE_VOICE) && (((ChatVoiceMsg) bmsg).voiceurl == null)) {
 				hasurl = false;
 			}
 
-			if ((bmsg.msgtype == 4) && (((ChatFileMsg) bmsg).fileurl == null)) {
+			if ((bmsg.msgtype == BaseMessage.MSG_TYPE_FILE) && (((ChatFileMsg) bmsg).fileurl == null)) {
 				hasurl = false;
 			}
 			XNLOG.i("onPostFileACK", "postsuccesss:" + hasurl);
 			if (hasurl) {
 				sendMessageByQueueList(bmsg);
 			} else {
-				bmsg.sendstatus = 3;
+				bmsg.sendstatus = BaseMessage.SS_SENDFAILED;
 				XNLOG.i("onPostFileACK", "bmsg.sendstatus:" + bmsg.sendstatus);
 				_chatsession.notifyChatMessage2UI(null, bmsg, 1);
 				saveMsgToDB(bmsg, 4);
 
 			}
-		} catch (Exception par) {
-          XNLOG.e("Exception onPostFileACK:", par.toString());
+		} catch (Exception e) {
+          XNLOG.e("Exception onPostFileACK:", e.toString());
       }
 	}
 
@@ -355,7 +356,7 @@ public class MessageRouter implements Runnable
 			if (!_needSendMsgMap.containsKey(bmsg.msgid))
 			{
 				_needSendMsgMap.put(bmsg.msgid, bmsg);
-				if (bmsg.msgtype == 5)
+				if (bmsg.msgtype == BaseMessage.MSG_TYPE_SYSTEM)
 				{
 					_needSendMsgList.add(0, bmsg);
 				} else
@@ -376,8 +377,8 @@ public class MessageRouter implements Runnable
 
 				sendMsgByMqtt(bmsg);
 			}
-		} catch (Exception par) {
-          XNLOG.e("Exception sendMessageByQueueList:", par.toString());
+		} catch (Exception e) {
+          XNLOG.e("Exception sendMessageByQueueList:", e.toString());
       }
 	}
 
@@ -395,7 +396,7 @@ public class MessageRouter implements Runnable
 
 			if (msg != null && sendsuccess)
 			{
-				msg.sendstatus = 2;
+				msg.sendstatus = BaseMessage.SS_SENDSUCCESS;
 
 				removeMessage(_needSendMsgList, _needSendMsgMap, msg, 0);
 
@@ -403,8 +404,8 @@ public class MessageRouter implements Runnable
 
 				saveMsgToDB(msg, 5);
 			}
-		} catch (Exception par) {
-          XNLOG.e("Exception onSendMessageACK:", par.toString());
+		} catch (Exception e) {
+          XNLOG.e("Exception onSendMessageACK:", e.toString());
       }
 	}
 
@@ -417,7 +418,7 @@ public class MessageRouter implements Runnable
 			_chatsession.justComingInChatWindow = false;
 			if (_chatsession.chatKefuUser != null)
 			{
-				_chatsession.notifyUserChanged2UI(_chatsession.chatKefuUser, 1, false, 7);
+				_chatsession.notifyUserChanged2UI(_chatsession.chatKefuUser, CoreData.USER_ENTER, false, 7);
 				_chatsession.chatKefuUser = null;
 			}
 
@@ -457,10 +458,10 @@ public class MessageRouter implements Runnable
 					continue;
 				}
 
-				if (msg.sendstatus == 2) {
+				if (msg.sendstatus == BaseMessage.SS_SENDSUCCESS) {
 					successmsgs.put(msg.msgid, msg);
 				} else if (msg.sendcount >= 3) {
-					msg.sendstatus = 3;
+					msg.sendstatus = BaseMessage.SS_SENDFAILED;
 					failedmsgs.put(msg.msgid, msg);
 
 					XNLOG.i("发送失败001，" + "msg.sendcount="+msg.sendcount+",msg.textmsg="+msg.textmsg);
@@ -495,8 +496,8 @@ public class MessageRouter implements Runnable
 				removeMessage(_needSendMsgList, _needSendMsgMap, msg, 2);
 				_chatsession.notifyChatMessage2UI(null, msg, 1);
 			}
-		} catch (Exception par) {
-          XNLOG.e("Exception run:", par.toString());
+		} catch (Exception e) {
+          XNLOG.e("Exception run:", e.toString());
       }
 	}
 
@@ -514,8 +515,8 @@ public class MessageRouter implements Runnable
 			return;
 		}
 
-		bmsg.sendstatus = 1;
-		if (bmsg.msgtype == 1) {
+		bmsg.sendstatus = BaseMessage.SS_SENDING;
+		if (bmsg.msgtype == BaseMessage.MSG_TYPE_TEXT) {
 			// Escapes text before the XML is built. & goes first so the & of &lt; and &gt; is not
 			// escaped again. The text is restored after publishing.
 			bmsg.textmsg = bmsg.textmsg.replace("&", "&amp;")
@@ -524,9 +525,9 @@ public class MessageRouter implements Runnable
 
 		XNLOG.i("sendtonet", "router,m.textmsg:" + bmsg.textmsg);
 
-		if (bmsg.msgtype == 5) {
+		if (bmsg.msgtype == BaseMessage.MSG_TYPE_SYSTEM) {
 			ChatSystemMsg m = (ChatSystemMsg) bmsg;
-			if (bmsg.msgsubtype == 55) {
+			if (bmsg.msgsubtype == BaseMessage.MSG_TYPE_SYSTEM_PRODUCTINFO) {
 				m.itemProductURL = m.createItemProductInfo(
 						_chatsession.getSettingid(),
 						_chatsession.getServersURL()._manageserver,
@@ -541,7 +542,7 @@ public class MessageRouter implements Runnable
 
 		// Subtypes 56 and 51 go out only while _remark_msgid is set. Clearing it makes any later
 		// resend return here without publishing.
-		if (bmsg.msgsubtype == 56) {
+		if (bmsg.msgsubtype == BaseMessage.MSG_TYPE_SYSTEM_OTHER_INVITATION_RESPONSE) {
 			if (_chatsession._remark_msgid == null) {
 				return;
 			}
@@ -558,7 +559,7 @@ public class MessageRouter implements Runnable
 							GlobalParam.getInstance()._transferActionData.sessionid,
 							m.invitation_srcUid, "", "");
 
-		} else if (bmsg.msgsubtype == 51) {
+		} else if (bmsg.msgsubtype == BaseMessage.MSG_TYPE_SYSTEM_REQUSET_EVALUATE) {
 			if (_chatsession._remark_msgid == null) {
 				return;
 			}
@@ -570,7 +571,7 @@ public class MessageRouter implements Runnable
 					_chatsession.getChatScene().sessionid,
 					GlobalParam.getInstance()._uid, GlobalParam.getInstance()._uname);
 
-		}else if (bmsg.msgsubtype == 513) {
+		}else if (bmsg.msgsubtype == BaseMessage.MSG_TYPE_SYSTEM_USERMANAGE) {
 			ChatSystemMsg msg = (ChatSystemMsg)bmsg;
 			sendstr = TChatCommandString.command_remoteRequestUserManager(
 					GlobalParam.getInstance()._uid,
@@ -591,7 +592,7 @@ public class MessageRouter implements Runnable
 		_chatsession.publishVisitorMSGWithACK(sendstr);
 
 		// Restores the original text so the stored and displayed message keeps its characters.
-		if (bmsg.msgtype == 1) {
+		if (bmsg.msgtype == BaseMessage.MSG_TYPE_TEXT) {
 			bmsg.textmsg = bmsg.textmsg.replace("&lt;", "<").replace("&gt;", ">")
 					.replace("&amp;", "&");
 		}

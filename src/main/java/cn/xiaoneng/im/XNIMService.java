@@ -5,13 +5,13 @@ import cn.xiaoneng.utils.XNLOG;
 import cn.xiaoneng.utils.XNSPHelper;
 
 public class XNIMService {
-    private static XNIMService xnmqttim = null;
+    private static XNIMService _instance = null;
 
     public static XNIMService getInstance() {
-        if (xnmqttim == null) {
-            xnmqttim = new XNIMService();
+        if (_instance == null) {
+            _instance = new XNIMService();
         }
-        return xnmqttim;
+        return _instance;
     }
 
     public void initIMconnection() {
@@ -46,7 +46,7 @@ public class XNIMService {
             if (GlobalParam.getInstance()._appContext == null){
                 return false;
             }
-            String spname = (String) GlobalParam.getInstance().getXNSDKconfigs().get("xn_spname");
+            String spname = GlobalParam.getInstance().getXNSDKconfigs().get("xn_spname");
             if (spname == null || spname.trim().length() == 0){
                 return false;
             }
@@ -63,7 +63,7 @@ public class XNIMService {
             if (GlobalParam.getInstance()._appContext == null){
                 return;
             }
-            String spname = (String) GlobalParam.getInstance().getXNSDKconfigs().get("xn_spname");
+            String spname = GlobalParam.getInstance().getXNSDKconfigs().get("xn_spname");
             if (spname == null || spname.trim().length() == 0){
                 return;
             }

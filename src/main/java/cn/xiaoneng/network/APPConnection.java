@@ -316,9 +316,9 @@ public class APPConnection implements IMQTTListener, Runnable, IAPPConnection {
 	}
 
 	@Override
-	public void onPublishACK(boolean bsucc, String topic) {
+	public void onPublishACK(boolean bsucc, String payload) {
 		try {
-			_applistener.onPublishACK(bsucc, topic);
+			_applistener.onPublishACK(bsucc, payload);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -410,15 +410,15 @@ public class APPConnection implements IMQTTListener, Runnable, IAPPConnection {
 	public void onConnectStatus(int nst) {
 
 		// The values 0, 1 and 2 line up with AT_DISCONNECTED, AT_CONNECTING and AT_CONNECTED.
-		if (nst == 0) {
+		if (nst == AT_DISCONNECTED) {
 			onDisconnected();
 		}
 
-		if (nst == 1) {
+		if (nst == AT_CONNECTING) {
 			onConnecting();
 		}
 
-		if (nst == 2) {
+		if (nst == AT_CONNECTED) {
 			onConnected();
 		}
 	}
@@ -526,8 +526,8 @@ public class APPConnection implements IMQTTListener, Runnable, IAPPConnection {
 		try {
 			// This runs when the same state has held for 10 s or more. It replays transitions
 			// toward AT_CONNECTED, which sends requestServer again.
-			long timemsg = System.currentTimeMillis() - _statusTimeStamp;
-			if (_statusTimeStamp <= 0 || timemsg < STATUS_TIMEOUT) {
+			long elapsed = System.currentTimeMillis() - _statusTimeStamp;
+			if (_statusTimeStamp <= 0 || elapsed < STATUS_TIMEOUT) {
 				return;
 			}
 
