@@ -43,7 +43,7 @@ public class AudioRecorder
 		}
 		// The directory setting is joined by plain concatenation, so its value must end with a
 		// path separator.
-		return (String) XNUIUtils.getXNSDKconfigsFromSP().get("xn_audio_dir") + path;
+		return XNUIUtils.getXNSDKconfigsFromSP().get("xn_audio_dir") + path;
 	}
 
 	/**
@@ -57,7 +57,7 @@ public class AudioRecorder
 			String state = Environment.getExternalStorageState();
 			// Any storage state other than mounted, or a folder that cannot be created, makes
 			// start() return null instead of throwing.
-			if (!state.equals("mounted")) {
+			if (!state.equals(Environment.MEDIA_MOUNTED)) {
 
 				XNLOG.w("SD Card is not mounted,It is  " + state + ".");
 
@@ -83,7 +83,7 @@ public class AudioRecorder
 			recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
 
 			//录制音频的采样率  AMR标准格式为8000
-			recorder.setAudioSamplingRate(8000);
+			recorder.setAudioSamplingRate(SAMPLE_RATE_IN_HZ);
 			//文件输出的路径
 			recorder.setOutputFile(filepath);
 
@@ -94,7 +94,7 @@ public class AudioRecorder
 			recorder.start();
 			return filepath;
 		}catch (Exception e){
-			XNLOG.e("Exception getAmplitude " + e.toString());
+			XNLOG.e("Exception start " + e.toString());
 		}
 		return null;
 	}

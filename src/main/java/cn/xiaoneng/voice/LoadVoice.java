@@ -17,14 +17,14 @@ import java.net.URL;
  */
 public class LoadVoice extends AsyncTask<String, Void, Boolean>
 {
-	public OnPostLoad load;
+	public OnPostLoad listener;
 	public interface OnPostLoad {
 		public void onPost();
 	}
 
 	public LoadVoice(OnPostLoad listener)
 	{
-		load = listener;
+		this.listener = listener;
 	}
 
 	@Override
@@ -48,8 +48,8 @@ public class LoadVoice extends AsyncTask<String, Void, Boolean>
 			// 可设置请求头
 			conn.setRequestProperty("Charset", "UTF-8");
 
-			String sdDir = (String) XNUIUtils.getXNSDKconfigsFromSP().get("xn_audio_dir");
-			File folder = new File(sdDir);
+			String audioDir = XNUIUtils.getXNSDKconfigsFromSP().get("xn_audio_dir");
+			File folder = new File(audioDir);
 			if (!folder.exists())
 			{
 				folder.mkdirs(); // 创建文件夹
@@ -110,9 +110,9 @@ public class LoadVoice extends AsyncTask<String, Void, Boolean>
 	protected void onPostExecute(Boolean result)
 	{
 		super.onPostExecute(result);
-		if (load != null)
+		if (listener != null)
 		{
-			load.onPost();
+			listener.onPost();
 		}
 	}
 

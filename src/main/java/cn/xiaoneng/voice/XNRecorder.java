@@ -34,7 +34,7 @@ import java.io.File;
  */
 public class XNRecorder extends PhoneStateListener
 {
-	public int recordState =  0;			//开始是0闲置
+	public int recordState =  RECORD_NO;			//开始是0闲置
 	private float _voiceLength = 0;			//录音长度
 	private AudioRecorder mRecorder;		//录音管理类
 	private File file;						//用来判断文件是否已经生成
@@ -48,14 +48,14 @@ public class XNRecorder extends PhoneStateListener
 	private String tooshort = null;
 	private String  releasetotalk = null;	//"松开结束"
 	private String fingerslip_totalk = null;//"上滑取消"
-	private int[] bitm = {R.drawable.ll9, R.drawable.ll8, R.drawable.ll7, R.drawable.ll6, R.drawable.ll5, R.drawable.ll4, R.drawable.ll3, R.drawable.ll2, R.drawable.ll1, R.drawable.ll0};
+	private int[] countdownImages = {R.drawable.ll9, R.drawable.ll8, R.drawable.ll7, R.drawable.ll6, R.drawable.ll5, R.drawable.ll4, R.drawable.ll3, R.drawable.ll2, R.drawable.ll1, R.drawable.ll0};
 
 	//RECORD Event Type
 	private final int RECORD_EVENT_STOP = 0;
 	private final int RECORD_EVENT_DOING = 1;
 	private final int RECORD_EVENT_DOWN = 2;
 	private final int RECORD_SHOW = 3;
-	private final int RECORD_DISSMISS = 4;
+	private final int RECORD_DISMISS = 4;
 	private final int RECORD_NO_RIGHT = 5;
 
 	private Button _btnRecord;
@@ -101,9 +101,9 @@ public class XNRecorder extends PhoneStateListener
 							}
 
 							//权限申请
-							String[] strAlertMsg = new String[]{Manifest.permission.READ_PHONE_STATE, Manifest.permission.RECORD_AUDIO,
+							String[] permissions = new String[]{Manifest.permission.READ_PHONE_STATE, Manifest.permission.RECORD_AUDIO,
 									Manifest.permission.WRITE_EXTERNAL_STORAGE};
-							int requestStatus = XNSDKUICore.getInstance().getPermissions((Activity)_context,200,strAlertMsg);
+							int requestStatus = XNSDKUICore.getInstance().getPermissions((Activity)_context,200,permissions);
 							// A status of 1 from getPermissions ends this press without recording.
 							if(requestStatus == 1)	return true;
 
@@ -121,7 +121,7 @@ public class XNRecorder extends PhoneStateListener
 							authorityCatch = 0;
 
 							//1.实例化一个录音对象
-							if (recordState != 1) {
+							if (recordState != RECORD_ING) {
 								// Reached only when not already recording, so a second press
 								// cannot start another recorder.
 								try {
@@ -131,7 +131,7 @@ public class XNRecorder extends PhoneStateListener
 									// adds ".amr".
 									String voicename = System.currentTimeMillis() + "as";
 									mRecorder = new AudioRecorder(voicename);
-									recordState = 1;
+									recordState = RECORD_ING;
 									_voiceLength = 0;
 
 									//2.开始录音
@@ -140,7 +140,7 @@ public class XNRecorder extends PhoneStateListener
 									if(voicePath == null || voicePath.trim().length() == 0) {
 										XNLOG.w("start record failed!");
 										_btnRecord.setText(_context.getResources().getString(R.string.xn_sdk_presstalk));
-										recordState = 0;
+										recordState = RECORD_NO;
 										mToastUtils.showToast(_context, _context.getResources().getString(R.string.xn_toast_authority));
 										resetRecorder();
 										return true;
@@ -279,23 +279,23 @@ public class XNRecorder extends PhoneStateListener
 	 */
 	private void setDialogImage(){
 		try{
-			double variable = mRecorder.getAmplitude();
+			double amplitude = mRecorder.getAmplitude();
 			dialog_img.setText(fingerslip_totalk);
 			// Peak amplitude runs 0 to 32767. Exact boundary values such as 1000 or 3200 match no
 			// branch and keep the previous image.
-			if (variable > 10 && variable < 1000) {
+			if (amplitude > 10 && amplitude < 1000) {
 				dialog_img.setBackgroundResource(R.drawable.sy7);
-			} else if (variable > 1000 && variable < 3200) {
+			} else if (amplitude > 1000 && amplitude < 3200) {
 				dialog_img.setBackgroundResource(R.drawable.sy6);
-			} else if (variable > 3200 && variable < 5000) {
+			} else if (amplitude > 3200 && amplitude < 5000) {
 				dialog_img.setBackgroundResource(R.drawable.sy5);
-			} else if (variable > 5000 && variable < 8000) {
+			} else if (amplitude > 5000 && amplitude < 8000) {
 				dialog_img.setBackgroundResource(R.drawable.sy4);
-			} else if (variable > 8000 && variable < 14000) {
+			} else if (amplitude > 8000 && amplitude < 14000) {
 				dialog_img.setBackgroundResource(R.drawable.sy3);
-			} else if (variable > 14000 && variable < 20000) {
+			} else if (amplitude > 14000 && amplitude < 20000) {
 				dialog_img.setBackgroundResource(R.drawable.sy2);
-			} else if (variable > 20000) {
+			} else if (amplitude > 20000) {
 				dialog_img.setBackgroundResource(R.drawable.sy1);
 			}
 		}catch (Exception e){
@@ -331,15 +331,15 @@ public class XNRecorder extends PhoneStateListener
 					//录音最后十秒倒计时
 					case RECORD_EVENT_DOWN:
 						// Works out to whole seconds minus 50. At 53.4 s it is 9 - (60 - 53) + 1 =
-						// 3, showing bitm[3]; it reaches ll0 at 59 s.
-						int looperbar = 9 - (MAX_TIME-(int)getRecordingTimeLength())+1;
-						if(looperbar < 0) looperbar = 0;
-						if(looperbar > 9) looperbar = 9;
+						// 3, showing countdownImages[3]; it reaches ll0 at 59 s.
+						int countdownIndex = 9 - (MAX_TIME-(int)getRecordingTimeLength())+1;
+						if(countdownIndex < 0) countdownIndex = 0;
+						if(countdownIndex > 9) countdownIndex = 9;
 						// Redraws only when the index changes, not on every 100 ms tick.
-						if(_lastimageindex != looperbar){
-							_lastimageindex = looperbar;
+						if(_lastimageindex != countdownIndex){
+							_lastimageindex = countdownIndex;
 							dialog_img.setText(fingerslip_totalk);
-							dialog_img.setBackgroundResource(bitm[looperbar]);
+							dialog_img.setBackgroundResource(countdownImages[countdownIndex]);
 						}
 						break;
 					//点击按钮显示录音Dialog
@@ -349,7 +349,7 @@ public class XNRecorder extends PhoneStateListener
 						showVoiceDialog();
 						break;
 					//停止记录
-					case RECORD_DISSMISS:
+					case RECORD_DISMISS:
 						if(voiceDialog.isShowing()){
 							voiceDialog.dismiss();
 						}
@@ -372,7 +372,7 @@ public class XNRecorder extends PhoneStateListener
 	//录音能录多长时间
 	private static final int MAX_TIME = 60;				//最长录音时间60秒
 	private static final int MIN_TIME = 1;				//最短录音时间1秒
-	public long recodeStartTimeStamp = 0;				//录制开始时间
+	public long recordStartTimeStamp = 0;				//录制开始时间
 	private float yStart;								//初始触摸位置
 	private float yEnd;									//结束触摸位置
 	/**
@@ -389,27 +389,26 @@ public class XNRecorder extends PhoneStateListener
 	private static final int RECORD_NO = 0;//当前没有录制声音
 	public static final int  RECORD_ING = 1;//当前正在录制声音
 	//录制声音
-	private Runnable CountDownThread = new Runnable() {
+	private Runnable recordingMonitor = new Runnable() {
 
 		@Override
 		public void run() {
 			try{
-				recodeStartTimeStamp = System.currentTimeMillis();
+				recordStartTimeStamp = System.currentTimeMillis();
 				// Polls every 100 ms until the handler sets recordState to RECORD_NO, or a new
 				// recording has its own monitor.
 				while (recordState == RECORD_ING && _recordMonitorThread == Thread.currentThread()) {
-					float tt = getRecordingTimeLength();			//获得录音时间长度
+					float seconds = getRecordingTimeLength();			//获得录音时间长度
 
-					if(tt < 50)				//判断录音是否超时
+					if(seconds < 50)				//判断录音是否超时
 					{
-						// Raw codes: 1 is RECORD_EVENT_DOING, 2 RECORD_EVENT_DOWN, 0
-						// RECORD_EVENT_STOP. Under 50 s the volume image updates, from 50 s the
-						// countdown runs, and at 60 s recording stops.
-						sendHandleCommand(1, 4);
-					}else if(tt >= 50 && tt < MAX_TIME){
-						sendHandleCommand(2, 5);
-					}else if(tt >= MAX_TIME || tt < 0){		//超时之后就会发送停止
-						sendHandleCommand(0, 6);
+						// Under 50 s the volume image updates, from 50 s the countdown runs, and
+						// at 60 s recording stops.
+						sendHandleCommand(RECORD_EVENT_DOING, 4);
+					}else if(seconds >= 50 && seconds < MAX_TIME){
+						sendHandleCommand(RECORD_EVENT_DOWN, 5);
+					}else if(seconds >= MAX_TIME || seconds < 0){		//超时之后就会发送停止
+						sendHandleCommand(RECORD_EVENT_STOP, 6);
 					}
 
 					zeroAmplitudeCount++;
@@ -417,11 +416,11 @@ public class XNRecorder extends PhoneStateListener
 					if(zeroAmplitudeCount == 2){
 						// About 100 ms in, a missing or empty file is taken as no recording
 						// permission; the dialog is shown only once the file has data.
-						boolean flag = file.exists() && file.length() != 0;
-						if(!flag){
-							sendHandleCommand(5, 7);
+						boolean fileHasData = file.exists() && file.length() != 0;
+						if(!fileHasData){
+							sendHandleCommand(RECORD_NO_RIGHT, 7);
 						}else {
-							sendHandleCommand(3, 8);
+							sendHandleCommand(RECORD_SHOW, 8);
 						}
 					}
 
@@ -432,10 +431,10 @@ public class XNRecorder extends PhoneStateListener
 				// 350 ms after the loop ends, unless a new recording's dialog is open by then.
 				Thread.sleep(350);
 				if (_recordMonitorThread == null)
-					sendHandleCommand(4, 9);
+					sendHandleCommand(RECORD_DISMISS, 9);
 
 			}catch (Exception e){
-				XNLOG.e("Exception CountDownThread" + e.toString());
+				XNLOG.e("Exception recordingMonitor" + e.toString());
 			}
 
 		}
@@ -451,7 +450,7 @@ public class XNRecorder extends PhoneStateListener
 			{
 				// A Thread starts only once; stopping clears this field, so each recording gets a
 				// new one.
-				_recordMonitorThread = new Thread(CountDownThread);
+				_recordMonitorThread = new Thread(recordingMonitor);
 			}
 			_recordMonitorThread.start();
 		}catch (Exception e){
@@ -465,7 +464,7 @@ public class XNRecorder extends PhoneStateListener
 	private void recordingMonitorThreadStop()
 	{
 		try {
-			recodeStartTimeStamp = 0;
+			recordStartTimeStamp = 0;
 			_recordMonitorThread = null;
 		}catch (Exception e){
 			XNLOG.e("Exception recordingMonitorThreadStop " + e.toString());
@@ -478,11 +477,11 @@ public class XNRecorder extends PhoneStateListener
 	private float getRecordingTimeLength()
 	{
 		try {
-			if (recodeStartTimeStamp <= 0){
+			if (recordStartTimeStamp <= 0){
 				// -1 means not started; the monitor loop treats it like the first 50 s.
 				return -1;
 			}
-			return (System.currentTimeMillis() - recodeStartTimeStamp) / 1000f;		//时间差除以1000转换
+			return (System.currentTimeMillis() - recordStartTimeStamp) / 1000f;		//时间差除以1000转换
 		}catch (Exception e){
 			XNLOG.e("Exception getRecordingTimeLength " + e.toString());
 		}
@@ -496,9 +495,9 @@ public class XNRecorder extends PhoneStateListener
 		// Under one second only the too-short text is shown; the dialog stays open for the
 		// monitor's dismiss.
 		if(_voiceLength < MIN_TIME){					//判断录音时间是否太短
-			dialog_img.setVisibility(android.view.View.GONE);
-			dialog_img3.setVisibility(android.view.View.VISIBLE);
-			recordState = 0;
+			dialog_img.setVisibility(View.GONE);
+			dialog_img3.setVisibility(View.VISIBLE);
+			recordState = RECORD_NO;
 		}else if(_voiceLength >= MIN_TIME){
 			//关闭Dialog
 			if(voiceDialog.isShowing()){
@@ -510,9 +509,9 @@ public class XNRecorder extends PhoneStateListener
 				VoiceMessageBody item = new VoiceMessageBody();
 				item.voicelocal = voicePath;							//录音存储地址
 				// Rounded to the nearest second, so 12.6 s becomes 13, then capped at 60.
-				int te = (int)(_voiceLength+0.5f);
-				if(te > 60) te = 60;
-				item.voicelength = te;
+				int seconds = (int)(_voiceLength+0.5f);
+				if(seconds > MAX_TIME) seconds = MAX_TIME;
+				item.voicelength = seconds;
 				//发送创建好的语音信息(录制的音频文件和音频文件的长度)
 				XNChatSDK.getInstance().sendVoiceMessage(XNSDKUICore.getInstance().getCurrentChatSessionid(), item);
 			}
