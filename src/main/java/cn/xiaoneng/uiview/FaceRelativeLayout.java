@@ -117,12 +117,12 @@ public class FaceRelativeLayout extends RelativeLayout implements AdapterView.On
      * Watches the input field to cap its length and to swap between the send and plus buttons.
      */
     TextWatcher mTextWatcher = new TextWatcher() {
-        private CharSequence temp;
+        private CharSequence changedText;
 
         @Override
         public void onTextChanged(CharSequence s, int start, int before,
                                   int count) {
-            temp = s;
+            changedText = s;
         }
 
         @Override
@@ -135,15 +135,14 @@ public class FaceRelativeLayout extends RelativeLayout implements AdapterView.On
             try {
                 // Input is capped at 400 characters. setText below re-enters this watcher with the
                 // shortened text, which then passes the check and updates the buttons.
-                if (temp.length() > 400) {
+                if (changedText.length() > 400) {
                     Toast.makeText(getContext(), context.getResources().getString(R.string.xn_inputtext_size), Toast.LENGTH_SHORT).show();
-                    int tempSelection = Selection.getSelectionEnd(s);
+                    int selEndIndex = Selection.getSelectionEnd(s);
                     String str = s.toString().substring(0, 400);
                     mEditTextContent.setText(str);
                     Editable editable = mEditTextContent.getText();
                     // Puts the cursor back, clamped to the new length. Pasting up to 405
                     // characters with the cursor at the end leaves it at 400.
-                    int selEndIndex = tempSelection;
                     if (selEndIndex > editable.length()) {
                         selEndIndex = editable.length();
                     }
@@ -188,13 +187,13 @@ public class FaceRelativeLayout extends RelativeLayout implements AdapterView.On
     /**
      * 表情选项卡 是否可见
      **/
-    int myCtrl = 0;
+    int emojiPanelOpened = 0;
     /**
-     * myCtrl above is 1 once the emoji panel has been opened, and myCtrl2 is 1 once the function
-     * panel has. Both panels live in faceView, so these flags decide whether a button press
-     * switches the panel contents or toggles faceView.
+     * emojiPanelOpened above is 1 once the emoji panel has been opened, and functionPanelOpened
+     * is 1 once the function panel has. Both panels live in faceView, so these flags decide
+     * whether a button press switches the panel contents or toggles faceView.
      */
-    int myCtrl2 = 0;
+    int functionPanelOpened = 0;
 
     @Override
     protected void onFinishInflate() {
@@ -227,12 +226,12 @@ public class FaceRelativeLayout extends RelativeLayout implements AdapterView.On
             // grid fills whole rows. With 6 functions, entries at positions 6 and 7 are added. The
             // padding goes into the list object held by XNCallBack itself.
             for (int i = 0; i < _functionNum; i++) {
-                FunctionSettingsBody clazz = new FunctionSettingsBody();
+                FunctionSettingsBody function = new FunctionSettingsBody();
                 if (i >= functionList.size()) {
-                    clazz.functionIcon = 0;
-                    clazz.functionName = "";
-                    clazz.functionPosition = i;
-                    functionList.add(clazz);
+                    function.functionIcon = 0;
+                    function.functionName = "";
+                    function.functionPosition = i;
+                    functionList.add(function);
                 }
             }
 
@@ -249,7 +248,7 @@ public class FaceRelativeLayout extends RelativeLayout implements AdapterView.On
         }
     }
 
-    private int flag = 0;
+    private int voiceMode = 0;
 
     private void initView() {
         try{
@@ -307,17 +306,17 @@ public class FaceRelativeLayout extends RelativeLayout implements AdapterView.On
     public void refreshFunctions(String chatStatus, boolean havevaluation) {
 
         try {
-            for (FunctionSettingsBody clazz : functionList) {
-                if (clazz == null) {
+            for (FunctionSettingsBody function : functionList) {
+                if (function == null) {
                     continue;
                 }
                 // Entries are found by the text of their name. A later call finds the evaluation
                 // entry only while its current label still contains the xn_valuation string.
-                if (clazz.functionName.contains(context.getResources().getString(R.string.xn_valuation))) {
+                if (function.functionName.contains(context.getResources().getString(R.string.xn_valuation))) {
                     if (havevaluation) {
-                        clazz.functionName = context.getResources().getString(R.string.xn_sdk_havevaluation);
+                        function.functionName = context.getResources().getString(R.string.xn_sdk_havevaluation);
                     } else {
-                        clazz.functionName = context.getResources().getString(R.string.xn_valuation);
+                        function.functionName = context.getResources().getString(R.string.xn_valuation);
                     }
                 }
             }
@@ -340,14 +339,14 @@ public class FaceRelativeLayout extends RelativeLayout implements AdapterView.On
 
     public void setReportStatus(String reportStatus) {
         try{
-        for (FunctionSettingsBody clazz : functionList) {
-            if (clazz == null) {
+        for (FunctionSettingsBody function : functionList) {
+            if (function == null) {
                 continue;
             }
             // Same lookup by name. Once renamed to reportStatus, the entry is found again only if
             // reportStatus contains the xn_functionSettingsBody6 string.
-            if (clazz.functionName.contains(context.getResources().getString(R.string.xn_functionSettingsBody6))) {
-                clazz.functionName = reportStatus;
+            if (function.functionName.contains(context.getResources().getString(R.string.xn_functionSettingsBody6))) {
+                function.functionName = reportStatus;
             }
         }
 
@@ -431,8 +430,8 @@ public class FaceRelativeLayout extends RelativeLayout implements AdapterView.On
                     // Emoji button: if the function panel was last shown, switch to emoji content.
                     // If emoji was shown and is still visible, close it and bring the keyboard
                     // back. Otherwise hide the keyboard and open the panel.
-                    if (myCtrl2 == 0) {
-                        if (myCtrl == 1) {
+                    if (functionPanelOpened == 0) {
+                        if (emojiPanelOpened == 1) {
                             if (faceView.getVisibility() == View.VISIBLE) {
                                 faceBtn.setBackgroundResource(R.drawable.emo);
                                 btnRecord.setVisibility(View.INVISIBLE);
@@ -444,7 +443,7 @@ public class FaceRelativeLayout extends RelativeLayout implements AdapterView.On
                                 faceView.setVisibility(View.GONE);
 
                             } else {
-                                myCtrl = 1;
+                                emojiPanelOpened = 1;
                                 mInputMethodManager.hideSoftInputFromWindow(mEditTextContent.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                                 faceBtn.setBackgroundResource(R.drawable.emo_key);
                                 btnRecord.setVisibility(View.INVISIBLE);
@@ -461,7 +460,7 @@ public class FaceRelativeLayout extends RelativeLayout implements AdapterView.On
 
                             }
                         } else {
-                            myCtrl = 1;
+                            emojiPanelOpened = 1;
                             mInputMethodManager.hideSoftInputFromWindow(mEditTextContent.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                             faceBtn.setBackgroundResource(R.drawable.emo_key);
                             btnRecord.setVisibility(View.INVISIBLE);
@@ -474,8 +473,8 @@ public class FaceRelativeLayout extends RelativeLayout implements AdapterView.On
                             }, 100);
                         }
                     } else {
-                        myCtrl2 = 0;
-                        myCtrl = 1;
+                        functionPanelOpened = 0;
+                        emojiPanelOpened = 1;
                         mInputMethodManager.hideSoftInputFromWindow(mEditTextContent.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                         faceBtn.setBackgroundResource(R.drawable.emo_key);
                         btnRecord.setVisibility(View.INVISIBLE);
@@ -509,10 +508,10 @@ public class FaceRelativeLayout extends RelativeLayout implements AdapterView.On
                     faceBtn.setBackgroundResource(R.drawable.emo);
                     // The plus button mirrors the emoji button with the flags swapped. It closes
                     // the panel only when the function panel was last opened and is still visible.
-                    if (myCtrl == 0) {
-                        if (myCtrl2 == 1) {
+                    if (emojiPanelOpened == 0) {
+                        if (functionPanelOpened == 1) {
                             if (faceView.getVisibility() == View.GONE) {
-                                myCtrl2 = 1;
+                                functionPanelOpened = 1;
                                 btnRecord.setVisibility(View.INVISIBLE);
                                 mEditTextContent.setVisibility(View.VISIBLE);
                                 btnVoice.setBackgroundResource(R.drawable.btnvoice1);
@@ -533,7 +532,7 @@ public class FaceRelativeLayout extends RelativeLayout implements AdapterView.On
                                 faceView.setVisibility(View.GONE);
                             }
                         } else {
-                            myCtrl2 = 1;
+                            functionPanelOpened = 1;
                             btnRecord.setVisibility(View.INVISIBLE);
                             mEditTextContent.setVisibility(View.VISIBLE);
                             btnVoice.setBackgroundResource(R.drawable.btnvoice1);
@@ -546,8 +545,8 @@ public class FaceRelativeLayout extends RelativeLayout implements AdapterView.On
 
                         }
                     } else {
-                        myCtrl = 0;
-                        myCtrl2 = 1;
+                        emojiPanelOpened = 0;
+                        functionPanelOpened = 1;
                         mInputMethodManager.hideSoftInputFromWindow(mEditTextContent.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                         btnRecord.setVisibility(View.INVISIBLE);
                         mEditTextContent.setVisibility(View.VISIBLE);
@@ -563,25 +562,25 @@ public class FaceRelativeLayout extends RelativeLayout implements AdapterView.On
             // 录制语音
             } else if (v.getId() == R.id.btn_voice) {
 
-                    // flag is 0 in text mode and 1 in voice mode, where the record button replaces
-                    // the input field. Leaving voice mode focuses the field and toggles the
+                    // voiceMode is 0 in text mode and 1 in voice mode, where the record button
+                    // replaces the input field. Leaving voice mode focuses the field and toggles the
                     // keyboard back.
-                    if (flag == 0) {
+                    if (voiceMode == 0) {
                         btnRecord.setVisibility(View.VISIBLE);
                         mEditTextContent.setVisibility(View.GONE);
                         btnVoice.setBackgroundResource(R.drawable.key1);
                         faceBtn.setBackgroundResource(R.drawable.emo);
                         mInputMethodManager.hideSoftInputFromWindow(mEditTextContent.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                         faceView.setVisibility(View.GONE);
-                        flag = 1;
-                    } else if (flag == 1) {
+                        voiceMode = 1;
+                    } else if (voiceMode == 1) {
                         btnRecord.setVisibility(View.INVISIBLE);
                         mEditTextContent.setVisibility(View.VISIBLE);
                         mEditTextContent.requestFocus();
                         mInputMethodManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
                         btnVoice.setBackgroundResource(R.drawable.btnvoice1);
                         faceBtn.setBackgroundResource(R.drawable.emo);
-                        flag = 0;
+                        voiceMode = 0;
                     }
 
             // send发送
@@ -646,7 +645,7 @@ public class FaceRelativeLayout extends RelativeLayout implements AdapterView.On
                 btn_send.setVisibility(View.VISIBLE);
             }
             if (status == 2) {
-                flag = 1;
+                voiceMode = 1;
                 btnRecord.setVisibility(View.VISIBLE);
                 mEditTextContent.setVisibility(View.INVISIBLE);
                 btnVoice.setBackgroundResource(R.drawable.key1);
@@ -676,7 +675,7 @@ public class FaceRelativeLayout extends RelativeLayout implements AdapterView.On
                 XNSDKUICore.getInstance().getCurrentChatSessionData().btn_status = 0;
                 XNSDKUICore.getInstance().getCurrentChatSessionData().readytosendtext = mEditTextContent.getText().toString();
             }
-            if (flag == 1) {
+            if (voiceMode == 1) {
                 XNSDKUICore.getInstance().getCurrentChatSessionData().btn_status = 2;
             }
         } catch (Exception e) {
@@ -783,13 +782,13 @@ public class FaceRelativeLayout extends RelativeLayout implements AdapterView.On
 
             imageView = new ImageView(context);
 
-            LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(
+            LinearLayout.LayoutParams dotParams = new LinearLayout.LayoutParams(
                     new ViewGroup.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
-            layoutParams2.leftMargin = 10;
-            layoutParams2.rightMargin = 10;
-            layoutParams2.width = 8;
-            layoutParams2.height = 8;
-            layout_point.addView(imageView, layoutParams2);
+            dotParams.leftMargin = 10;
+            dotParams.rightMargin = 10;
+            dotParams.width = 8;
+            dotParams.height = 8;
+            layout_point.addView(imageView, dotParams);
             // The dots for the blank end pages are hidden, leaving one visible 8px dot per real
             // page.
             if (i == 0 || i == pageViews.size() - 1) {
@@ -821,31 +820,31 @@ public class FaceRelativeLayout extends RelativeLayout implements AdapterView.On
 
         vp_face.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageSelected(int arg0) {
+            public void onPageSelected(int position) {
                 // Position 0 and the last position are the blank ends, and landing on either moves
                 // one step inward. The second callback from that move sets current_page again.
                 // With 5 views, positions 1 to 3 give current_page 0 to 2.
-                current_page = arg0 - 1;
+                current_page = position - 1;
                 // pointViews must already be rebuilt for the current pageViews when this runs.
                 // That is why Init_Point is called between building the pages and setting the
                 // adapter.
-                if (arg0 == pointViews.size() - 1 || arg0 == 0) {
-                    if (arg0 == 0) {
-                        vp_face.setCurrentItem(arg0 + 1);// 设置第二个item为当前item
+                if (position == pointViews.size() - 1 || position == 0) {
+                    if (position == 0) {
+                        vp_face.setCurrentItem(position + 1);// 设置第二个item为当前item
                     } else {
-                        vp_face.setCurrentItem(arg0 - 1);// 设置倒数第二个item为当前item
+                        vp_face.setCurrentItem(position - 1);// 设置倒数第二个item为当前item
                     }
                 }
 
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -868,25 +867,25 @@ public class FaceRelativeLayout extends RelativeLayout implements AdapterView.On
 
         vp_face.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageSelected(int arg0) {
-                current_page = arg0 - 1;
-                if (arg0 == pointViews.size() - 1 || arg0 == 0) {
-                    if (arg0 == 0) {
-                        vp_face.setCurrentItem(arg0 + 1);// 设置第二个item为当前item
+            public void onPageSelected(int position) {
+                current_page = position - 1;
+                if (position == pointViews.size() - 1 || position == 0) {
+                    if (position == 0) {
+                        vp_face.setCurrentItem(position + 1);// 设置第二个item为当前item
                     } else {
-                        vp_face.setCurrentItem(arg0 - 1);// 设置倒数第二个item为当前item
+                        vp_face.setCurrentItem(position - 1);// 设置倒数第二个item为当前item
                     }
                 }
 
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
