@@ -89,7 +89,7 @@ public class ShowCameraActivity extends Activity {
         try {
             // The directory comes from the SDK config and is created if absent. The file name is
             // the current time in milliseconds plus "source.jpg", so each shot gets a new file.
-            photoFileDir = (String) XNUIUtils.getXNSDKconfigsFromSP().get("xn_pic_user_manage_dir");
+            photoFileDir = XNUIUtils.getXNSDKconfigsFromSP().get("xn_pic_user_manage_dir");
             File dirfile = new File(photoFileDir);
             if (!dirfile.exists()) {
                 dirfile.mkdirs();

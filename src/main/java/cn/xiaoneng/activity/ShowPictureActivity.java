@@ -280,7 +280,7 @@ public class ShowPictureActivity extends Activity {
 	private void saveFile(Bitmap bm, String sUserType) throws IOException {
 
 		try{
-			String sourceDir = (String)XNUIUtils.getXNSDKconfigsFromSP().get("xn_pic_user_manage_dir");
+			String sourceDir = XNUIUtils.getXNSDKconfigsFromSP().get("xn_pic_user_manage_dir");
 			// Name is current millis plus "user." plus the type, e.g. "123user.gif". The content
 			// is always JPEG at quality 100 whatever the type says.
 			String imageFileName = System.currentTimeMillis()+"user."+sUserType ;

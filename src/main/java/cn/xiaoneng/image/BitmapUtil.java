@@ -40,7 +40,7 @@ public class BitmapUtil {
      */
     public static String saveImg(File source, Bitmap bitmap, String name) {
         boolean png = source.getName().toLowerCase().endsWith(".png");
-        String dir = (String) XNUIUtils.getXNSDKconfigsFromSP().get("xn_pic_dir");
+        String dir = XNUIUtils.getXNSDKconfigsFromSP().get("xn_pic_dir");
         return write(bitmap, dir, name + (png ? ".png" : ".jpg"),
                 png ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG);
     }
@@ -65,7 +65,7 @@ public class BitmapUtil {
             float scale = Math.min(1f, (float) size / Math.max(bitmap.getWidth(), bitmap.getHeight()));
             thumb = Bitmap.createScaledBitmap(bitmap, Math.max(1, Math.round(bitmap.getWidth() * scale)),
                     Math.max(1, Math.round(bitmap.getHeight() * scale)), true);
-            String dir = (String) XNUIUtils.getXNSDKconfigsFromSP().get("xn_pic_thumb_dir");
+            String dir = XNUIUtils.getXNSDKconfigsFromSP().get("xn_pic_thumb_dir");
             return write(thumb, dir, "thumb_" + new File(path).getName(), Bitmap.CompressFormat.JPEG);
         } catch (Exception e) {
             XNLOG.e("Exception getImageThumbnail " + e.toString());

@@ -100,13 +100,13 @@ public class XNSDKUICore implements IXNSDK {
         if (chatSessionId == null || chatSessionId.trim().length() == 0) {
             return null;
         }
-        ChatSessionData cd = _chatDatamap.get(chatSessionId);
-        if (cd == null) {
-            cd = new ChatSessionData(this, chatSessionId,null,null,null,null,null);
+        ChatSessionData chatData = _chatDatamap.get(chatSessionId);
+        if (chatData == null) {
+            chatData = new ChatSessionData(this, chatSessionId,null,null,null,null,null);
 
         }
-        _chatDatamap.put(chatSessionId,cd);
-        return cd;
+        _chatDatamap.put(chatSessionId,chatData);
+        return chatData;
     }
 
     public ChatSessionData getCurrentChatSessionData(){
@@ -333,7 +333,7 @@ public class XNSDKUICore implements IXNSDK {
         return getChatSessionAndChatData(context, notCreateChatWindow, false, null, settingid, settingname, kfuid, kfname, chatParams, chatWindowActivity);
     }
 
-    public int getChatSessionAndChatData(Context context, boolean notCreateChatWindow, boolean recreat, String chatsessionid, String settingid, String settingname,
+    public int getChatSessionAndChatData(Context context, boolean notCreateChatWindow, boolean recreate, String chatsessionid, String settingid, String settingname,
                                          String kfuid, String kfname, ChatParamsBody chatParams, Class<?> chatWindowActivity) {
         try {
             if (chatParams == null) {
@@ -347,12 +347,12 @@ public class XNSDKUICore implements IXNSDK {
 
             String chatSessionId = XNChatSDK.getInstance().startChatBySettingid(settingid,settingname, kfuid, kfname, chatParams);
             if (chatSessionId == null) {
-                if (XNSDKUIListener.getInstance()._XNSDKListener != null && !notCreateChatWindow && !recreat) {
+                if (XNSDKUIListener.getInstance()._XNSDKListener != null && !notCreateChatWindow && !recreate) {
                     XNSDKUIListener.getInstance()._XNSDKListener.onError(604);
                 }
                 return 604;
             } else if(chatSessionId.equals("initsdkfailed")){
-                if (XNSDKUIListener.getInstance()._XNSDKListener != null && !notCreateChatWindow && !recreat) {
+                if (XNSDKUIListener.getInstance()._XNSDKListener != null && !notCreateChatWindow && !recreate) {
                     XNSDKUIListener.getInstance()._XNSDKListener.onError(604);
                 }
                 return 604;
@@ -380,7 +380,7 @@ public class XNSDKUICore implements IXNSDK {
                 }
                 if (notCreateChatWindow) {
 
-                } else if (recreat) {
+                } else if (recreate) {
 
                 } else {
                     Intent intent = new Intent(context, chatWindowActivity);
@@ -392,7 +392,7 @@ public class XNSDKUICore implements IXNSDK {
             }
         } catch (Exception e) {
             XNLOG.e("Exception onT2DToTChat ", e.toString());
-            if (XNSDKUIListener.getInstance()._XNSDKListener != null && !notCreateChatWindow && !recreat) {
+            if (XNSDKUIListener.getInstance()._XNSDKListener != null && !notCreateChatWindow && !recreate) {
                 XNSDKUIListener.getInstance()._XNSDKListener.onError(604);
             }
             return 604;
@@ -415,65 +415,65 @@ public class XNSDKUICore implements IXNSDK {
             functionList = new ArrayList<FunctionSettingsBody>();
 
             // 1.获取选择照片按钮Item
-            FunctionSettingsBody functionSettingsBody = new FunctionSettingsBody();
-            functionSettingsBody.functionPosition = 0;// 位置下标
-            functionSettingsBody.functionName = context.getResources().getString(
+            FunctionSettingsBody albumItem = new FunctionSettingsBody();
+            albumItem.functionPosition = 0;// 位置下标
+            albumItem.functionName = context.getResources().getString(
                     R.string.xn_functionSettingsBody1);// 名称
-            functionSettingsBody.functionClass = ShowAlbumActivity.class;// 点击要跳转的类
-            functionSettingsBody.functionIcon = R.drawable.chat_photo_style;
-            functionList.add(functionSettingsBody);
+            albumItem.functionClass = ShowAlbumActivity.class;// 点击要跳转的类
+            albumItem.functionIcon = R.drawable.chat_photo_style;
+            functionList.add(albumItem);
 
             // 2.获取拍照按钮Item
-            FunctionSettingsBody functionSettingsBody1 = new FunctionSettingsBody();
-            functionSettingsBody1.functionPosition = 1;// 位置下标
-            functionSettingsBody1.functionName = context.getResources().getString(
+            FunctionSettingsBody cameraItem = new FunctionSettingsBody();
+            cameraItem.functionPosition = 1;// 位置下标
+            cameraItem.functionName = context.getResources().getString(
                     R.string.xn_functionSettingsBody2);// 名称
-            functionSettingsBody1.functionClass = ShowCameraActivity.class;// 点击要跳转的类
-            functionSettingsBody1.functionIcon = R.drawable.chat_camera_style;
-            functionList.add(functionSettingsBody1);
+            cameraItem.functionClass = ShowCameraActivity.class;// 点击要跳转的类
+            cameraItem.functionIcon = R.drawable.chat_camera_style;
+            functionList.add(cameraItem);
 
             if (_model == 0) {
                 // 3.获取评价按钮Item
-                FunctionSettingsBody functionSettingsBody2 = new FunctionSettingsBody();
-                functionSettingsBody2.functionPosition = 2;// 位置下标
-                functionSettingsBody2.functionName = context.getResources().getString(
+                FunctionSettingsBody valuationItem = new FunctionSettingsBody();
+                valuationItem.functionPosition = 2;// 位置下标
+                valuationItem.functionName = context.getResources().getString(
                         R.string.xn_functionSettingsBody3);// 名称
-                functionSettingsBody2.functionClass = ValuationActivity.class;// 点击要跳转的类
-                functionSettingsBody2.functionIcon = R.drawable.chat_summary_style;
-                functionList.add(functionSettingsBody2);
+                valuationItem.functionClass = ValuationActivity.class;// 点击要跳转的类
+                valuationItem.functionIcon = R.drawable.chat_summary_style;
+                functionList.add(valuationItem);
             } else if (_model == 1) {
                 // 4.获取短语按钮Item
-                FunctionSettingsBody functionSettingsBody2 = new FunctionSettingsBody();
-                functionSettingsBody2.functionPosition = 2;// 位置下标
-                functionSettingsBody2.functionName = context.getResources().getString(
+                FunctionSettingsBody phraseItem = new FunctionSettingsBody();
+                phraseItem.functionPosition = 2;// 位置下标
+                phraseItem.functionName = context.getResources().getString(
                         R.string.xn_functionSettingsBody4);// 名称
-                functionSettingsBody2.functionClass = null;// 点击要跳转的类
-                functionSettingsBody2.functionIcon = R.drawable.chat_phrase_style;
-                functionList.add(functionSettingsBody2);
-                // 5.获取快捷结束按钮Item
-                FunctionSettingsBody functionSettingsBody3 = new FunctionSettingsBody();
-                functionSettingsBody3.functionPosition = 3;// 位置下标
-                functionSettingsBody3.functionName = context.getResources().getString(
+                phraseItem.functionClass = null;// 点击要跳转的类
+                phraseItem.functionIcon = R.drawable.chat_phrase_style;
+                functionList.add(phraseItem);
+                // 5.获取邀请评价按钮Item
+                FunctionSettingsBody inviteValuationItem = new FunctionSettingsBody();
+                inviteValuationItem.functionPosition = 3;// 位置下标
+                inviteValuationItem.functionName = context.getResources().getString(
                         R.string.xn_functionSettingsBody5);// 名称
-                functionSettingsBody3.functionClass = null;// 点击要跳转的类
-                functionSettingsBody3.functionIcon = R.drawable.chat_summary_style;
-                functionList.add(functionSettingsBody3);
+                inviteValuationItem.functionClass = null;// 点击要跳转的类
+                inviteValuationItem.functionIcon = R.drawable.chat_summary_style;
+                functionList.add(inviteValuationItem);
                 // 6.获取加入黑名单按钮Item
-                FunctionSettingsBody functionSettingsBody4 = new FunctionSettingsBody();
-                functionSettingsBody4.functionPosition = 4;// 位置下标
-                functionSettingsBody4.functionName = context.getResources().getString(
+                FunctionSettingsBody blacklistItem = new FunctionSettingsBody();
+                blacklistItem.functionPosition = 4;// 位置下标
+                blacklistItem.functionName = context.getResources().getString(
                         R.string.xn_functionSettingsBody6);// 名称
-                functionSettingsBody4.functionClass = null;// 点击要跳转的类
-                functionSettingsBody4.functionIcon = R.drawable.chat_blacklist_style;
-                functionList.add(functionSettingsBody4);
+                blacklistItem.functionClass = null;// 点击要跳转的类
+                blacklistItem.functionIcon = R.drawable.chat_blacklist_style;
+                functionList.add(blacklistItem);
                 // 7.获取会话总结按钮Item
-                FunctionSettingsBody functionSettingsBody5 = new FunctionSettingsBody();
-                functionSettingsBody5.functionPosition = 5;// 位置下标
-                functionSettingsBody5.functionName = context.getResources().getString(
+                FunctionSettingsBody summaryItem = new FunctionSettingsBody();
+                summaryItem.functionPosition = 5;// 位置下标
+                summaryItem.functionName = context.getResources().getString(
                         R.string.xn_functionSettingsBody7);// 名称
-                functionSettingsBody5.functionClass = null;// 点击要跳转的类
-                functionSettingsBody5.functionIcon = R.drawable.chat_conclusion_style;
-                functionList.add(functionSettingsBody5);
+                summaryItem.functionClass = null;// 点击要跳转的类
+                summaryItem.functionIcon = R.drawable.chat_conclusion_style;
+                functionList.add(summaryItem);
             }
         } else {
             for (int i = 0; i < functionList.size(); i++) {
@@ -513,9 +513,9 @@ public class XNSDKUICore implements IXNSDK {
                             mToastUtils.showToast(context, context.getResources().getString(
                                     R.string.xn_netinvalid_valuation));
                         } else if(getCurrentChatSessionData()._evaluateFlagNum == 1) {
-                            Intent intew = new Intent(context, ValuationActivity.class);
-                            intew.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            context.startActivity(intew);
+                            Intent intent = new Intent(context, ValuationActivity.class);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            context.startActivity(intent);
                         } else if (!getCurrentChatSessionData()._ealuated) {
                             mToastUtils.showToast(context, context.getResources().getString(
                                     R.string.xn_noevaluat));
@@ -530,7 +530,7 @@ public class XNSDKUICore implements IXNSDK {
                     } else if (_functionList.get(functionSelectNum).functionName.equals(context.getResources().getString(
                             R.string.xn_functionSettingsBody6))) {
                         if(getCurrentChatSessionData().blacklistAction == 0){
-                            XNGeneralDialog.OnCustomDialogListener blacknamecustomDialogListener = new XNGeneralDialog.OnCustomDialogListener() {
+                            XNGeneralDialog.OnCustomDialogListener blacklistDialogListener = new XNGeneralDialog.OnCustomDialogListener() {
 
                                 @Override
                                 public void back(String name) {
@@ -550,7 +550,7 @@ public class XNSDKUICore implements IXNSDK {
                             };
                             XNGeneralDialog.getInstance(context,R.style.XNDialog,context.getResources().getString(R.string.xn_refuse_visitor),
                                     context.getResources().getString(R.string.xn_confirm),context.getResources().getString(R.string.xn_cancel),
-                                    blacknamecustomDialogListener).show();
+                                    blacklistDialogListener).show();
                         } else if (getCurrentChatSessionData().blacklistAction == 1) {
                             if (XNSDKUIListener.getInstance()._OnToChatListener != null) {
                                 XNSDKUIListener.getInstance()._OnToChatListener.onNotifyReported(false,1);//提示重复举报
@@ -654,18 +654,18 @@ public class XNSDKUICore implements IXNSDK {
     @Override
     public void clearCache() {
         try {
-            String[] pathMath = {(String) XNUIUtils.getXNSDKconfigsFromSP().get("xn_pic_dir"),
-                    (String) XNUIUtils.getXNSDKconfigsFromSP().get("xn_pic_thumb_dir"),
-                    (String) XNUIUtils.getXNSDKconfigsFromSP().get("xn_audio_dir"),
-                    (String) XNUIUtils.getXNSDKconfigsFromSP().get("xn_file_dir")};
-            for (int i = 0; i < pathMath.length; i++) {
-                File file = new File(pathMath[i]);
+            String[] cacheDirs = {XNUIUtils.getXNSDKconfigsFromSP().get("xn_pic_dir"),
+                    XNUIUtils.getXNSDKconfigsFromSP().get("xn_pic_thumb_dir"),
+                    XNUIUtils.getXNSDKconfigsFromSP().get("xn_audio_dir"),
+                    XNUIUtils.getXNSDKconfigsFromSP().get("xn_file_dir")};
+            for (int i = 0; i < cacheDirs.length; i++) {
+                File file = new File(cacheDirs[i]);
                 String[] fileName = file.list();
 
                 if (file.exists() && fileName.length != 0) {
 
                     for (int j = 0; j < fileName.length; j++) {
-                        File childFile = new File(pathMath[i] + "/" + fileName[j]);
+                        File childFile = new File(cacheDirs[i] + "/" + fileName[j]);
                         if (childFile.exists()) {
                             childFile.delete();
                         }

@@ -52,7 +52,6 @@ public class XNUIUtils {
             if (needReOpenCurSession) {
                 XNLOG.i("重建", "4");
                 curSessionId = (String)infoMap.get("currentChatSessionid");
-                int sessionMode = ((Integer)infoMap.get("model")).intValue();
             }
             // After removing "basicinfo", every remaining entry is treated as one chat session to
             // restore.
@@ -74,14 +73,14 @@ public class XNUIUtils {
             // session's fields back from that data.
             if (needReOpenCurSession) {
                 XNLOG.i("重建", "8");
-                ChatSessionData tmpChatSessionData =
+                ChatSessionData currentChatData =
                     XNSDKUICore.getInstance().getChatSessionData(curSessionId);
                 // Class.forName resolves the saved window class by name. If the class is missing,
                 // the exception leads to false.
                 XNSDKUICore.getInstance().getChatSessionAndChatData(context, false, true, curSessionId,
-                    tmpChatSessionData._settingid, tmpChatSessionData._settingname, tmpChatSessionData._kfid,
-                    tmpChatSessionData._kfname, tmpChatSessionData._chatParams,
-                    Class.forName(tmpChatSessionData._chatParams.chatWindowClassName));
+                    currentChatData._settingid, currentChatData._settingname, currentChatData._kfid,
+                    currentChatData._kfname, currentChatData._chatParams,
+                    Class.forName(currentChatData._chatParams.chatWindowClassName));
             }
             return true;
         }
@@ -97,9 +96,9 @@ public class XNUIUtils {
      */
     public static String getTime() throws ParseException {
         Date now = new Date();
-        SimpleDateFormat Format = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
-        String nowDateStr = Format.format(now);
-        Date date = Format.parse(nowDateStr);
+        SimpleDateFormat format = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
+        String nowDateStr = format.format(now);
+        Date date = format.parse(nowDateStr);
         return date.getTime() + "";
     }
 
@@ -114,8 +113,8 @@ public class XNUIUtils {
         }
         else {
             Long timeLong = Long.parseLong(timeStr);
-            SimpleDateFormat Format = new SimpleDateFormat("MM-dd HH:mm");
-            return Format.format(new Date(timeLong));
+            SimpleDateFormat format = new SimpleDateFormat("MM-dd HH:mm");
+            return format.format(new Date(timeLong));
         }
     }
 
