@@ -726,7 +726,7 @@ public class ChatActivity extends Activity implements OnToChatListener {
                 final ChatPictureMsg pic = (ChatPictureMsg) msg;
                 text.setVisibility(View.GONE);
                 picture.setVisibility(View.VISIBLE);
-                ImageShow.getInstance(ChatActivity.this).DisplayImage(ImageShow.IMAGE_THUMB, pic.picturethumblocal,
+                ImageShow.getInstance(ChatActivity.this).displayImage(ImageShow.IMAGE_THUMB, pic.picturethumblocal,
                         pic.picturethumb, picture, null, R.drawable.pic_icon, R.drawable.pic_icon, null);
                 picture.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -139,7 +139,7 @@ public class ShowPictureActivity extends Activity {
 			{
 				switch (msg.what) 
 				{
-				// Only what == 100, posted through the handler given to DisplayImage below,
+				// Only what == 100, posted through the handler given to displayImage below,
 				// attaches PhotoViewAttacher; other codes are ignored.
 				case 100:
 					pva = new PhotoViewAttacher(iv_bigpicture);
@@ -183,7 +183,7 @@ public class ShowPictureActivity extends Activity {
 			}
 		});
 		
-		ImageShow.getInstance(this).DisplayImage(3, localdir, sourceurl, iv_bigpicture, null, R.drawable.pic_icon, R.drawable.pic_icon, picHandler) ;
+		ImageShow.getInstance(this).displayImage(ImageShow.IMAGE_BIG, localdir, sourceurl, iv_bigpicture, null, R.drawable.pic_icon, R.drawable.pic_icon, picHandler) ;
 	}
 	
 	@Override

@@ -78,21 +78,21 @@ public class ImageShow {
         _memoryCache = new MemoryCache();
         _context = context;
         DisplayMetrics displaymetrics = context.getResources().getDisplayMetrics();
-        // Dividing by 1 keeps the full screen width. This value is later used as the target for
-        // both width and height.
-        _defaultWidth = displaymetrics.widthPixels / 1;
+        // The full screen width. This value is later used as the target for both width and
+        // height.
+        _defaultWidth = displaymetrics.widthPixels;
         // The cached pool has no thread limit, so each queued load may get its own thread.
         // Priority 6 is one above Thread.NORM_PRIORITY.
         _executorService = Executors.newCachedThreadPool(new DefaultThreadFactory(6, "xn-imload"));
 
-        _downUrlMap = Collections.synchronizedSet(new HashSet<String>());
+        _downloadingUrls = Collections.synchronizedSet(new HashSet<String>());
     }
 
 
     /**
      * URLs whose download is in progress, so concurrent requests for one url fetch it only once.
      */
-    private Set<String> _downUrlMap;
+    private Set<String> _downloadingUrls;
 
     private static class DefaultThreadFactory implements ThreadFactory {
 
@@ -147,7 +147,7 @@ public class ImageShow {
      * @param failImage       失败后的头像
      * @param imagereadyhandler
      */
-    public void DisplayImage(int imagetype, String localdir, String url, ImageView imageView,
+    public void displayImage(int imagetype, String localdir, String url, ImageView imageView,
                              WebView webView,
                              int defaultBmp, int failImage,
                              Handler imagereadyhandler) {
@@ -157,10 +157,10 @@ public class ImageShow {
         // One handler is kept per instance. The latest call replaces it for every load still
         // pending.
         this.imagereadyhandler = imagereadyhandler;
-        DisplayImage(localdir, url, imageView, webView, defaultBmp, _defaultWidth, failImage, imagetype);
+        displayImage(localdir, url, imageView, webView, defaultBmp, _defaultWidth, failImage, imagetype);
     }
 
-    private void DisplayImage(String localdir, String url, ImageView imageView, WebView webView,
+    private void displayImage(String localdir, String url, ImageView imageView, WebView webView,
                               int defaultBmp,
                               int requiredSize, int failImage, int imagetype) {
         XNLOG.i("头像测试", "开始，localdir，url=" + localdir + "," + url);
@@ -293,28 +293,28 @@ public class ImageShow {
             // context must be an Activity.
             if (imagetype == IMAGE_GIF) {
                 String giflocaldir = loadGIF(photoToLoad.localdir, photoToLoad.url);
-                ImageDisplayer bd = new ImageDisplayer(null, photoToLoad, giflocaldir, imagetype);
-                Activity a = (Activity) photoToLoad.webView.getContext();
-                a.runOnUiThread(bd);
+                ImageDisplayer displayer = new ImageDisplayer(null, photoToLoad, giflocaldir, imagetype);
+                Activity activity = (Activity) photoToLoad.webView.getContext();
+                activity.runOnUiThread(displayer);
                 return;
             }
 
             if (imageViewReused(photoToLoad))
                 return;
-            if (_downUrlMap.contains(photoToLoad.url))
+            if (_downloadingUrls.contains(photoToLoad.url))
                 return;
 
             // The check and add are repeated under the class lock, so only one thread claims a
             // url. A request that finds its url claimed ends without touching its view.
             synchronized (PhotosLoader.class) {
-                if (_downUrlMap.contains(photoToLoad.url))
+                if (_downloadingUrls.contains(photoToLoad.url))
                     return;
-                _downUrlMap.add(photoToLoad.url);
+                _downloadingUrls.add(photoToLoad.url);
             }
 
             Bitmap bmp = getBitmap(photoToLoad.localdir, photoToLoad.url, photoToLoad.requiredSize, photoToLoad.requiredSize, imagetype);
             // The claim is released before display, so a failed url can be requested again.
-            _downUrlMap.remove(photoToLoad.url);
+            _downloadingUrls.remove(photoToLoad.url);
 
             if (bmp != null) {
                 // BIG images are never stored in the memory cache.
@@ -334,10 +334,10 @@ public class ImageShow {
             if (imageViewReused(photoToLoad))
                 return;
 
-            ImageDisplayer bd = new ImageDisplayer(bmp, photoToLoad, null, imagetype);
+            ImageDisplayer displayer = new ImageDisplayer(bmp, photoToLoad, null, imagetype);
             // The ImageView's context must be an Activity.
-            Activity a = (Activity) photoToLoad.imageView.getContext();
-            a.runOnUiThread(bd);
+            Activity activity = (Activity) photoToLoad.imageView.getContext();
+            activity.runOnUiThread(displayer);
 
         }
     }
@@ -416,10 +416,9 @@ public class ImageShow {
                 _fileCache = new ImageCache(_context);
                 f = _fileCache.getFile(url);
             } else {
-                String p = localfile;
                 // The path is split after the last '/', e.g. "/a/b/c.jpg" gives "/a/b/" and
                 // "c.jpg". Without a '/', the directory part is "".
-                f = getFilePath(p.substring(0, p.lastIndexOf("/") + 1), p.substring(p.lastIndexOf("/") + 1));
+                f = getFilePath(localfile.substring(0, localfile.lastIndexOf("/") + 1), localfile.substring(localfile.lastIndexOf("/") + 1));
             }
 
             Bitmap b = null;
@@ -449,7 +448,7 @@ public class ImageShow {
             // 文件输出流
             os = new FileOutputStream(f);
             // 将InputStream中的内容复制到OutputStream中 （图片文件）
-            CopyStream(is, os);
+            copyStream(is, os);
             os.close();
 
             b = decodeFile(f, reqWidth, reqHeight);
@@ -477,23 +476,23 @@ public class ImageShow {
      * percent form, e.g. "中" becomes "%E4%B8%AD". ASCII, including spaces and '%', is left as is.
      * Null is returned unchanged.
      */
-    public String toURLEncoded(String paramString) {
+    public String toURLEncoded(String url) {
         // 将多字节字符（如中文）逐个转成%编码
-        if (paramString == null) return paramString;
+        if (url == null) return url;
         try {
-            for (int i = 0; i < paramString.length(); i++) {
+            for (int i = 0; i < url.length(); i++) {
 
-                if (new StringBuilder(String.valueOf(paramString.charAt(i))).toString().getBytes().length > 1) {
-                    String oldString = paramString.substring(i, i + 1);
-                    paramString = paramString.replace(oldString, URLEncoder.encode(oldString, "UTF-8"));
+                if (String.valueOf(url.charAt(i)).getBytes().length > 1) {
+                    String oldString = url.substring(i, i + 1);
+                    url = url.replace(oldString, URLEncoder.encode(oldString, "UTF-8"));
                 }
             }
-        } catch (Exception local) {
+        } catch (Exception e) {
 
-            local.printStackTrace();
+            e.printStackTrace();
         }
 
-        return paramString;
+        return url;
     }
 
     private File getFilePath(String localpath, String filename) {
@@ -523,33 +522,33 @@ public class ImageShow {
         Bitmap b = null;
         try {
             //Decode image size
-            BitmapFactory.Options o = new BitmapFactory.Options();
-            o.inJustDecodeBounds = true;
-            o.inPreferredConfig = Bitmap.Config.RGB_565;
-            o.inPurgeable = true;
-            o.inInputShareable = true;
+            BitmapFactory.Options bounds = new BitmapFactory.Options();
+            bounds.inJustDecodeBounds = true;
+            bounds.inPreferredConfig = Bitmap.Config.RGB_565;
+            bounds.inPurgeable = true;
+            bounds.inInputShareable = true;
             FileInputStream fis = new FileInputStream(f);
-            BitmapFactory.decodeStream(fis, null, o);
+            BitmapFactory.decodeStream(fis, null, bounds);
             fis.close();
 
             //Find the correct scale value.
-            BitmapFactory.Options o2 = new BitmapFactory.Options();
-            o2.inSampleSize = BitmapUtil.calculateInSampleSize(o, reqWidth, reqHeight);
+            BitmapFactory.Options options = new BitmapFactory.Options();
+            options.inSampleSize = BitmapUtil.calculateInSampleSize(bounds, reqWidth, reqHeight);
 
             try {
-                o2.inPreferredConfig = Bitmap.Config.RGB_565;
-                o2.inPurgeable = true;
-                o2.inInputShareable = true;
-                o2.inJustDecodeBounds = false;
+                options.inPreferredConfig = Bitmap.Config.RGB_565;
+                options.inPurgeable = true;
+                options.inInputShareable = true;
+                options.inJustDecodeBounds = false;
                 //Decode with inSampleSize
                 fis = new FileInputStream(f);
-                b = BitmapFactory.decodeStream(fis, null, o2);
+                b = BitmapFactory.decodeStream(fis, null, options);
                 fis.close();
             } catch (OutOfMemoryError e) {
                 fis.close();
-                o2.inSampleSize = o2.inSampleSize * 4;
+                options.inSampleSize = options.inSampleSize * 4;
                 fis = new FileInputStream(f);
-                b = BitmapFactory.decodeStream(fis, null, o2);
+                b = BitmapFactory.decodeStream(fis, null, options);
                 fis.close();
             }
         } catch (Exception e) {
@@ -557,11 +556,7 @@ public class ImageShow {
             return null;
         }
 
-        if (b == null) {
-            return null;
-        } else {
-            return b;
-        }
+        return b;
     }
 
     // Shows the loaded image on the UI thread
@@ -571,11 +566,11 @@ public class ImageShow {
         String giflocaldir;
         int imagetype;
 
-        public ImageDisplayer(Bitmap b, PhotoToLoad p, String giflocaldir, int it) {
-            bitmap = b;
-            photoToLoad = p;
+        public ImageDisplayer(Bitmap bitmap, PhotoToLoad photoToLoad, String giflocaldir, int imagetype) {
+            this.bitmap = bitmap;
+            this.photoToLoad = photoToLoad;
             this.giflocaldir = giflocaldir;
-            imagetype = it;
+            this.imagetype = imagetype;
         }
 
         public void run() {
@@ -612,7 +607,7 @@ public class ImageShow {
      * Copies in 1 KiB chunks. A read error is logged and thrown on, so the caller decodes no part
      * file.
      */
-    private static void CopyStream(InputStream is, OutputStream os) throws IOException {
+    private static void copyStream(InputStream is, OutputStream os) throws IOException {
         try {
             byte[] bytes = new byte[1024];
             int count = 0;
@@ -620,7 +615,7 @@ public class ImageShow {
                 os.write(bytes, 0, count);
             }
         } catch (IOException e) {
-            XNLOG.e("Exception CopyStream ", e.toString());
+            XNLOG.e("Exception copyStream ", e.toString());
             throw e;
         }
     }
