@@ -38,7 +38,7 @@ public class ShowPictureActivity extends Activity {
 	//---------- View视图 ---------
 	private WebView wv_biggif ;
 	private ImageView iv_bigpicture ;
-	private PhotoViewAttacher pva ;
+	private PhotoViewAttacher attacher ;
 	private LinearLayout ll_Bottom ;
 
 	private TextView tv_Pic_back ;
@@ -51,8 +51,8 @@ public class ShowPictureActivity extends Activity {
 
 	public Handler picHandler ;
 
-	private long start = 0;
-	private long end = 0;
+	private long touchDownTime = 0;
+	private long touchUpTime = 0;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -142,8 +142,8 @@ public class ShowPictureActivity extends Activity {
 				// Only what == 100, posted through the handler given to displayImage below,
 				// attaches PhotoViewAttacher; other codes are ignored.
 				case 100:
-					pva = new PhotoViewAttacher(iv_bigpicture);
-					pva.setOnPhotoTapListener(new PhotoViewAttacher.OnPhotoTapListener() {
+					attacher = new PhotoViewAttacher(iv_bigpicture);
+					attacher.setOnPhotoTapListener(new PhotoViewAttacher.OnPhotoTapListener() {
 
 						@Override
 						public void onPhotoTap(View view, float x, float y) {
@@ -159,7 +159,7 @@ public class ShowPictureActivity extends Activity {
 						}
 					});
 					
-					pva.setOnLongClickListener(new View.OnLongClickListener() {
+					attacher.setOnLongClickListener(new View.OnLongClickListener() {
 						
 						@Override
 						public boolean onLongClick(View v) {
@@ -238,12 +238,12 @@ public class ShowPictureActivity extends Activity {
 				int action = event.getAction();
 				switch (action) {
 				 case MotionEvent.ACTION_DOWN:
-		                start = System.currentTimeMillis();
+		                touchDownTime = System.currentTimeMillis();
 		                break;
 		            case MotionEvent.ACTION_UP:
-		                end = System.currentTimeMillis();
+		                touchUpTime = System.currentTimeMillis();
 		                //短按时隐藏底栏或关闭界面
-		                if (end - start < 500)
+		                if (touchUpTime - touchDownTime < 500)
 		                {
 		                    if(ll_Bottom.getVisibility() == View.VISIBLE)
 							{
@@ -277,25 +277,25 @@ public class ShowPictureActivity extends Activity {
 		wv_biggif.loadDataWithBaseURL(imagePath, html, "text/html", "UTF-8", null) ;
 	}   
 
-	private void saveFile(Bitmap bm, String sUserType) throws IOException {
+	private void saveFile(Bitmap bm, String type) throws IOException {
 
 		try{
 			String sourceDir = XNUIUtils.getXNSDKconfigsFromSP().get("xn_pic_user_manage_dir");
 			// Name is current millis plus "user." plus the type, e.g. "123user.gif". The content
 			// is always JPEG at quality 100 whatever the type says.
-			String imageFileName = System.currentTimeMillis()+"user."+sUserType ;
+			String imageFileName = System.currentTimeMillis()+"user."+type ;
 			File dirFile = new File( sourceDir);  //目录转化成文件夹
 			if (!dirFile.exists()) {              //如果不存在，那就建立这个文件夹
 				// mkdir creates only the last directory level.
 				dirFile.mkdir();
 			}
-			File myCaptureFile =   new File(sourceDir, imageFileName);//将要保存图片的路径
-			if(!myCaptureFile.exists())
+			File imageFile =   new File(sourceDir, imageFileName);//将要保存图片的路径
+			if(!imageFile.exists())
 			{
-				myCaptureFile.createNewFile();
+				imageFile.createNewFile();
 			}
 
-			BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(myCaptureFile));
+			BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(imageFile));
 			if (bm.compress(Bitmap.CompressFormat.JPEG, 100, bos))
 			{
 				bos.flush();

@@ -130,8 +130,8 @@ public class ValuationActivity extends Activity{
 			}
 		});
 		//初始化默认的颜色
-		mScoreColorselect(evaluate);
-		mSolveColorselect(solvestatus);
+		selectScore(evaluate);
+		selectSolveStatus(solvestatus);
 		initdata();
 	}
 
@@ -144,7 +144,7 @@ public class ValuationActivity extends Activity{
 			@Override
 			public void onClick(View v) {
 				evaluate = 5;
-				mScoreColorselect(evaluate);
+				selectScore(evaluate);
 			}
 		});
 
@@ -152,7 +152,7 @@ public class ValuationActivity extends Activity{
 			@Override
 			public void onClick(View v) {
 				evaluate = 4;
-				mScoreColorselect(evaluate);
+				selectScore(evaluate);
 			}
 		});
 
@@ -160,7 +160,7 @@ public class ValuationActivity extends Activity{
 			@Override
 			public void onClick(View v) {
 				evaluate = 3;
-				mScoreColorselect(evaluate);
+				selectScore(evaluate);
 			}
 		});
 		
@@ -168,7 +168,7 @@ public class ValuationActivity extends Activity{
 			@Override
 			public void onClick(View v) {
 				evaluate = 2;
-				mScoreColorselect(evaluate);
+				selectScore(evaluate);
 			}
 		});
 		
@@ -176,7 +176,7 @@ public class ValuationActivity extends Activity{
 			@Override
 			public void onClick(View v) {
 				evaluate = 1;
-				mScoreColorselect(evaluate);
+				selectScore(evaluate);
 			}
 		});
 
@@ -184,7 +184,7 @@ public class ValuationActivity extends Activity{
 			@Override
 			public void onClick(View v) {
 				solvestatus = 30;
-				mSolveColorselect(solvestatus);
+				selectSolveStatus(solvestatus);
 			}
 		});
 		
@@ -192,7 +192,7 @@ public class ValuationActivity extends Activity{
 			@Override
 			public void onClick(View v) {
 				solvestatus = 10;
-				mSolveColorselect(solvestatus);
+				selectSolveStatus(solvestatus);
 			}
 		});
 
@@ -200,7 +200,7 @@ public class ValuationActivity extends Activity{
 			@Override
 			public void onClick(View v) {
 				solvestatus = 20;
-				mSolveColorselect(solvestatus);
+				selectSolveStatus(solvestatus);
 			}
 		});
 		
@@ -251,13 +251,13 @@ public class ValuationActivity extends Activity{
 
 	//重写输入限制
 			 TextWatcher mTextWatcher = new TextWatcher() { 
-				    private CharSequence temp;
+				    private CharSequence changedText;
 				     
 				    public void onTextChanged(CharSequence s, int start, int before,    
 				            int count) 
 				    {
 				        // Keeps the full latest text so afterTextChanged can measure it.
-				        temp = s;    
+				        changedText = s;    
 				    }   
 				    public void beforeTextChanged(CharSequence s, int start, int count,    
 				            int after) 
@@ -272,27 +272,27 @@ public class ValuationActivity extends Activity{
 				    		// Text over 200 characters is cut to the first 200, e.g. pasting 250
 				    		// leaves 200. setText calls this watcher again, but the length is then
 				    		// 200, so it stops there.
-				    		if(temp.length() > 200)
+				    		if(changedText.length() > 200)
 				    		{
 				    			Toast.makeText(getApplicationContext(), getResources().getString(R.string.xn_inputvaluatuion_maxsize), Toast.LENGTH_SHORT).show();
 				    			
 				    			int editEnd = Selection.getSelectionEnd(s);
-				    			String editable = s.toString().substring(0,200);
-				    			et_proposal.setText(editable);
-				    			Editable newEdit = et_proposal.getText();     
-				    			int length = newEdit.length();    
+				    			String shortened = s.toString().substring(0,200);
+				    			et_proposal.setText(shortened);
+				    			Editable editable = et_proposal.getText();     
+				    			int length = editable.length();    
 				    			// The old cursor position may lie past the cut text, so it is
 				    			// clamped to the new length.
 				    			if (editEnd > length) 
 				    			{    
 				    				editEnd = length;    
 				    			}
-				    			Selection.setSelection(newEdit, editEnd); 
+				    			Selection.setSelection(editable, editEnd); 
 				    		}
 				    	}
-				    	catch(Exception excp)
+				    	catch(Exception e)
 				    	{
-				    		XNLOG.e("Exception afterTextChanged "+excp.toString());
+				    		XNLOG.e("Exception afterTextChanged "+e.toString());
 				    	}
 				    	
 
@@ -306,14 +306,14 @@ public class ValuationActivity extends Activity{
 	/**
 	 * 选中项，和背景颜色
 	 * 
-	 * @param solvestatus2
+	 * @param status
 	 *            传过来的值，根据不同的值选中不同的项；
 	 */
-	private void mSolveColorselect(int solvestatus2) {
+	private void selectSolveStatus(int status) {
 
 		// Each option is set on its own branch, so 10, 20 and 30 highlight exactly one button and
 		// any other value highlights none.
-		if (solvestatus2 == 30) {
+		if (status == 30) {
 			tv_solved.setBackgroundResource(R.drawable.valuation);
 			tv_solved.setTextColor(getResources().getColor(R.color.xn_white));
 			
@@ -322,7 +322,7 @@ public class ValuationActivity extends Activity{
 			tv_solved.setTextColor(getResources().getColor(R.color.xn_black));
 		}
 		
-		if (solvestatus2 == 10) {
+		if (status == 10) {
 			tv_unsolved.setBackgroundResource(R.drawable.valuation);
 			tv_unsolved.setTextColor(getResources().getColor(R.color.xn_white));
 			
@@ -331,7 +331,7 @@ public class ValuationActivity extends Activity{
 			tv_unsolved.setTextColor(getResources().getColor(R.color.xn_black));
 		}
 		
-		if (solvestatus2 == 20) {
+		if (status == 20) {
 			tv_solving.setBackgroundResource(R.drawable.valuation);
 			tv_solving.setTextColor(getResources().getColor(R.color.xn_white));
 			
@@ -342,11 +342,11 @@ public class ValuationActivity extends Activity{
 		}
 	}
 	
-	private void mScoreColorselect(int choice1) {
+	private void selectScore(int score) {
 
 		// Same scheme for scores: 1..5 highlight one item, and any other value leaves all
 		// unselected.
-		if (choice1 == 5) {
+		if (score == 5) {
 			item_vgood.setImageResource(R.drawable.sdk_pj_item_select);
 			sdk_item_vgood.setTextColor(getResources().getColor(R.color.xn_sdk_head_bg));
 			
@@ -355,7 +355,7 @@ public class ValuationActivity extends Activity{
 			sdk_item_vgood.setTextColor(getResources().getColor(R.color.xn_gray));
 		}
 		
-		if (choice1 == 4) {
+		if (score == 4) {
 			item_good.setImageResource(R.drawable.sdk_pj_item_select);
 			sdk_item_good.setTextColor(getResources().getColor(R.color.xn_sdk_head_bg));
 			
@@ -364,7 +364,7 @@ public class ValuationActivity extends Activity{
 			sdk_item_good.setTextColor(getResources().getColor(R.color.xn_gray));
 		}
 		
-		if (choice1 == 3) {
+		if (score == 3) {
 			item_ordinary.setImageResource(R.drawable.sdk_pj_item_select);
 			sdk_item_ordinary.setTextColor(getResources().getColor(R.color.xn_sdk_head_bg));
 			
@@ -373,7 +373,7 @@ public class ValuationActivity extends Activity{
 			sdk_item_ordinary.setTextColor(getResources().getColor(R.color.xn_gray));
 		}
 		
-		if (choice1 == 2) {
+		if (score == 2) {
 			item_displeasure.setImageResource(R.drawable.sdk_pj_item_select);
 			sdk_item_displeasure.setTextColor(getResources().getColor(R.color.xn_sdk_head_bg));
 			
@@ -383,7 +383,7 @@ public class ValuationActivity extends Activity{
 		
 		}
 		
-		if (choice1 == 1) {
+		if (score == 1) {
 			item_ungood.setImageResource(R.drawable.sdk_pj_item_select);
 			sdk_item_ungood.setTextColor(getResources().getColor(R.color.xn_sdk_head_bg));
 			
