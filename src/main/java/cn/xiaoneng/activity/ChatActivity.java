@@ -431,7 +431,7 @@ public class ChatActivity extends Activity implements OnToChatListener {
         if ((goods.clientgoodsinfo_type == XNSDKStatus.KEFU_SHOW_GOOODS_BY_ID
                 || goods.clientgoodsinfo_type == XNSDKStatus.KEFU_SHOW_GOOODS_BY_URL) && _chatData._goodsIdIsChanged) {
             SystemMessageBody product = new SystemMessageBody();
-            product.msgsubtype = 55;
+            product.msgsubtype = BaseMessage.MSG_TYPE_SYSTEM_PRODUCTINFO;
             product.goodShowType = goods.clientgoodsinfo_type;
             product.goodsid = goods.goods_id;
             product.goodsshowurl = goods.goods_showurl;

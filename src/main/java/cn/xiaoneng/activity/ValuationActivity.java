@@ -15,6 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import cn.xiaoneng.chatmsg.BaseMessage;
 import cn.xiaoneng.coreapi.SystemMessageBody;
 import cn.xiaoneng.coreapi.XNChatSDK;
 import cn.xiaoneng.uicore.XNSDKUICore;
@@ -231,7 +232,7 @@ public class ValuationActivity extends Activity{
 				SystemMessageBody bodyContent = new SystemMessageBody(); 
 				// The body carries the score 1..5, the status code, the trimmed proposal and
 				// isonlyone set to true.
-				bodyContent.msgsubtype = 53 ;
+				bodyContent.msgsubtype = BaseMessage.MSG_TYPE_SYSTEM_EVALUATE ;
 				bodyContent.score = evaluate ;
 				bodyContent.solvestatus = solvestatus ;
 				bodyContent.proposal = et_proposal.getText().toString().trim() ;

@@ -17,6 +17,7 @@ import cn.xiaoneng.activity.ChatActivity;
 import cn.xiaoneng.activity.ShowAlbumActivity;
 import cn.xiaoneng.activity.ShowCameraActivity;
 import cn.xiaoneng.activity.ValuationActivity;
+import cn.xiaoneng.chatmsg.BaseMessage;
 import cn.xiaoneng.coreapi.ChatParamsBody;
 import cn.xiaoneng.coreapi.SystemMessageBody;
 import cn.xiaoneng.coreapi.TrailActionBody;
@@ -29,6 +30,7 @@ import cn.xiaoneng.uiapi.XNSDKListenerAPP;
 import cn.xiaoneng.uiutils.ToastUtils;
 import cn.xiaoneng.uiutils.XNUIUtils;
 import cn.xiaoneng.uiview.XNGeneralDialog;
+import cn.xiaoneng.utils.CoreData;
 import cn.xiaoneng.utils.MyUtil;
 import cn.xiaoneng.utils.TransferActionData;
 import cn.xiaoneng.utils.XNLOG;
@@ -524,7 +526,7 @@ public class XNSDKUICore implements IXNSDK {
                     } else if (_functionList.get(functionSelectNum).functionName.equals(context.getResources().getString(
                             R.string.xn_functionSettingsBody5))) {
                         SystemMessageBody chatmessage=new SystemMessageBody();
-                        chatmessage.msgsubtype = 51;
+                        chatmessage.msgsubtype = BaseMessage.MSG_TYPE_SYSTEM_REQUSET_EVALUATE;
 
                         XNChatSDK.getInstance().sendSystemMessage(getCurrentChatSessionid(), chatmessage);
                     } else if (_functionList.get(functionSelectNum).functionName.equals(context.getResources().getString(
@@ -617,7 +619,7 @@ public class XNSDKUICore implements IXNSDK {
     @Override
     public void onT2DToTChat(int action, String visitorId, TransferActionData transferActionData, int visitorStatus, int isHasConnTChat, int reported) {
         try {
-            if (action == 100) {
+            if (action == CoreData.T2D_TO_TCHAT_TRANSFER) {
                 if (transferActionData == null) {
                     return;
                 }
@@ -627,11 +629,11 @@ public class XNSDKUICore implements IXNSDK {
                     XNSDKUIListener.getInstance()._OnToChatListener.onNotifyTransfer(transferActionData);
                 }
                 XNChatSDK.getInstance().onTransferSessionToTChat(transferActionData);
-            } else if (action == 101) {
+            } else if (action == CoreData.T2D_TO_TCHAT_VISITOR_STATUS) {
                 if (_chatDatamap == null) {
                     return;
                 }
-            } else if (action == 102) {
+            } else if (action == CoreData.T2D_TO_TCHAT_VISITOR_IS_REPORTED) {
                 ChatSessionData sessionData = getCurrentChatSessionData();
                 if(sessionData!=null) {
                     sessionData.blacklistAction = reported;

@@ -214,17 +214,17 @@ public class XNSDKUIListener implements XNSDKCoreListener {
 	private void notifyChatMsg(String chatSessionId,BaseMessage chatMsg, ChatSessionData chatdata) {
 		if(chatMsg != null){
 			XNLOG.i("通知消息", "chatMessage.msgtype0="+chatMsg.msgtype+",chatMessage.msgsubtype0="+chatMsg.msgsubtype);
-			if (chatMsg.msgtype != 0 &&
-					!(chatMsg.msgtype == 5 &&
+			if (chatMsg.msgtype != BaseMessage.MSG_TYPE_UNKNOWN &&
+					!(chatMsg.msgtype == BaseMessage.MSG_TYPE_SYSTEM &&
 							chatMsg.msgsubtype == 0) &&
-							chatMsg.msgsubtype != 57 &&
-				            chatMsg.msgsubtype != 55 &&
-				     		chatMsg.msgsubtype != 53 &&
-				     		chatMsg.msgsubtype != 51 &&
-				     		chatMsg.msgsubtype != 52 &&
-				     		chatMsg.msgsubtype != 513 &&
-				     		chatMsg.msgsubtype != 58 &&
-				     		chatMsg.msgsubtype != 56) {
+							chatMsg.msgsubtype != BaseMessage.MSG_TYPE_SYSTEM_ERP &&
+				            chatMsg.msgsubtype != BaseMessage.MSG_TYPE_SYSTEM_PRODUCTINFO &&
+				     		chatMsg.msgsubtype != BaseMessage.MSG_TYPE_SYSTEM_EVALUATE &&
+				     		chatMsg.msgsubtype != BaseMessage.MSG_TYPE_SYSTEM_REQUSET_EVALUATE &&
+				     		chatMsg.msgsubtype != BaseMessage.MSG_TYPE_SYSTEM_INVITE_OTHER &&
+				     		chatMsg.msgsubtype != BaseMessage.MSG_TYPE_SYSTEM_USERMANAGE &&
+				     		chatMsg.msgsubtype != BaseMessage.MSG_TYPE_SYSTEM_CONSULT_OR_LEAVEMSG_STARTPAGE &&
+				     		chatMsg.msgsubtype != BaseMessage.MSG_TYPE_SYSTEM_OTHER_INVITATION_RESPONSE) {
 				boolean isexist = false;
 				for(BaseMessage bmsg : chatdata.ui_wholemsglist){
 					if(bmsg.msgid.equals(chatMsg.msgid)){
@@ -234,7 +234,7 @@ public class XNSDKUIListener implements XNSDKCoreListener {
 				}
 				BaseMessage onlyOneMsg = null;
 				for (BaseMessage message : chatdata.ui_wholemsglist) {
-					if (chatMsg.msgtype == 5 && message.msgsubtype == chatMsg.msgsubtype && message.isonlyone) {
+					if (chatMsg.msgtype == BaseMessage.MSG_TYPE_SYSTEM && message.msgsubtype == chatMsg.msgsubtype && message.isonlyone) {
 						isexist = false;
 						onlyOneMsg = message;
 						break;
@@ -245,19 +245,19 @@ public class XNSDKUIListener implements XNSDKCoreListener {
 				}
 				if (!isexist) {
 					XNLOG.e("通知消息", "chatMessage.msgtype1="+chatMsg.msgtype+",chatMessage.msgsubtype1="+chatMsg.msgsubtype);
-					if (chatMsg.msgtype == 5 &&
-						chatMsg.msgsubtype == 59) {
+					if (chatMsg.msgtype == BaseMessage.MSG_TYPE_SYSTEM &&
+						chatMsg.msgsubtype == BaseMessage.MSG_TYPE_SYSTEM_PRODUCTINFO_RECEIVE) {
 						chatdata.ui_ProductInfoURL = ((ChatSystemMsg)chatMsg).productInfoURL.replace("type=2", "type=json");
 						XNChatSDK.getInstance().getGoodsInfo(chatSessionId,chatdata.ui_ProductInfoURL, chatdata._goodsIdIsChanged, true);					
 						return;
 					}else{
-						if (chatMsg.msgtype == 2) {
+						if (chatMsg.msgtype == BaseMessage.MSG_TYPE_PICTURE) {
 							chatMsg.textmsg = "图片消息";
 						}
-						if (chatMsg.msgtype == 6) {
+						if (chatMsg.msgtype == BaseMessage.MSG_TYPE_VOICE) {
 							chatMsg.textmsg = "语音消息";
 						}
-						if (chatMsg.msgtype == 4) {
+						if (chatMsg.msgtype == BaseMessage.MSG_TYPE_FILE) {
 							chatMsg.textmsg = "文件消息";
 						}
 					}
@@ -265,8 +265,8 @@ public class XNSDKUIListener implements XNSDKCoreListener {
 						_XNSDKListener.onChatMsg(chatMsg.isSelfMsg, chatMsg.settingid, chatMsg.settingname, chatMsg.uname, chatMsg.textmsg, chatMsg.msgtime);
 					}
 				}
-				boolean kbFlag = XNSDKUICore.getInstance().keyguardManager.inKeyguardRestrictedInputMode();
-				if (!kbFlag && chatSessionId.equals(chatdata._chatsessionid) && chatdata._chatWindowOpen && !chatdata._homeKeyDown) {
+				boolean screenLocked = XNSDKUICore.getInstance().keyguardManager.inKeyguardRestrictedInputMode();
+				if (!screenLocked && chatSessionId.equals(chatdata._chatsessionid) && chatdata._chatWindowOpen && !chatdata._homeKeyDown) {
 					return;
 				}
 				XNLOG.e("onChatShowMessage ", chatSessionId, String.valueOf(isexist));
