@@ -336,7 +336,7 @@ public class ChatActivity extends Activity implements OnToChatListener {
         });
     }
 
-    public void onInvitedEvaluate(String chatsessionid, String localuserid) {
+    public void onInvitedEvaluate(String chatsessionid, String settingid) {
         _chatData._evaluateFlagNum = 1;
         runOnUiThread(new Runnable() {
             @Override
@@ -346,7 +346,7 @@ public class ChatActivity extends Activity implements OnToChatListener {
         });
     }
 
-    public void onUserInputing(String chatsessionid, String localuserid) {
+    public void onUserInputing(String chatsessionid, String settingid) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {

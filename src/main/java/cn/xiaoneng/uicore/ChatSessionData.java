@@ -113,14 +113,14 @@ public class ChatSessionData implements XNChatDataListener {
 	/**
 	 * Assigns every field as given; unlike init, chatParams is stored without range checks.
 	 */
-	public ChatSessionData(XNSDKUICore XNSDKUICore, String chatsessionid, String sid, String sn,
-			String skfid, String skfname, ChatParamsBody chatParams) {
-		_uicore = XNSDKUICore;
+	public ChatSessionData(XNSDKUICore uicore, String chatsessionid, String settingid, String settingname,
+			String kfid, String kfname, ChatParamsBody chatParams) {
+		_uicore = uicore;
 		_chatsessionid = chatsessionid;
-		_settingid = sid;
-		_settingname = sn;
-		_kfid = skfid;
-		_kfname = skfname;
+		_settingid = settingid;
+		_settingname = settingname;
+		_kfid = kfid;
+		_kfname = kfname;
 		_chatParams = chatParams;
 	}
 
@@ -128,27 +128,27 @@ public class ChatSessionData implements XNChatDataListener {
 	 * Refreshes a reused session. Identity fields are filled only while still null, so the first
 	 * non-null value wins. chatParams is always replaced, even by null.
 	 */
-	public void init(XNSDKUICore XNSDKUICore, String chatsessionid, String sid, String sn,
-			String skfid, String skfname, ChatParamsBody chatParams) {
+	public void init(XNSDKUICore uicore, String chatsessionid, String settingid, String settingname,
+			String kfid, String kfname, ChatParamsBody chatParams) {
 
-		if (XNSDKUICore != null && _uicore == null) {
-			_uicore = XNSDKUICore;
+		if (uicore != null && _uicore == null) {
+			_uicore = uicore;
 		}
 
 		if (chatsessionid != null && _chatsessionid == null) {
 			_chatsessionid = chatsessionid;
 		}
-		if (sid != null && _settingid == null) {
-			_settingid = sid;
+		if (settingid != null && _settingid == null) {
+			_settingid = settingid;
 		}
-		if (sn != null && _settingname == null) {
-			_settingname = sn;
+		if (settingname != null && _settingname == null) {
+			_settingname = settingname;
 		}
-		if (skfid != null && _kfid == null) {
-			_kfid = skfid;
+		if (kfid != null && _kfid == null) {
+			_kfid = kfid;
 		}
-		if (skfname != null && _kfname == null) {
-			_kfname = skfname;
+		if (kfname != null && _kfname == null) {
+			_kfname = kfname;
 		}
 		// Assume the goods changed; this is cleared below only when the old and new goods_id are
 		// both non-null and equal.
@@ -267,27 +267,27 @@ public class ChatSessionData implements XNChatDataListener {
 	}
 
 	@Override
-	public void onUserJoinChat(String localuserid, String chatsessionid, ChatBaseUser baseuser,
+	public void onUserJoinChat(String chatsessionid, String settingid, ChatBaseUser user,
 			boolean ifShowTip) {
 		chatactivity = XNSDKUICore.getInstance().getActivity(this);
 		if (chatactivity != null) {
-			chatactivity.onUserJoinChat(localuserid, chatsessionid, baseuser, ifShowTip);
+			chatactivity.onUserJoinChat(chatsessionid, settingid, user, ifShowTip);
 		}
 	}
 
 	@Override
-	public void onUserLeaveChat(String localuserid, String chatsessionid, ChatBaseUser baseuser) {
+	public void onUserLeaveChat(String chatsessionid, String settingid, ChatBaseUser user) {
 		chatactivity = XNSDKUICore.getInstance().getActivity(this);
 		if (chatactivity != null) {
-			chatactivity.onUserLeaveChat(localuserid, chatsessionid, baseuser);
+			chatactivity.onUserLeaveChat(chatsessionid, settingid, user);
 		}
 	}
 
 	@Override
-	public void onUserInfoChanged(String localuserid, String chatsessionid, ChatBaseUser baseuser) {
+	public void onUserInfoChanged(String chatsessionid, String settingid, ChatBaseUser user) {
 		chatactivity = XNSDKUICore.getInstance().getActivity(this);
 		if (chatactivity != null) {
-			chatactivity.onUserInfoChanged(localuserid, chatsessionid, baseuser);
+			chatactivity.onUserInfoChanged(chatsessionid, settingid, user);
 		}
 	}
 
@@ -300,27 +300,27 @@ public class ChatSessionData implements XNChatDataListener {
 	}
 
 	@Override
-	public void onInvitedEvaluate(String chatsessionid, String localuserid) {
+	public void onInvitedEvaluate(String chatsessionid, String settingid) {
 		chatactivity = XNSDKUICore.getInstance().getActivity(this);
 		if (chatactivity != null) {
-			chatactivity.onInvitedEvaluate(chatsessionid, localuserid);
+			chatactivity.onInvitedEvaluate(chatsessionid, settingid);
 		}
 	}
 
 	@Override
-	public void onUserInputing(String chatsessionid, String localuserid) {
+	public void onUserInputing(String chatsessionid, String settingid) {
 		chatactivity = XNSDKUICore.getInstance().getActivity(this);
 		if (chatactivity != null) {
-			chatactivity.onUserInputing(chatsessionid, localuserid);
+			chatactivity.onUserInputing(chatsessionid, settingid);
 		}
 	}
 
 	@Override
-	public void onChatShowMessage(String localuserid, List<BaseMessage> msglist,
-			BaseMessage ui_message, int pos) {
+	public void onChatShowMessage(String chatsessionid, List<BaseMessage> msglist,
+			BaseMessage message, int pos) {
 		chatactivity = XNSDKUICore.getInstance().getActivity(this);
 		if (chatactivity != null) {
-			chatactivity.onChatShowMessage(localuserid, msglist, ui_message, pos);
+			chatactivity.onChatShowMessage(chatsessionid, msglist, message, pos);
 		}
 	}
 
@@ -333,10 +333,10 @@ public class ChatSessionData implements XNChatDataListener {
 	}
 
 	@Override
-	public void onGotGoodsInfo(String localuserid, String goodsInfo) {
+	public void onGotGoodsInfo(String chatsessionid, String goodsInfo) {
 		chatactivity = XNSDKUICore.getInstance().getActivity(this);
 		if (chatactivity != null) {
-			// Only goodsInfo is passed on; localuserid is not forwarded.
+			// Only goodsInfo is passed on; chatsessionid is not forwarded.
 			chatactivity.onGetedGoodsInfo(goodsInfo);
 		}
 	}
@@ -349,14 +349,14 @@ public class ChatSessionData implements XNChatDataListener {
 	 * These three events are accepted and ignored at this level.
 	 */
 	@Override
-	public void onNotifyDeviceType(String chatsessionid, String localuserid, String source, String devicename, int devicetype) {
+	public void onNotifyDeviceType(String chatsessionid, String settingid, String nickname, String source, int devicetype) {
 	}
 
 	@Override
-	public void onNotifyUnreadMessage(String localuserid, String userid, String usernick, String msg, int unReadMsgNum) {
+	public void onNotifyUnreadMessage(String settingid, String nickname, String username, String msgcontent, int messagecount) {
 	}
 
 	@Override
-	public void onChatSessionNum(int countNeedShow) {
+	public void onChatSessionNum(int onlineSessionNum) {
 	}
 }
