@@ -16,7 +16,7 @@ public class EmojiReadFileUtils {
 
 	/**
 	 * Returns the raw emoji list one entry per line, in file order, or null on any read failure;
-	 * ParseData treats null as nothing to load.
+	 * parseData treats null as nothing to load.
 	 */
 	public static List<String> getEmojiFile(Context context) {
 		try {

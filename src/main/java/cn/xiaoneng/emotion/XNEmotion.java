@@ -66,11 +66,11 @@ public class XNEmotion {
             }
             spannableString.setSpan(new ForegroundColorSpan(Color.BLUE), str.indexOf(key), str.indexOf(key) + key.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         }
-        Pattern sinaPatten = Pattern.compile("\\[[^\\]]+\\]", Pattern.CASE_INSENSITIVE);
+        Pattern facePattern = Pattern.compile("\\[[^\\]]+\\]", Pattern.CASE_INSENSITIVE);
         try {
             // Errors while adding images are swallowed; spans set before the failure stay on the
             // returned string.
-            dealExpression(context, spannableString, sinaPatten, 0);
+            dealExpression(context, spannableString, facePattern, 0);
         } catch (Exception e) {
         }
         return spannableString;
@@ -81,9 +81,9 @@ public class XNEmotion {
         // Null or whitespace-only input yields null, not an empty string.
         if (str != null && str.trim().length() != 0) {
             spannableString = new SpannableString(str);
-            Pattern sinaPatten = Pattern.compile("\\[[^\\]]+\\]", Pattern.CASE_INSENSITIVE);
+            Pattern facePattern = Pattern.compile("\\[[^\\]]+\\]", Pattern.CASE_INSENSITIVE);
             try {
-                dealExpression(context, spannableString, sinaPatten, 0);
+                dealExpression(context, spannableString, facePattern, 0);
             } catch (Exception e) {}
         }
         return spannableString;
@@ -92,9 +92,9 @@ public class XNEmotion {
     public SpannableStringBuilder getExpressionString(Context context, SpannableStringBuilder spannableString){
         if(spannableString == null)
             return null;
-        Pattern sinaPatten = Pattern.compile("\\[[^\\]]+\\]", Pattern.CASE_INSENSITIVE);
+        Pattern facePattern = Pattern.compile("\\[[^\\]]+\\]", Pattern.CASE_INSENSITIVE);
         try {
-            dealExpression(context, spannableString, sinaPatten, 0);
+            dealExpression(context, spannableString, facePattern, 0);
         } catch (Exception e) {
 
         }
@@ -106,8 +106,8 @@ public class XNEmotion {
             return null;
         }
         Bitmap bmp = BitmapFactory.decodeResource(context.getResources(), imageId);
-        Bitmap temBitmap = Bitmap.createScaledBitmap(bmp, (int) (bmp.getWidth() * inSampleSize) - 4, (int) (bmp.getHeight() * inSampleSize) - 4, true);
-        ImageSpan imageSpan = new ImageSpan(context, temBitmap);
+        Bitmap scaledBitmap = Bitmap.createScaledBitmap(bmp, (int) (bmp.getWidth() * inSampleSize) - 4, (int) (bmp.getHeight() * inSampleSize) - 4, true);
+        ImageSpan imageSpan = new ImageSpan(context, scaledBitmap);
         SpannableString spannableString = new SpannableString(faceName);
         spannableString.setSpan(imageSpan, 0, faceName.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         return spannableString;
@@ -118,12 +118,12 @@ public class XNEmotion {
      *
      * @param context
      * @param spannableStringBuilder
-     * @param patten
+     * @param pattern
      * @param start
      * @throws Exception
      */
-    private void dealExpression(Context context, SpannableStringBuilder spannableStringBuilder, Pattern patten, int start) throws Exception {
-        Matcher matcher = patten.matcher(spannableStringBuilder);
+    private void dealExpression(Context context, SpannableStringBuilder spannableStringBuilder, Pattern pattern, int start) throws Exception {
+        Matcher matcher = pattern.matcher(spannableStringBuilder);
         // Each call adds at most one image, then recurses from its end and breaks. For "[a][b]"
         // the first call spans 0..3; the nested call rescans from 0, skips "[a]" as 0 < 3, and
         // spans 3..6. Unknown tokens or missing drawables stay plain text.
@@ -132,24 +132,24 @@ public class XNEmotion {
             if (matcher.start() < start) {
                 continue;
             }
-            String str = emojiMap.get(key);
-            if (TextUtils.isEmpty(str)) {
+            String drawableName = emojiMap.get(key);
+            if (TextUtils.isEmpty(drawableName)) {
                 continue;
             }
-            int resId = context.getResources().getIdentifier(str, "drawable", context.getPackageName());
+            int resId = context.getResources().getIdentifier(drawableName, "drawable", context.getPackageName());
             if (resId == 0) {
                 continue;
             }
             Drawable d = context.getResources().getDrawable(resId);
             // Square bounds scaled by inSampleSize, which stays 0 until initEmotionFunction has
             // run.
-            int dHeight = (int) (d.getMinimumHeight() * inSampleSize);
-            d.setBounds(0, 0, dHeight, dHeight);
+            int size = (int) (d.getMinimumHeight() * inSampleSize);
+            d.setBounds(0, 0, size, size);
             ImageSpan span = new ImageSpan(d);
             int end = matcher.start() + key.length();
             spannableStringBuilder.setSpan(span, matcher.start(), end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             if (end < spannableStringBuilder.length()) {
-                dealExpression(context, spannableStringBuilder, patten, end);
+                dealExpression(context, spannableStringBuilder, pattern, end);
             }
             break;
         }
@@ -160,33 +160,33 @@ public class XNEmotion {
      *
      * @param context
      * @param spannableString
-     * @param patten
+     * @param pattern
      * @param start
      * @throws Exception
      */
-    private void dealExpression(Context context, SpannableString spannableString, Pattern patten, int start) throws Exception {
-        Matcher matcher = patten.matcher(spannableString);
+    private void dealExpression(Context context, SpannableString spannableString, Pattern pattern, int start) throws Exception {
+        Matcher matcher = pattern.matcher(spannableString);
         while (matcher.find()) {
             String key = matcher.group();
             if (matcher.start() < start) {
                 continue;
             }
-            String str = emojiMap.get(key);
-            if (TextUtils.isEmpty(str)) {
+            String drawableName = emojiMap.get(key);
+            if (TextUtils.isEmpty(drawableName)) {
                 continue;
             }
-            int resId = context.getResources().getIdentifier(str, "drawable", context.getPackageName());
+            int resId = context.getResources().getIdentifier(drawableName, "drawable", context.getPackageName());
             if (resId == 0) {
                 continue;
             }
             Drawable d = context.getResources().getDrawable(resId);
-            int dHeight = (int) (d.getMinimumHeight() * inSampleSize);
-            d.setBounds(0, 0, dHeight, dHeight);
+            int size = (int) (d.getMinimumHeight() * inSampleSize);
+            d.setBounds(0, 0, size, size);
             ImageSpan span = new ImageSpan(d);
             int end = matcher.start() + key.length();
             spannableString.setSpan(span, matcher.start(), end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             if (end < spannableString.length()) {
-                dealExpression(context, spannableString, patten, end);
+                dealExpression(context, spannableString, pattern, end);
             }
             break;
         }
@@ -195,7 +195,7 @@ public class XNEmotion {
     public void initEmotionFunction(Context context) {
         // Runs once. setScreen must precede calculateEmojiSize, which reads the screen fields.
         if (toLoadFace) {
-            ParseData(EmojiReadFileUtils.getEmojiFile(context), context);
+            parseData(EmojiReadFileUtils.getEmojiFile(context), context);
             setScreen(context);
             calculateEmojiSize();
             toLoadFace = false;
@@ -223,38 +223,38 @@ public class XNEmotion {
         this.inSampleSize = (maxRate < 1) ? maxRate : 2 / 3f;
     }
 
-    public void ParseData(List<String> List, Context context) {
-        if (List == null) {
+    public void parseData(List<String> lines, Context context) {
+        if (lines == null) {
             return;
         }
         try {
-            for (String item : List) {
+            for (String item : lines) {
                 // Each line is "file.ext,token", e.g. "face1.png,[smile]" maps "[smile]" to
                 // drawable "face1". A line without a comma or dot throws and ends all parsing,
                 // pages included.
-                String[] itemDz = item.split(",");
-                String strimg = itemDz[0].substring(0, itemDz[0].lastIndexOf("."));
+                String[] fields = item.split(",");
+                String drawableName = fields[0].substring(0, fields[0].lastIndexOf("."));
                 // 加入表情映射
-                emojiMap.put(itemDz[1], strimg);
-                int imgid = context.getResources().getIdentifier(strimg, "drawable", context.getPackageName());
-                if (imgid == 0) {
+                emojiMap.put(fields[1], drawableName);
+                int drawableId = context.getResources().getIdentifier(drawableName, "drawable", context.getPackageName());
+                if (drawableId == 0) {
                     continue;
                 }
                 ChatEmojiBody emoji = new ChatEmojiBody();
-                emoji.setId(imgid);
-                emoji.setCharacter(itemDz[1]);
-                emoji.setFaceName(strimg);
+                emoji.setId(drawableId);
+                emoji.setCharacter(fields[1]);
+                emoji.setFaceName(drawableName);
                 emojis.add(emoji);
             }
         } catch (Exception e) {
             e.printStackTrace();
             return;
         }
-        int startPos = emojis.size() / pageSize;
+        int fullPages = emojis.size() / pageSize;
         try {
-            // ceil(startPos + 0.1) is startPos + 1, e.g. 45 emojis give 45 / 20 = 2, so three
+            // ceil(fullPages + 0.1) is fullPages + 1, e.g. 45 emojis give 45 / 20 = 2, so three
             // pages.
-            for (int i = 0; i < Math.ceil(startPos + 0.1); i++) {
+            for (int i = 0; i < Math.ceil(fullPages + 0.1); i++) {
                 emojiLists.add(getData(i));
             }
         } catch (Exception e) {
@@ -276,15 +276,15 @@ public class XNEmotion {
         // Short pages are padded with blank entries so every page has pageSize cells.
         if (listData.size() < pageSize) {
             for (int i = listData.size(); i < pageSize; i++) {
-                ChatEmojiBody object = new ChatEmojiBody();
-                listData.add(object);
+                ChatEmojiBody blank = new ChatEmojiBody();
+                listData.add(blank);
             }
         }
         // After padding, a delete icon is appended, giving pageSize + 1 items with delete last.
         if (listData.size() == pageSize) {
-            ChatEmojiBody object = new ChatEmojiBody();
-            object.setId(R.drawable.face_del_icon);
-            listData.add(object);
+            ChatEmojiBody delete = new ChatEmojiBody();
+            delete.setId(R.drawable.face_del_icon);
+            listData.add(delete);
         }
         return listData;
     }

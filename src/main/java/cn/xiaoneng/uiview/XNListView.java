@@ -1,7 +1,6 @@
 package cn.xiaoneng.uiview;
 
 import android.content.Context;
-import android.graphics.PointF;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -22,8 +21,6 @@ import com.xiaoneng.xnchatui.R;
  * the first item is at index 0.
  */
 public class XNListView extends ListView implements AbsListView.OnScrollListener {
-    PointF downP = new PointF();
-    PointF curP = new PointF();
 
     private int firstItemIndex;
 
@@ -63,7 +60,7 @@ public class XNListView extends ListView implements AbsListView.OnScrollListener
     private OnRefreshListener refreshListener;
 
     private boolean isRefreshable;
-    private boolean isRecored;
+    private boolean isRecorded;
 
     public XNListView(Context context) {
         super(context);
@@ -116,23 +113,21 @@ public class XNListView extends ListView implements AbsListView.OnScrollListener
 
         switch (action) {
             case MotionEvent.ACTION_DOWN:
-                // startY is recorded once per gesture. isRecored blocks re-recording until
+                // startY is recorded once per gesture. isRecorded blocks re-recording until
                 // ACTION_UP clears it.
-                if (firstItemIndex == 0 && !isRecored) {
-                    isRecored = true;
+                if (firstItemIndex == 0 && !isRecorded) {
+                    isRecorded = true;
                     startY = (int)event.getY();
                 }
-                downP.x = event.getX();
-                downP.y = event.getY();
                 break;
             case MotionEvent.ACTION_MOVE:
-                int tempY = (int)event.getY();
+                int y = (int)event.getY();
                 // A pull can also start mid-gesture, when a scroll reaches the top during a move.
-                if (!isRecored && firstItemIndex == 0) {
-                    isRecored = true;
-                    startY = tempY;
+                if (!isRecorded && firstItemIndex == 0) {
+                    isRecorded = true;
+                    startY = y;
                 }
-                if (state == REFRESHING || !isRecored || state == LOADING) {
+                if (state == REFRESHING || !isRecorded || state == LOADING) {
                     break;
                 }
                 // These checks are separate ifs on purpose, so one move event can change state and
@@ -140,22 +135,22 @@ public class XNListView extends ListView implements AbsListView.OnScrollListener
                 // drag of 200: 200/3 = 66, which is at least 60, so the state becomes release and
                 // the top padding is 66 - 60 = 6.
                 if (state == RELEASE_To_REFRESH) {
-                    if ((tempY - startY) / RATIO < headContentHeight && (tempY - startY) > 0) {
+                    if ((y - startY) / RATIO < headContentHeight && (y - startY) > 0) {
                         state = PULL_To_REFRESH;
                         changeHeaderViewByState(3);
                     }
-                    else if (tempY - startY <= 0) {
+                    else if (y - startY <= 0) {
                         state = DONE;
                         changeHeaderViewByState(4);
                     }
                 }
                 if (state == PULL_To_REFRESH) {
-                    if ((tempY - startY) / RATIO >= headContentHeight) {
+                    if ((y - startY) / RATIO >= headContentHeight) {
                         state = RELEASE_To_REFRESH;
                         isBack = true;
                         changeHeaderViewByState(5);
                     }
-                    else if (tempY - startY <= 0) {
+                    else if (y - startY <= 0) {
                         state = DONE;
                         changeHeaderViewByState(6);
                     }
@@ -163,18 +158,18 @@ public class XNListView extends ListView implements AbsListView.OnScrollListener
                 // Any downward drag from DONE enters PULL_To_REFRESH, and the padding step below
                 // then runs in the same event.
                 if (state == DONE) {
-                    if (tempY - startY > 0) {
+                    if (y - startY > 0) {
                         state = PULL_To_REFRESH;
                         changeHeaderViewByState(7);
                     }
                 }
                 if (state == PULL_To_REFRESH) {
                     headView.setVisibility(VISIBLE);
-                    headView.setPadding(0, -1 * headContentHeight + (tempY - startY) / RATIO, 0, 0);
+                    headView.setPadding(0, -1 * headContentHeight + (y - startY) / RATIO, 0, 0);
                 }
                 if (state == RELEASE_To_REFRESH) {
                     headView.setVisibility(VISIBLE);
-                    headView.setPadding(0, (tempY - startY) / RATIO - headContentHeight, 0, 0);
+                    headView.setPadding(0, (y - startY) / RATIO - headContentHeight, 0, 0);
                 }
                 break;
             case MotionEvent.ACTION_UP:
@@ -192,10 +187,8 @@ public class XNListView extends ListView implements AbsListView.OnScrollListener
                         onRefresh();
                     }
                 }
-                isRecored = false;
+                isRecorded = false;
                 isBack = false;
-                if (downP.x == curP.x && downP.y == curP.y) {
-                }
                 break;
         }
         return super.onTouchEvent(event);
