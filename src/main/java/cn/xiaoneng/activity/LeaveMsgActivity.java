@@ -39,7 +39,7 @@ import java.util.regex.PatternSyntaxException;
  */
 public class LeaveMsgActivity extends Activity {
     private RelativeLayout sdt_chat_back;
-    private TextView sdk_chat_finsh;
+    private TextView sdk_leave_finish;
     private EditText tv_leavemsg, tv_phone, tv_email, tv_name;
     public static Dialog createLoadingDialog;
 
@@ -58,7 +58,7 @@ public class LeaveMsgActivity extends Activity {
         setContentView(R.layout.xn_activity_leavemsgpage);
         leaveMsgActivity = this;
         sdt_chat_back = (RelativeLayout) findViewById(R.id.sdt_chat_back);
-        sdk_chat_finsh = (TextView) findViewById(R.id.sdk_leave_finish);
+        sdk_leave_finish = (TextView) findViewById(R.id.sdk_leave_finish);
         tv_leavemsg = (EditText) findViewById(R.id.tv_leavemsg);
         // Pan the window instead of resizing it, so the focused field stays visible above the soft
         // keyboard.
@@ -89,7 +89,7 @@ public class LeaveMsgActivity extends Activity {
                 finish();
             }
         });
-        sdk_chat_finsh.setOnClickListener(new View.OnClickListener() {
+        sdk_leave_finish.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -177,21 +177,21 @@ public class LeaveMsgActivity extends Activity {
         // text. The caller shows it.
         LayoutInflater inflater = LayoutInflater.from(context);
         View v = inflater.inflate(R.layout.xn_activity_my_pg_bar, null);// 得到加载view
-        LinearLayout layout1 = (LinearLayout) v.findViewById(R.id.xn_pb_login);// 加载布局
-        ImageView spaceshipImage = (ImageView) v.findViewById(R.id.sdk_img);
+        LinearLayout layout = (LinearLayout) v.findViewById(R.id.xn_pb_login);// 加载布局
+        ImageView loadingImage = (ImageView) v.findViewById(R.id.sdk_img);
         TextView tipTextView = (TextView) v.findViewById(R.id.sdktipTextView);// 提示文字
         // 加载动画
-        Animation hyperspaceJumpAnimation = AnimationUtils.loadAnimation(context,
+        Animation loadingAnimation = AnimationUtils.loadAnimation(context,
                 R.anim.sdk_loading_animation);
         // 使用ImageView显示动画
-        spaceshipImage.startAnimation(hyperspaceJumpAnimation);
+        loadingImage.startAnimation(loadingAnimation);
         tipTextView.setText(msg);// 设置加载信息
 
         Dialog loadingDialog = new Dialog(context, R.style.xn_activity_my_pg_bar);// 创建自定义样式dialog
 
         loadingDialog.setCancelable(false);// 不可以用“返回键”取消
         // Only the inner layout is used as content, filling the dialog window.
-        loadingDialog.setContentView(layout1, new LinearLayout.LayoutParams(
+        loadingDialog.setContentView(layout, new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.FILL_PARENT,
                 LinearLayout.LayoutParams.FILL_PARENT));// 设置布局
         return loadingDialog;
@@ -222,17 +222,17 @@ public class LeaveMsgActivity extends Activity {
      * afterTextChanged cuts the text to 400 characters.
      */
     TextWatcher mTextWatcher = new TextWatcher() {
-        private CharSequence temp;
+        private CharSequence changedText;
 
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
-            temp = s;
-            String editable = tv_leavemsg.getText().toString();
+            changedText = s;
+            String text = tv_leavemsg.getText().toString();
             // setText below fires this watcher again. The filtered text then passes its own filter
             // unchanged, so it does not loop.
-            String str = stringFilter(editable);
-            if (!editable.equals(str)) {
-                tv_leavemsg.setText(str);
+            String filtered = stringFilter(text);
+            if (!text.equals(filtered)) {
+                tv_leavemsg.setText(filtered);
                 mToastUtils.showToast(getApplicationContext(), getResources().getString(R.string.xn_tt_leavemsgtip_righttext));
             }
         }
@@ -243,23 +243,23 @@ public class LeaveMsgActivity extends Activity {
 
         @Override
         public void afterTextChanged(Editable s) {
-            int type = 400;
+            int maxLength = 400;
             try {
-                // temp is the text seen in the last onTextChanged. Pasting to 405 characters cuts
+                // changedText is the text seen in the last onTextChanged. Pasting to 405 characters cuts
                 // the text to the first 400 and clamps the cursor to 400. The setText re-entry
                 // then sees 400 and stops.
-                if (temp.length() > type) {
+                if (changedText.length() > maxLength) {
                     mToastUtils.showToast(getApplicationContext(), getResources().getString(R.string.xn_inputleavemsg_maxsize));
                     int selEndIndex = Selection.getSelectionEnd(s);// getting the cursor postion
                     String newStr = s.toString();
-                    newStr = newStr.substring(0, type);
+                    newStr = newStr.substring(0, maxLength);
                     tv_leavemsg.setText(newStr);
-                    Editable newEtble = tv_leavemsg.getText();
-                    int newLen = newEtble.length();
+                    Editable editable = tv_leavemsg.getText();
+                    int newLen = editable.length();
                     if (selEndIndex > newLen) {
                         selEndIndex = tv_leavemsg.getText().length();
                     }
-                    Selection.setSelection(newEtble, selEndIndex);
+                    Selection.setSelection(editable, selEndIndex);
                 }
             } catch (Exception e) {
                 XNLOG.e("Exception afterTextChanged " + e.toString());

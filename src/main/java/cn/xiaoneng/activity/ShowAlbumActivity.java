@@ -81,8 +81,8 @@ public class ShowAlbumActivity extends Activity{
                             // holds an absolute path. An empty cursor or a null value throws in
                             // the loop, and the catch falls back to the URI: a file address is
                             // used as its path, a content address is read into a picture file.
-                            String[] proj = { MediaStore.Images.Media.DATA };
-                            cursor = getContentResolver().query(uri, proj, null, null, null);
+                            String[] projection = { MediaStore.Images.Media.DATA };
+                            cursor = getContentResolver().query(uri, projection, null, null, null);
                             if (cursor != null) {
                             	cursor.moveToFirst();
                             	for (int i = 0; i < cursor.getColumnCount(); i++) {
@@ -102,7 +102,7 @@ public class ShowAlbumActivity extends Activity{
     							} else {
     								isGoodImgPath = true;
     							}
-    							if (isGoodImgPath == false) {
+    							if (!isGoodImgPath) {
     								showGetPicturefailedTips(R.string.xn_toast_getpicturefailed);
     								ShowAlbumActivity.this.finishActivity(1000);
     	                    		ShowAlbumActivity.this.finish();

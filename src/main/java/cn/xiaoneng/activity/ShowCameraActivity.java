@@ -168,7 +168,7 @@ public class ShowCameraActivity extends Activity {
                         ShowCameraActivity.this.finishActivity(1000);
                         ShowCameraActivity.this.finish();
                     } else {
-                        if (photoFile.exists() == false) {
+                        if (!photoFile.exists()) {
                             showGetPhotofailedTips(R.string.xn_tt_cameratip_creatfilefailed);
                             ShowCameraActivity.this.finishActivity(1000);
                             ShowCameraActivity.this.finish();
@@ -198,12 +198,9 @@ public class ShowCameraActivity extends Activity {
 
     private void sendPhotoToNet() {
         try {
-            //获取原图地址
-            String sourcefilepath = photoFilePath;
+            //优化原图，获取压缩后路径
 
-            //优化图片，获取压缩后路径
-
-            String uploadfilepath = ImageCompress.compressImageFile(sourcefilepath);
+            String uploadfilepath = ImageCompress.compressImageFile(photoFilePath);
 
             //根据 压缩后路径获取缩略图路径
             String thumblocalpath = BitmapUtil.getImageThumbnail(uploadfilepath, 160);
