@@ -53,12 +53,12 @@ public class BitmapUtil {
         Bitmap bitmap = null;
         Bitmap thumb = null;
         try {
-            BitmapFactory.Options o = new BitmapFactory.Options();
-            o.inJustDecodeBounds = true;
-            BitmapFactory.decodeFile(path, o);
-            o.inSampleSize = calculateInSampleSize(o, size, size);
-            o.inJustDecodeBounds = false;
-            bitmap = BitmapFactory.decodeFile(path, o);
+            BitmapFactory.Options options = new BitmapFactory.Options();
+            options.inJustDecodeBounds = true;
+            BitmapFactory.decodeFile(path, options);
+            options.inSampleSize = calculateInSampleSize(options, size, size);
+            options.inJustDecodeBounds = false;
+            bitmap = BitmapFactory.decodeFile(path, options);
             if (bitmap == null) {
                 return null;
             }

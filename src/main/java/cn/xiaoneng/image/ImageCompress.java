@@ -17,9 +17,9 @@ public class ImageCompress {
      * original path. Otherwise it returns a downscaled copy written by BitmapUtil.saveImg.
      */
     public static String compressImageFile(final String path) {
-        Bitmap s = null;
-        BitmapFactory.Options o = new BitmapFactory.Options();
-        o.inJustDecodeBounds = true;
+        Bitmap bitmap = null;
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
         try {
             if (path.toLowerCase().endsWith("gif"))
                 return path;
@@ -27,28 +27,29 @@ public class ImageCompress {
             if (f.length() <= 100 * 1024)
                 return path;
 
-            // This first pass only fills in the image dimensions in o and allocates no pixels.
-            BitmapFactory.decodeFile(path, o);
-            o.inJustDecodeBounds = false;
-            o.inSampleSize = BitmapUtil.calculateInSampleSize(o, 800, 600);
+            // This first pass only fills in the image dimensions in options and allocates no
+            // pixels.
+            BitmapFactory.decodeFile(path, options);
+            options.inJustDecodeBounds = false;
+            options.inSampleSize = BitmapUtil.calculateInSampleSize(options, 800, 600);
             // Sample sizes outside 1..39 fall back to 1, which decodes at full resolution.
-            if (o.inSampleSize <= 0 || o.inSampleSize >= 40)
-                o.inSampleSize = 1;
+            if (options.inSampleSize <= 0 || options.inSampleSize >= 40)
+                options.inSampleSize = 1;
             try {
-                s = BitmapFactory.decodeFile(path, o);
+                bitmap = BitmapFactory.decodeFile(path, options);
             } catch (OutOfMemoryError ome) {
                 return path;
             }
             /**压缩图片*/
-            String filepath = BitmapUtil.saveImg(f, s, System.currentTimeMillis() + "as");
+            String filepath = BitmapUtil.saveImg(f, bitmap, System.currentTimeMillis() + "as");
             if (filepath != null)
                 return filepath;
             XNLOG.i("OutOfMemoryError", "postFile,cameraBitmap 3");
         } catch (final Exception e) {
             XNLOG.i("OutOfMemoryError", "postFile,cameraBitmap 4");
         } finally {
-            if (s != null && !s.isRecycled())
-                s.recycle();
+            if (bitmap != null && !bitmap.isRecycled())
+                bitmap.recycle();
         }
         return path;
     }

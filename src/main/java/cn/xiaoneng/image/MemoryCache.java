@@ -26,10 +26,10 @@ public class MemoryCache {
         setLimit(Runtime.getRuntime().maxMemory() / 8);
     }
 
-    public void setLimit(long new_limit) {
-        _limit = new_limit;
-        double size = _limit /1024.0/1024;
-        XNLOG.i(TAG,"MemoryCache will use up to " + size + "MB");
+    public void setLimit(long limit) {
+        _limit = limit;
+        double megabytes = _limit /1024.0/1024;
+        XNLOG.i(TAG,"MemoryCache will use up to " + megabytes + "MB");
     }
 
     public Bitmap get(String key) {
