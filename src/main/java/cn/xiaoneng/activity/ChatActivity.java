@@ -322,16 +322,16 @@ public class ChatActivity extends Activity implements OnToChatListener {
             return;
         }
         if (scene.score > 0) {
-            _chatData._ealuated = true;
+            _chatData._evaluated = true;
         }
         // The agent opened rating for this session: the menu's rating entry opens the form.
-        if ((scene.evaluable == 1 || scene.enableevaluation == 1) && !_chatData._ealuated) {
+        if ((scene.evaluable == 1 || scene.enableevaluation == 1) && !_chatData._evaluated) {
             _chatData._evaluateFlagNum = 1;
         }
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                faceRelativeLayout.refreshFunctions(null, _chatData._ealuated);
+                faceRelativeLayout.refreshFunctions(null, _chatData._evaluated);
             }
         });
     }
@@ -396,8 +396,8 @@ public class ChatActivity extends Activity implements OnToChatListener {
                     }
                 }
                 if (message != null && message.msgtype == BaseMessage.MSG_TYPE_SYSTEM
-                        && message.msgsubtype == BaseMessage.MSG_TYPE_SYSTEM_EVALUATE && !_chatData._ealuated) {
-                    _chatData._ealuated = true;
+                        && message.msgsubtype == BaseMessage.MSG_TYPE_SYSTEM_EVALUATE && !_chatData._evaluated) {
+                    _chatData._evaluated = true;
                     faceRelativeLayout.refreshFunctions(null, true);
                 }
                 refreshList();
@@ -488,11 +488,11 @@ public class ChatActivity extends Activity implements OnToChatListener {
     }
 
     @Override
-    public void onNotifyReported(final boolean isScuess, int sucessNum) {
+    public void onNotifyReported(final boolean isSuccess, int reported) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (isScuess) {
+                if (isSuccess) {
                     faceRelativeLayout.setReportStatus(getString(R.string.xn_functionSettingsBody6) + " ("
                             + getString(R.string.xn_chat_reported) + ")");
                     mToastUtils.showToast(ChatActivity.this, getString(R.string.xn_chat_reported));
@@ -508,7 +508,7 @@ public class ChatActivity extends Activity implements OnToChatListener {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                faceRelativeLayout.refreshFunctions(functionName, _chatData._ealuated);
+                faceRelativeLayout.refreshFunctions(functionName, _chatData._evaluated);
             }
         });
     }

@@ -26,7 +26,6 @@ public class FunctionPlusAdapter extends BaseAdapter {
     Context mContext;
     LayoutInflater inflater;
     List<FunctionSettingsBody> mData;
-    int notTotoast=0;
 
     public FunctionPlusAdapter(Context context) {
         this.mContext=context;
@@ -72,36 +71,36 @@ public class FunctionPlusAdapter extends BaseAdapter {
     @Override
     public View getView(final int position, View view, ViewGroup viewGroup) {
         final FunctionSettingsBody item= mData.get(position);
-        ViewFolder viewFolder;
+        ViewHolder viewHolder;
         if(view==null){
             view=inflater.inflate(R.layout.xn_message_function_layout, null);
-            viewFolder=new ViewFolder();
-            viewFolder.imagebtn=(ImageView)view.findViewById(R.id.messageFunctionBtn);
-            viewFolder.txtView=(TextView)view.findViewById(R.id.messageFunctionName);
-            viewFolder.ll_blank=(LinearLayout)view.findViewById(R.id.ll_blank);
-            view.setTag(viewFolder);
+            viewHolder=new ViewHolder();
+            viewHolder.imagebtn=(ImageView)view.findViewById(R.id.messageFunctionBtn);
+            viewHolder.txtView=(TextView)view.findViewById(R.id.messageFunctionName);
+            viewHolder.ll_blank=(LinearLayout)view.findViewById(R.id.ll_blank);
+            view.setTag(viewHolder);
         }else{
-            viewFolder=(ViewFolder) view.getTag();
+            viewHolder=(ViewHolder) view.getTag();
         }
         // The blank spacer is hidden only when there are more than four items, and only on rows 0
         // to 3. With 6 items, rows 0–3 hide it and rows 4–5 keep it.
         if(mData.size()>4&& position<4)
-        viewFolder.ll_blank.setVisibility(View.GONE);
+        viewHolder.ll_blank.setVisibility(View.GONE);
         else
-        viewFolder.ll_blank.setVisibility(View.VISIBLE);
-        viewFolder.imagebtn.setImageResource(item.functionIcon);
-        viewFolder.txtView.setText(item.functionName);
+        viewHolder.ll_blank.setVisibility(View.VISIBLE);
+        viewHolder.imagebtn.setImageResource(item.functionIcon);
+        viewHolder.txtView.setText(item.functionName);
         // For the rating entry of an already evaluated session, the icon is swapped and the new
         // label is written into the item itself. The changed name stays on the item for later
         // calls.
-        if(item.functionName.contains(mContext.getResources().getString(R.string.xn_valuation))&& XNSDKUICore.getInstance().getCurrentChatSessionData()._ealuated==true){
-            viewFolder.imagebtn.setImageResource(R.drawable.summary);
+        if(item.functionName.contains(mContext.getResources().getString(R.string.xn_valuation))&& XNSDKUICore.getInstance().getCurrentChatSessionData()._evaluated){
+            viewHolder.imagebtn.setImageResource(R.drawable.summary);
             item.functionName=mContext.getResources().getString(R.string.xn_sdk_havevaluation);
-            viewFolder.txtView.setText(item.functionName);
+            viewHolder.txtView.setText(item.functionName);
         }
         // A new listener is set on every bind, so a click reports this row's position to
         // XNCallBack.
-        viewFolder.imagebtn.setOnClickListener(new View.OnClickListener() {
+        viewHolder.imagebtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 XNCallBack callBack=XNCallBack.getInstance();
@@ -111,7 +110,7 @@ public class FunctionPlusAdapter extends BaseAdapter {
         return view;
     }
 
-    class ViewFolder{
+    class ViewHolder{
         ImageView imagebtn;
         TextView txtView;
         LinearLayout ll_blank;

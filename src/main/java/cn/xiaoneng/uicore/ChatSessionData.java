@@ -63,7 +63,7 @@ public class ChatSessionData implements XNChatDataListener {
 	// 征询满意度的次数
 	public int _evaluateFlagNum = 0;
 	// 是否评价过
-	public boolean _ealuated = false;
+	public boolean _evaluated = false;
 	// 未读消息数量
 	public int _unReadMsgNum = 0;
 

@@ -19,7 +19,7 @@ public interface OnToChatListener {
 	public void onNotifyFinishChatWindow();
 	
 	/** 通知上报结果 */
-	public void onNotifyReported(boolean isScuess ,int sucessNum);
+	public void onNotifyReported(boolean isSuccess ,int reported);
 	
 	/** 刷新聊天功能 */
 	public void onNotifyRefeshFunctions(String functionName);

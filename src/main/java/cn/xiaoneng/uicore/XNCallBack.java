@@ -44,14 +44,14 @@ public class XNCallBack {
 	/**
 	 * 设置自定义功能按钮
 	 * 
-	 * @param functionsteslist 菜单功能列表
-	 * @param xnbak            点击菜单的回调
+	 * @param functionList 菜单功能列表
+	 * @param callBack     点击菜单的回调
 	 */
-	public void setXNFunctions(List<FunctionSettingsBody> functionsteslist,
-			XiaoNengCallBack xnbak) {
+	public void setXNFunctions(List<FunctionSettingsBody> functionList,
+			XiaoNengCallBack callBack) {
 		// Keeps the given list and callback references; passing null clears them.
-		functionList = functionsteslist;
-		xiaonengCallBack = xnbak;
+		this.functionList = functionList;
+		xiaonengCallBack = callBack;
 	}
 
 	/**

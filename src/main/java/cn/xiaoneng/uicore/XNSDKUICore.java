@@ -518,7 +518,7 @@ public class XNSDKUICore implements IXNSDK {
                             Intent intent = new Intent(context, ValuationActivity.class);
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             context.startActivity(intent);
-                        } else if (!getCurrentChatSessionData()._ealuated) {
+                        } else if (!getCurrentChatSessionData()._evaluated) {
                             mToastUtils.showToast(context, context.getResources().getString(
                                     R.string.xn_noevaluat));
 
