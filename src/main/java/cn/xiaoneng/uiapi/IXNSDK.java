@@ -33,21 +33,21 @@ public interface IXNSDK {
      * @param context 调用此接口的上下文
      * @param siteid  小能网站运营号
      * @param appkey  小能网站授权验证码
-     * @param reserveModel 保留参数
-     * @param needPayGoods 保留参数
+     * @param model      会话模式
+     * @param servertype 服务器类型
      * @return 成功状态
      */
-    int initSDK(Context context, String siteid, String appkey, int reserveModel, int needPayGoods);
+    int initSDK(Context context, String siteid, String appkey, int model, int servertype);
 
     /**
      * 登录：必须在initSDK之后调用
      *
      * @param userid    用户id
      * @param nick      用户昵称
-     * @param loginMode 登录模式
+     * @param userlevel 用户等级
      * @return 登录结果
      */
-    int login(String userid, String nick, int loginMode);
+    int login(String userid, String nick, int userlevel);
 
     /**
      * 退出登录
@@ -118,44 +118,53 @@ public interface IXNSDK {
      * 开启聊天窗口
      *
      * @param context   此处需要传递Activity的Context对象
-     * @param siteid    网站id
-     * @param settingid 设置id
+     * @param json      会话参数（JSON）
+     * @param groupName 接待组名称
      * @return 启动结果
      */
-    int openChat(Context context, String siteid, String settingid);
+    int openChat(Context context, String json, String groupName);
 
     /**
      * 开启聊天窗口
      *
-     * @param context    上下文
-     * @param settingid  设置id
-     * @param chatParams 个人登录及商品信息
+     * @param context     上下文
+     * @param settingid   设置id
+     * @param settingname 接待组名称
+     * @param kfuid       指定客服Id
+     * @param kfname      指定客服名称
+     * @param chatParams  个人登录及商品信息
      * @return 启动结果
      */
-    int startChat(Context context, String settingid, String groupid, String uname, String ugroupname, ChatParamsBody chatParams);
+    int startChat(Context context, String settingid, String settingname, String kfuid, String kfname, ChatParamsBody chatParams);
+
+    /**
+     * 开启聊天窗口
+     *
+     * @param context            上下文
+     * @param settingid          设置id
+     * @param settingname        接待组名称
+     * @param kfuid              指定客服Id
+     * @param kfname             指定客服名称
+     * @param chatParams         个人登录及商品信息
+     * @param chatWindowActivity 聊天界面类
+     * @return 启动结果
+     */
+    int startChat(Context context, String settingid, String settingname, String kfuid, String kfname, ChatParamsBody chatParams, Class<?> chatWindowActivity);
 
     /**
      * 开启聊天窗口
      *
      * @param context             上下文
      * @param settingid           设置id
+     * @param settingname         接待组名称
+     * @param kfuid               指定客服Id
+     * @param kfname              指定客服名称
      * @param chatParams          个人登录及商品信息
-     * @param chat_activity_class 聊天界面类
+     * @param chatWindowActivity  聊天界面类
+     * @param notCreateChatWindow 为true时只建立会话，不打开聊天窗口
      * @return 启动结果
      */
-    int startChat(Context context, String siteid, String settingid, String groupid, String uname, ChatParamsBody chatParams, Class<?> chat_activity_class);
-
-    /**
-     * 开启聊天窗口
-     *
-     * @param context              上下文
-     * @param settingid            设置id
-     * @param chatParams           个人登录及商品信息
-     * @param chat_activity_class  聊天界面类
-     * @param show_title_bar_event 是否展示导航栏并初始化导航栏事件
-     * @return 启动结果
-     */
-    int startChat(Context context, String siteid, String settingid, String groupid, String uname, ChatParamsBody chatParams, Class<?> chat_activity_class, boolean show_title_bar_event);
+    int startChat(Context context, String settingid, String settingname, String kfuid, String kfname, ChatParamsBody chatParams, Class<?> chatWindowActivity, boolean notCreateChatWindow);
 
     /**
      * 注册监听器
@@ -188,10 +197,11 @@ public interface IXNSDK {
     /**
      * 转人工
      *
-     * @param chatsessionid 指定哪一个会话转人工
-     * @param data          转人工相关数据
+     * @param action             CoreData.T2D_TO_TCHAT_* 动作
+     * @param transferActionData 转人工相关数据
+     * @param reported           上报状态
      */
-    void onT2DToTChat(int type, String chatsessionid, TransferActionData data, int jsserver, int ref_itemid, int tempsession);
+    void onT2DToTChat(int action, String visitorId, TransferActionData transferActionData, int visitorStatus, int isHasConnTChat, int reported);
 
     /**
      * 设置推送的消息到会话界面
@@ -203,7 +213,7 @@ public interface IXNSDK {
     /**
      * @return 返回已经设置的权限
      */
-    int getPermissions(Activity activity, int mExternalStorageRequestCode, String... permission);
+    int getPermissions(Activity activity, int requestCode, String... permissions);
 
 
     /**
@@ -223,21 +233,21 @@ public interface IXNSDK {
     /**
      * 设置用户头像
      *
-     * @param headName 图片名称
-     * @param cid      图片对应的ID
-     * @param type     类型
-     * @param b        图片对应的bitmap
+     * @param userId   用户id
+     * @param localDir 头像本地路径
+     * @param url      头像网络路径
+     * @param bitmap   头像图片
      */
-    void setUsersHeadIcon(String headName, String cid, String type, Bitmap b);
+    void setUsersHeadIcon(String userId, String localDir, String url, Bitmap bitmap);
 
     /**
      * 设置H5页面
      *
-     * @param activity 当前上下文对象
-     * @param web      web对象
-     * @param mUrl     地址 url
+     * @param context   当前上下文对象
+     * @param webView   web对象
+     * @param groupName 接待组名称
      */
-    void setH5WebView(Context activity, WebView web, String mUrl);
+    void setH5WebView(Context context, WebView webView, String groupName);
 
     /**
      * 开始进行行为轨迹采集

@@ -685,10 +685,10 @@ public class XNSDKUICore implements IXNSDK {
     private int clicktype = 0;//页面内打开
 
     @Override
-    public int openChat(Context context, String jso, String groupName) {
+    public int openChat(Context context, String json, String groupName) {
         JSONObject jo = null;
         try {
-            jo = new JSONObject(jso);
+            jo = new JSONObject(json);
         } catch (JSONException e) {
             e.printStackTrace();
             return 603;
@@ -745,16 +745,16 @@ public class XNSDKUICore implements IXNSDK {
     }
 
     @Override
-    public void setH5WebView(final Context mContext, WebView wv, final String groupName) {
-        wv.addJavascriptInterface(new Object() {
+    public void setH5WebView(final Context context, WebView webView, final String groupName) {
+        webView.addJavascriptInterface(new Object() {
             @JavascriptInterface
             public String getIdentityID() {
-                return Ntalker.getInstance().getIdentityID(mContext);
+                return Ntalker.getInstance().getIdentityID(context);
             }
 
             @JavascriptInterface
             public int openChatWindow(String jsonObject) {
-                return Ntalker.getInstance().openChat(mContext, jsonObject, groupName);
+                return Ntalker.getInstance().openChat(context, jsonObject, groupName);
             }
         }, "ntalker");
     }
