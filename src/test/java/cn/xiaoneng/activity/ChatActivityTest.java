@@ -94,7 +94,7 @@ import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
-/** The chat window (jobs 3-6 of the chat SDK) opened by startChat against the chat stand-in. */
+/** The chat window opened by startChat against the chat stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ChatActivityTest {
