@@ -130,8 +130,6 @@ public class XNSDKUICore implements IXNSDK {
             if (XNSDKUIListener.getInstance()._XNSDKListener != null) {
                 XNSDKUIListener.getInstance()._XNSDKListener.onError(returnCode);
             }
-        } else {
-            returnCode = 0;
         }
         return returnCode;
     }
