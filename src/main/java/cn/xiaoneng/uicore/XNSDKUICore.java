@@ -497,17 +497,17 @@ public class XNSDKUICore implements IXNSDK {
             }
 
         }
-        final List<FunctionSettingsBody> _functionList = functionList;
+        final List<FunctionSettingsBody> functions = functionList;
         XNCallBack.getInstance().setXNFunctions(functionList, new XNCallBack.XiaoNengCallBack() {
             @Override
             public void onClickToSelect(Context context, int functionSelectNum) {
-                if (_functionList != null && functionSelectNum < _functionList.size()) {
+                if (functions != null && functionSelectNum < functions.size()) {
                     if (XNSDKUIListener.getInstance()._XNSDKListenerAPP != null) {
-                        XNSDKUIListener.getInstance()._XNSDKListenerAPP.onClickFunctionIcon("0", _functionList.get(functionSelectNum).functionName);
+                        XNSDKUIListener.getInstance()._XNSDKListenerAPP.onClickFunctionIcon("0", functions.get(functionSelectNum).functionName);
                     }
 
-                    if (_functionList.get(functionSelectNum).functionName.equals(context.getResources().getString(
-                            R.string.xn_valuation)) || _functionList.get(functionSelectNum).functionName.equals
+                    if (functions.get(functionSelectNum).functionName.equals(context.getResources().getString(
+                            R.string.xn_valuation)) || functions.get(functionSelectNum).functionName.equals
                             (getActivity(_currentchatdata).getResources().getString(R.string.xn_sdk_havevaluation))) {
                         if(getCurrentChatSessionData()._isNetInvalid){
                             mToastUtils.showToast(context, context.getResources().getString(
@@ -521,13 +521,13 @@ public class XNSDKUICore implements IXNSDK {
                                     R.string.xn_noevaluat));
 
                         }
-                    } else if (_functionList.get(functionSelectNum).functionName.equals(context.getResources().getString(
+                    } else if (functions.get(functionSelectNum).functionName.equals(context.getResources().getString(
                             R.string.xn_functionSettingsBody5))) {
                         SystemMessageBody chatmessage=new SystemMessageBody();
                         chatmessage.msgsubtype = BaseMessage.MSG_TYPE_SYSTEM_REQUSET_EVALUATE;
 
                         XNChatSDK.getInstance().sendSystemMessage(getCurrentChatSessionid(), chatmessage);
-                    } else if (_functionList.get(functionSelectNum).functionName.equals(context.getResources().getString(
+                    } else if (functions.get(functionSelectNum).functionName.equals(context.getResources().getString(
                             R.string.xn_functionSettingsBody6))) {
                         if(getCurrentChatSessionData().blacklistAction == 0){
                             XNGeneralDialog.OnCustomDialogListener blacklistDialogListener = new XNGeneralDialog.OnCustomDialogListener() {
@@ -557,9 +557,9 @@ public class XNSDKUICore implements IXNSDK {
                             }
                         }
                     } else {
-                        if (_functionList.get(functionSelectNum).functionClass != null) {
-                            if (_functionList.get(functionSelectNum).functionName.equals(context.getResources()
-                                    .getString(R.string.xn_functionSettingsBody2)) || _functionList.get(functionSelectNum).functionName.equals(context.getResources()
+                        if (functions.get(functionSelectNum).functionClass != null) {
+                            if (functions.get(functionSelectNum).functionName.equals(context.getResources()
+                                    .getString(R.string.xn_functionSettingsBody2)) || functions.get(functionSelectNum).functionName.equals(context.getResources()
                                     .getString(R.string.xn_functionSettingsBody1))) {
                                 String[] permissions = {
                                         Manifest.permission.WRITE_EXTERNAL_STORAGE
@@ -568,7 +568,7 @@ public class XNSDKUICore implements IXNSDK {
                                     return;
                                 }
                             }
-                            Intent intent = new Intent(context, _functionList.get(functionSelectNum).functionClass);
+                            Intent intent = new Intent(context, functions.get(functionSelectNum).functionClass);
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             context.startActivity(intent);
                         }

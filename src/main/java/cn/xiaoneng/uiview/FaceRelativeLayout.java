@@ -424,9 +424,9 @@ public class FaceRelativeLayout extends RelativeLayout implements AdapterView.On
             // 表情按钮
             if (v.getId() == R.id.btn_face) {
 
-                    Init_viewPager();
-                    Init_Point();
-                    Init_Data();
+                    initEmojiPages();
+                    initPoints();
+                    initEmojiPager();
                     // Emoji button: if the function panel was last shown, switch to emoji content.
                     // If emoji was shown and is still visible, close it and bring the keyboard
                     // back. Otherwise hide the keyboard and open the panel.
@@ -501,9 +501,9 @@ public class FaceRelativeLayout extends RelativeLayout implements AdapterView.On
             //add +
             } else if (v.getId() == R.id.btn_plus) {
 
-                    Init_functionViewPager();
-                    Init_Point();
-                    Init_functionData();
+                    initFunctionPages();
+                    initPoints();
+                    initFunctionPager();
 
                     faceBtn.setBackgroundResource(R.drawable.emo);
                     // The plus button mirrors the emoji button with the flags swapped. It closes
@@ -716,7 +716,7 @@ public class FaceRelativeLayout extends RelativeLayout implements AdapterView.On
     /**
      * 表情选项卡 初始化 View
      */
-    public void Init_viewPager() {
+    public void initEmojiPages() {
         try {
 
         switchFunctionHeight(EMOTION);
@@ -766,12 +766,12 @@ public class FaceRelativeLayout extends RelativeLayout implements AdapterView.On
         nullView2.setBackgroundColor(Color.TRANSPARENT);
         pageViews.add(nullView2);
         }catch (Exception e){
-            XNLOG.e("Exception Init_viewPager "+e.toString());
+            XNLOG.e("Exception initEmojiPages "+e.toString());
 
         }
     }
 
-    public void Init_Point() {
+    public void initPoints() {
 
         try {
 
@@ -799,7 +799,7 @@ public class FaceRelativeLayout extends RelativeLayout implements AdapterView.On
         }
         }catch (Exception e){
 
-            XNLOG.e("Exception Init_Point "+e.toString());
+            XNLOG.e("Exception initPoints "+e.toString());
         }
 
     }
@@ -807,11 +807,11 @@ public class FaceRelativeLayout extends RelativeLayout implements AdapterView.On
     /**
      * 填充 data
      */
-    private void Init_functionData() {
+    private void initFunctionPager() {
         try {
 
-        // Init_functionData and Init_Data differ only in the pager adapter class wrapped around
-        // pageViews.
+        // initFunctionPager and initEmojiPager differ only in the pager adapter class wrapped
+        // around pageViews.
         vp_face.setAdapter(new FacePagerAdapter(pageViews));
 
         vp_face.setCurrentItem(1);
@@ -826,7 +826,7 @@ public class FaceRelativeLayout extends RelativeLayout implements AdapterView.On
                 // With 5 views, positions 1 to 3 give current_page 0 to 2.
                 current_page = position - 1;
                 // pointViews must already be rebuilt for the current pageViews when this runs.
-                // That is why Init_Point is called between building the pages and setting the
+                // That is why initPoints is called between building the pages and setting the
                 // adapter.
                 if (position == pointViews.size() - 1 || position == 0) {
                     if (position == 0) {
@@ -849,7 +849,7 @@ public class FaceRelativeLayout extends RelativeLayout implements AdapterView.On
             }
         });
         }catch (Exception e){
-            XNLOG.e("Exception Init_functionData "+e.toString());
+            XNLOG.e("Exception initFunctionPager "+e.toString());
         }
 
     }
@@ -857,7 +857,7 @@ public class FaceRelativeLayout extends RelativeLayout implements AdapterView.On
     /**
      * 填充 data
      */
-    private void Init_Data() {
+    private void initEmojiPager() {
         try {
 
         vp_face.setAdapter(new ViewPagerAdapter(pageViews));
@@ -890,7 +890,7 @@ public class FaceRelativeLayout extends RelativeLayout implements AdapterView.On
             }
         });
         }catch (Exception e){
-            XNLOG.e("Exception Init_Data "+e.toString());
+            XNLOG.e("Exception initEmojiPager "+e.toString());
 
         }
 
@@ -899,7 +899,7 @@ public class FaceRelativeLayout extends RelativeLayout implements AdapterView.On
     /**
      * 填充功能面板页面
      */
-    public void Init_functionViewPager() {
+    public void initFunctionPages() {
 
         try {
 
@@ -943,7 +943,7 @@ public class FaceRelativeLayout extends RelativeLayout implements AdapterView.On
         nullView2.setBackgroundColor(Color.TRANSPARENT);
         pageViews.add(nullView2);
         }catch (Exception e){
-            XNLOG.e("Exception Init_functionViewPager "+e.toString());
+            XNLOG.e("Exception initFunctionPages "+e.toString());
         }
     }
 
@@ -953,7 +953,8 @@ public class FaceRelativeLayout extends RelativeLayout implements AdapterView.On
         try {
 
         // current_page indexes faceAdapters directly, so it must stay one less than the pager
-        // position. It only points at emoji pages after Init_viewPager and Init_Data have run.
+        // position. It only points at emoji pages after initEmojiPages and initEmojiPager have
+        // run.
         ChatEmojiBody emoji = (ChatEmojiBody) faceAdapters.get(current_page).getItem(position);
         if (emoji.getId() == R.drawable.face_del_icon) {
             int selection = mEditTextContent.getSelectionStart();

@@ -347,8 +347,8 @@ public class ChatActivityTest {
 
         // behind the gate: the first emoji page and its delete key
         assertEquals(21, XNEmotion.getInstance().emojiLists.get(0).size());
-        bar.Init_viewPager();
-        bar.Init_Point();
+        bar.initEmojiPages();
+        bar.initPoints();
         bar.onItemClick(null, null, 0, 0);
         EditText field = chat.findViewById(R.id.et_sendmessage);
         assertEquals("[smile] ", field.getText().toString());
