@@ -322,21 +322,21 @@ public class ChatActivity extends Activity implements OnToChatListener {
             return;
         }
         if (scene.score > 0) {
-            _chatData._ealuated = true;
+            _chatData._evaluated = true;
         }
         // The agent opened rating for this session: the menu's rating entry opens the form.
-        if ((scene.evaluable == 1 || scene.enableevaluation == 1) && !_chatData._ealuated) {
+        if ((scene.evaluable == 1 || scene.enableevaluation == 1) && !_chatData._evaluated) {
             _chatData._evaluateFlagNum = 1;
         }
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                faceRelativeLayout.refreshFunctions(null, _chatData._ealuated);
+                faceRelativeLayout.refreshFunctions(null, _chatData._evaluated);
             }
         });
     }
 
-    public void onInvitedEvaluate(String chatsessionid, String localuserid) {
+    public void onInvitedEvaluate(String chatsessionid, String settingid) {
         _chatData._evaluateFlagNum = 1;
         runOnUiThread(new Runnable() {
             @Override
@@ -346,7 +346,7 @@ public class ChatActivity extends Activity implements OnToChatListener {
         });
     }
 
-    public void onUserInputing(String chatsessionid, String localuserid) {
+    public void onUserInputing(String chatsessionid, String settingid) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -396,8 +396,8 @@ public class ChatActivity extends Activity implements OnToChatListener {
                     }
                 }
                 if (message != null && message.msgtype == BaseMessage.MSG_TYPE_SYSTEM
-                        && message.msgsubtype == BaseMessage.MSG_TYPE_SYSTEM_EVALUATE && !_chatData._ealuated) {
-                    _chatData._ealuated = true;
+                        && message.msgsubtype == BaseMessage.MSG_TYPE_SYSTEM_EVALUATE && !_chatData._evaluated) {
+                    _chatData._evaluated = true;
                     faceRelativeLayout.refreshFunctions(null, true);
                 }
                 refreshList();
@@ -431,7 +431,7 @@ public class ChatActivity extends Activity implements OnToChatListener {
         if ((goods.clientgoodsinfo_type == XNSDKStatus.KEFU_SHOW_GOOODS_BY_ID
                 || goods.clientgoodsinfo_type == XNSDKStatus.KEFU_SHOW_GOOODS_BY_URL) && _chatData._goodsIdIsChanged) {
             SystemMessageBody product = new SystemMessageBody();
-            product.msgsubtype = 55;
+            product.msgsubtype = BaseMessage.MSG_TYPE_SYSTEM_PRODUCTINFO;
             product.goodShowType = goods.clientgoodsinfo_type;
             product.goodsid = goods.goods_id;
             product.goodsshowurl = goods.goods_showurl;
@@ -488,11 +488,11 @@ public class ChatActivity extends Activity implements OnToChatListener {
     }
 
     @Override
-    public void onNotifyReported(final boolean isScuess, int sucessNum) {
+    public void onNotifyReported(final boolean isSuccess, int reported) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (isScuess) {
+                if (isSuccess) {
                     faceRelativeLayout.setReportStatus(getString(R.string.xn_functionSettingsBody6) + " ("
                             + getString(R.string.xn_chat_reported) + ")");
                     mToastUtils.showToast(ChatActivity.this, getString(R.string.xn_chat_reported));
@@ -508,7 +508,7 @@ public class ChatActivity extends Activity implements OnToChatListener {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                faceRelativeLayout.refreshFunctions(functionName, _chatData._ealuated);
+                faceRelativeLayout.refreshFunctions(functionName, _chatData._evaluated);
             }
         });
     }
@@ -726,7 +726,7 @@ public class ChatActivity extends Activity implements OnToChatListener {
                 final ChatPictureMsg pic = (ChatPictureMsg) msg;
                 text.setVisibility(View.GONE);
                 picture.setVisibility(View.VISIBLE);
-                ImageShow.getInstance(ChatActivity.this).DisplayImage(ImageShow.IMAGE_THUMB, pic.picturethumblocal,
+                ImageShow.getInstance(ChatActivity.this).displayImage(ImageShow.IMAGE_THUMB, pic.picturethumblocal,
                         pic.picturethumb, picture, null, R.drawable.pic_icon, R.drawable.pic_icon, null);
                 picture.setOnClickListener(new View.OnClickListener() {
                     @Override

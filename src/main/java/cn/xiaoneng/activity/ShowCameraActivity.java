@@ -89,7 +89,7 @@ public class ShowCameraActivity extends Activity {
         try {
             // The directory comes from the SDK config and is created if absent. The file name is
             // the current time in milliseconds plus "source.jpg", so each shot gets a new file.
-            photoFileDir = (String) XNUIUtils.getXNSDKconfigsFromSP().get("xn_pic_user_manage_dir");
+            photoFileDir = XNUIUtils.getXNSDKconfigsFromSP().get("xn_pic_user_manage_dir");
             File dirfile = new File(photoFileDir);
             if (!dirfile.exists()) {
                 dirfile.mkdirs();
@@ -168,7 +168,7 @@ public class ShowCameraActivity extends Activity {
                         ShowCameraActivity.this.finishActivity(1000);
                         ShowCameraActivity.this.finish();
                     } else {
-                        if (photoFile.exists() == false) {
+                        if (!photoFile.exists()) {
                             showGetPhotofailedTips(R.string.xn_tt_cameratip_creatfilefailed);
                             ShowCameraActivity.this.finishActivity(1000);
                             ShowCameraActivity.this.finish();
@@ -198,12 +198,9 @@ public class ShowCameraActivity extends Activity {
 
     private void sendPhotoToNet() {
         try {
-            //获取原图地址
-            String sourcefilepath = photoFilePath;
+            //优化原图，获取压缩后路径
 
-            //优化图片，获取压缩后路径
-
-            String uploadfilepath = ImageCompress.compressImageFile(sourcefilepath);
+            String uploadfilepath = ImageCompress.compressImageFile(photoFilePath);
 
             //根据 压缩后路径获取缩略图路径
             String thumblocalpath = BitmapUtil.getImageThumbnail(uploadfilepath, 160);

@@ -40,7 +40,7 @@ public class BitmapUtil {
      */
     public static String saveImg(File source, Bitmap bitmap, String name) {
         boolean png = source.getName().toLowerCase().endsWith(".png");
-        String dir = (String) XNUIUtils.getXNSDKconfigsFromSP().get("xn_pic_dir");
+        String dir = XNUIUtils.getXNSDKconfigsFromSP().get("xn_pic_dir");
         return write(bitmap, dir, name + (png ? ".png" : ".jpg"),
                 png ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG);
     }
@@ -53,19 +53,19 @@ public class BitmapUtil {
         Bitmap bitmap = null;
         Bitmap thumb = null;
         try {
-            BitmapFactory.Options o = new BitmapFactory.Options();
-            o.inJustDecodeBounds = true;
-            BitmapFactory.decodeFile(path, o);
-            o.inSampleSize = calculateInSampleSize(o, size, size);
-            o.inJustDecodeBounds = false;
-            bitmap = BitmapFactory.decodeFile(path, o);
+            BitmapFactory.Options options = new BitmapFactory.Options();
+            options.inJustDecodeBounds = true;
+            BitmapFactory.decodeFile(path, options);
+            options.inSampleSize = calculateInSampleSize(options, size, size);
+            options.inJustDecodeBounds = false;
+            bitmap = BitmapFactory.decodeFile(path, options);
             if (bitmap == null) {
                 return null;
             }
             float scale = Math.min(1f, (float) size / Math.max(bitmap.getWidth(), bitmap.getHeight()));
             thumb = Bitmap.createScaledBitmap(bitmap, Math.max(1, Math.round(bitmap.getWidth() * scale)),
                     Math.max(1, Math.round(bitmap.getHeight() * scale)), true);
-            String dir = (String) XNUIUtils.getXNSDKconfigsFromSP().get("xn_pic_thumb_dir");
+            String dir = XNUIUtils.getXNSDKconfigsFromSP().get("xn_pic_thumb_dir");
             return write(thumb, dir, "thumb_" + new File(path).getName(), Bitmap.CompressFormat.JPEG);
         } catch (Exception e) {
             XNLOG.e("Exception getImageThumbnail " + e.toString());

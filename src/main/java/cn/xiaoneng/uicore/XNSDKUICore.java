@@ -17,6 +17,7 @@ import cn.xiaoneng.activity.ChatActivity;
 import cn.xiaoneng.activity.ShowAlbumActivity;
 import cn.xiaoneng.activity.ShowCameraActivity;
 import cn.xiaoneng.activity.ValuationActivity;
+import cn.xiaoneng.chatmsg.BaseMessage;
 import cn.xiaoneng.coreapi.ChatParamsBody;
 import cn.xiaoneng.coreapi.SystemMessageBody;
 import cn.xiaoneng.coreapi.TrailActionBody;
@@ -29,6 +30,7 @@ import cn.xiaoneng.uiapi.XNSDKListenerAPP;
 import cn.xiaoneng.uiutils.ToastUtils;
 import cn.xiaoneng.uiutils.XNUIUtils;
 import cn.xiaoneng.uiview.XNGeneralDialog;
+import cn.xiaoneng.utils.CoreData;
 import cn.xiaoneng.utils.MyUtil;
 import cn.xiaoneng.utils.TransferActionData;
 import cn.xiaoneng.utils.XNLOG;
@@ -100,13 +102,13 @@ public class XNSDKUICore implements IXNSDK {
         if (chatSessionId == null || chatSessionId.trim().length() == 0) {
             return null;
         }
-        ChatSessionData cd = _chatDatamap.get(chatSessionId);
-        if (cd == null) {
-            cd = new ChatSessionData(this, chatSessionId,null,null,null,null,null);
+        ChatSessionData chatData = _chatDatamap.get(chatSessionId);
+        if (chatData == null) {
+            chatData = new ChatSessionData(this, chatSessionId,null,null,null,null,null);
 
         }
-        _chatDatamap.put(chatSessionId,cd);
-        return cd;
+        _chatDatamap.put(chatSessionId,chatData);
+        return chatData;
     }
 
     public ChatSessionData getCurrentChatSessionData(){
@@ -128,8 +130,6 @@ public class XNSDKUICore implements IXNSDK {
             if (XNSDKUIListener.getInstance()._XNSDKListener != null) {
                 XNSDKUIListener.getInstance()._XNSDKListener.onError(returnCode);
             }
-        } else {
-            returnCode = 0;
         }
         return returnCode;
     }
@@ -333,7 +333,7 @@ public class XNSDKUICore implements IXNSDK {
         return getChatSessionAndChatData(context, notCreateChatWindow, false, null, settingid, settingname, kfuid, kfname, chatParams, chatWindowActivity);
     }
 
-    public int getChatSessionAndChatData(Context context, boolean notCreateChatWindow, boolean recreat, String chatsessionid, String settingid, String settingname,
+    public int getChatSessionAndChatData(Context context, boolean notCreateChatWindow, boolean recreate, String chatsessionid, String settingid, String settingname,
                                          String kfuid, String kfname, ChatParamsBody chatParams, Class<?> chatWindowActivity) {
         try {
             if (chatParams == null) {
@@ -347,12 +347,12 @@ public class XNSDKUICore implements IXNSDK {
 
             String chatSessionId = XNChatSDK.getInstance().startChatBySettingid(settingid,settingname, kfuid, kfname, chatParams);
             if (chatSessionId == null) {
-                if (XNSDKUIListener.getInstance()._XNSDKListener != null && !notCreateChatWindow && !recreat) {
+                if (XNSDKUIListener.getInstance()._XNSDKListener != null && !notCreateChatWindow && !recreate) {
                     XNSDKUIListener.getInstance()._XNSDKListener.onError(604);
                 }
                 return 604;
             } else if(chatSessionId.equals("initsdkfailed")){
-                if (XNSDKUIListener.getInstance()._XNSDKListener != null && !notCreateChatWindow && !recreat) {
+                if (XNSDKUIListener.getInstance()._XNSDKListener != null && !notCreateChatWindow && !recreate) {
                     XNSDKUIListener.getInstance()._XNSDKListener.onError(604);
                 }
                 return 604;
@@ -380,7 +380,7 @@ public class XNSDKUICore implements IXNSDK {
                 }
                 if (notCreateChatWindow) {
 
-                } else if (recreat) {
+                } else if (recreate) {
 
                 } else {
                     Intent intent = new Intent(context, chatWindowActivity);
@@ -392,7 +392,7 @@ public class XNSDKUICore implements IXNSDK {
             }
         } catch (Exception e) {
             XNLOG.e("Exception onT2DToTChat ", e.toString());
-            if (XNSDKUIListener.getInstance()._XNSDKListener != null && !notCreateChatWindow && !recreat) {
+            if (XNSDKUIListener.getInstance()._XNSDKListener != null && !notCreateChatWindow && !recreate) {
                 XNSDKUIListener.getInstance()._XNSDKListener.onError(604);
             }
             return 604;
@@ -415,65 +415,65 @@ public class XNSDKUICore implements IXNSDK {
             functionList = new ArrayList<FunctionSettingsBody>();
 
             // 1.获取选择照片按钮Item
-            FunctionSettingsBody functionSettingsBody = new FunctionSettingsBody();
-            functionSettingsBody.functionPosition = 0;// 位置下标
-            functionSettingsBody.functionName = context.getResources().getString(
+            FunctionSettingsBody albumItem = new FunctionSettingsBody();
+            albumItem.functionPosition = 0;// 位置下标
+            albumItem.functionName = context.getResources().getString(
                     R.string.xn_functionSettingsBody1);// 名称
-            functionSettingsBody.functionClass = ShowAlbumActivity.class;// 点击要跳转的类
-            functionSettingsBody.functionIcon = R.drawable.chat_photo_style;
-            functionList.add(functionSettingsBody);
+            albumItem.functionClass = ShowAlbumActivity.class;// 点击要跳转的类
+            albumItem.functionIcon = R.drawable.chat_photo_style;
+            functionList.add(albumItem);
 
             // 2.获取拍照按钮Item
-            FunctionSettingsBody functionSettingsBody1 = new FunctionSettingsBody();
-            functionSettingsBody1.functionPosition = 1;// 位置下标
-            functionSettingsBody1.functionName = context.getResources().getString(
+            FunctionSettingsBody cameraItem = new FunctionSettingsBody();
+            cameraItem.functionPosition = 1;// 位置下标
+            cameraItem.functionName = context.getResources().getString(
                     R.string.xn_functionSettingsBody2);// 名称
-            functionSettingsBody1.functionClass = ShowCameraActivity.class;// 点击要跳转的类
-            functionSettingsBody1.functionIcon = R.drawable.chat_camera_style;
-            functionList.add(functionSettingsBody1);
+            cameraItem.functionClass = ShowCameraActivity.class;// 点击要跳转的类
+            cameraItem.functionIcon = R.drawable.chat_camera_style;
+            functionList.add(cameraItem);
 
             if (_model == 0) {
                 // 3.获取评价按钮Item
-                FunctionSettingsBody functionSettingsBody2 = new FunctionSettingsBody();
-                functionSettingsBody2.functionPosition = 2;// 位置下标
-                functionSettingsBody2.functionName = context.getResources().getString(
+                FunctionSettingsBody valuationItem = new FunctionSettingsBody();
+                valuationItem.functionPosition = 2;// 位置下标
+                valuationItem.functionName = context.getResources().getString(
                         R.string.xn_functionSettingsBody3);// 名称
-                functionSettingsBody2.functionClass = ValuationActivity.class;// 点击要跳转的类
-                functionSettingsBody2.functionIcon = R.drawable.chat_summary_style;
-                functionList.add(functionSettingsBody2);
+                valuationItem.functionClass = ValuationActivity.class;// 点击要跳转的类
+                valuationItem.functionIcon = R.drawable.chat_summary_style;
+                functionList.add(valuationItem);
             } else if (_model == 1) {
                 // 4.获取短语按钮Item
-                FunctionSettingsBody functionSettingsBody2 = new FunctionSettingsBody();
-                functionSettingsBody2.functionPosition = 2;// 位置下标
-                functionSettingsBody2.functionName = context.getResources().getString(
+                FunctionSettingsBody phraseItem = new FunctionSettingsBody();
+                phraseItem.functionPosition = 2;// 位置下标
+                phraseItem.functionName = context.getResources().getString(
                         R.string.xn_functionSettingsBody4);// 名称
-                functionSettingsBody2.functionClass = null;// 点击要跳转的类
-                functionSettingsBody2.functionIcon = R.drawable.chat_phrase_style;
-                functionList.add(functionSettingsBody2);
-                // 5.获取快捷结束按钮Item
-                FunctionSettingsBody functionSettingsBody3 = new FunctionSettingsBody();
-                functionSettingsBody3.functionPosition = 3;// 位置下标
-                functionSettingsBody3.functionName = context.getResources().getString(
+                phraseItem.functionClass = null;// 点击要跳转的类
+                phraseItem.functionIcon = R.drawable.chat_phrase_style;
+                functionList.add(phraseItem);
+                // 5.获取邀请评价按钮Item
+                FunctionSettingsBody inviteValuationItem = new FunctionSettingsBody();
+                inviteValuationItem.functionPosition = 3;// 位置下标
+                inviteValuationItem.functionName = context.getResources().getString(
                         R.string.xn_functionSettingsBody5);// 名称
-                functionSettingsBody3.functionClass = null;// 点击要跳转的类
-                functionSettingsBody3.functionIcon = R.drawable.chat_summary_style;
-                functionList.add(functionSettingsBody3);
+                inviteValuationItem.functionClass = null;// 点击要跳转的类
+                inviteValuationItem.functionIcon = R.drawable.chat_summary_style;
+                functionList.add(inviteValuationItem);
                 // 6.获取加入黑名单按钮Item
-                FunctionSettingsBody functionSettingsBody4 = new FunctionSettingsBody();
-                functionSettingsBody4.functionPosition = 4;// 位置下标
-                functionSettingsBody4.functionName = context.getResources().getString(
+                FunctionSettingsBody blacklistItem = new FunctionSettingsBody();
+                blacklistItem.functionPosition = 4;// 位置下标
+                blacklistItem.functionName = context.getResources().getString(
                         R.string.xn_functionSettingsBody6);// 名称
-                functionSettingsBody4.functionClass = null;// 点击要跳转的类
-                functionSettingsBody4.functionIcon = R.drawable.chat_blacklist_style;
-                functionList.add(functionSettingsBody4);
+                blacklistItem.functionClass = null;// 点击要跳转的类
+                blacklistItem.functionIcon = R.drawable.chat_blacklist_style;
+                functionList.add(blacklistItem);
                 // 7.获取会话总结按钮Item
-                FunctionSettingsBody functionSettingsBody5 = new FunctionSettingsBody();
-                functionSettingsBody5.functionPosition = 5;// 位置下标
-                functionSettingsBody5.functionName = context.getResources().getString(
+                FunctionSettingsBody summaryItem = new FunctionSettingsBody();
+                summaryItem.functionPosition = 5;// 位置下标
+                summaryItem.functionName = context.getResources().getString(
                         R.string.xn_functionSettingsBody7);// 名称
-                functionSettingsBody5.functionClass = null;// 点击要跳转的类
-                functionSettingsBody5.functionIcon = R.drawable.chat_conclusion_style;
-                functionList.add(functionSettingsBody5);
+                summaryItem.functionClass = null;// 点击要跳转的类
+                summaryItem.functionIcon = R.drawable.chat_conclusion_style;
+                functionList.add(summaryItem);
             }
         } else {
             for (int i = 0; i < functionList.size(); i++) {
@@ -497,40 +497,40 @@ public class XNSDKUICore implements IXNSDK {
             }
 
         }
-        final List<FunctionSettingsBody> _functionList = functionList;
+        final List<FunctionSettingsBody> functions = functionList;
         XNCallBack.getInstance().setXNFunctions(functionList, new XNCallBack.XiaoNengCallBack() {
             @Override
             public void onClickToSelect(Context context, int functionSelectNum) {
-                if (_functionList != null && functionSelectNum < _functionList.size()) {
+                if (functions != null && functionSelectNum < functions.size()) {
                     if (XNSDKUIListener.getInstance()._XNSDKListenerAPP != null) {
-                        XNSDKUIListener.getInstance()._XNSDKListenerAPP.onClickFunctionIcon("0", _functionList.get(functionSelectNum).functionName);
+                        XNSDKUIListener.getInstance()._XNSDKListenerAPP.onClickFunctionIcon("0", functions.get(functionSelectNum).functionName);
                     }
 
-                    if (_functionList.get(functionSelectNum).functionName.equals(context.getResources().getString(
-                            R.string.xn_valuation)) || _functionList.get(functionSelectNum).functionName.equals
+                    if (functions.get(functionSelectNum).functionName.equals(context.getResources().getString(
+                            R.string.xn_valuation)) || functions.get(functionSelectNum).functionName.equals
                             (getActivity(_currentchatdata).getResources().getString(R.string.xn_sdk_havevaluation))) {
                         if(getCurrentChatSessionData()._isNetInvalid){
                             mToastUtils.showToast(context, context.getResources().getString(
                                     R.string.xn_netinvalid_valuation));
                         } else if(getCurrentChatSessionData()._evaluateFlagNum == 1) {
-                            Intent intew = new Intent(context, ValuationActivity.class);
-                            intew.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            context.startActivity(intew);
-                        } else if (!getCurrentChatSessionData()._ealuated) {
+                            Intent intent = new Intent(context, ValuationActivity.class);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            context.startActivity(intent);
+                        } else if (!getCurrentChatSessionData()._evaluated) {
                             mToastUtils.showToast(context, context.getResources().getString(
                                     R.string.xn_noevaluat));
 
                         }
-                    } else if (_functionList.get(functionSelectNum).functionName.equals(context.getResources().getString(
+                    } else if (functions.get(functionSelectNum).functionName.equals(context.getResources().getString(
                             R.string.xn_functionSettingsBody5))) {
                         SystemMessageBody chatmessage=new SystemMessageBody();
-                        chatmessage.msgsubtype = 51;
+                        chatmessage.msgsubtype = BaseMessage.MSG_TYPE_SYSTEM_REQUSET_EVALUATE;
 
                         XNChatSDK.getInstance().sendSystemMessage(getCurrentChatSessionid(), chatmessage);
-                    } else if (_functionList.get(functionSelectNum).functionName.equals(context.getResources().getString(
+                    } else if (functions.get(functionSelectNum).functionName.equals(context.getResources().getString(
                             R.string.xn_functionSettingsBody6))) {
                         if(getCurrentChatSessionData().blacklistAction == 0){
-                            XNGeneralDialog.OnCustomDialogListener blacknamecustomDialogListener = new XNGeneralDialog.OnCustomDialogListener() {
+                            XNGeneralDialog.OnCustomDialogListener blacklistDialogListener = new XNGeneralDialog.OnCustomDialogListener() {
 
                                 @Override
                                 public void back(String name) {
@@ -550,16 +550,16 @@ public class XNSDKUICore implements IXNSDK {
                             };
                             XNGeneralDialog.getInstance(context,R.style.XNDialog,context.getResources().getString(R.string.xn_refuse_visitor),
                                     context.getResources().getString(R.string.xn_confirm),context.getResources().getString(R.string.xn_cancel),
-                                    blacknamecustomDialogListener).show();
+                                    blacklistDialogListener).show();
                         } else if (getCurrentChatSessionData().blacklistAction == 1) {
                             if (XNSDKUIListener.getInstance()._OnToChatListener != null) {
                                 XNSDKUIListener.getInstance()._OnToChatListener.onNotifyReported(false,1);//提示重复举报
                             }
                         }
                     } else {
-                        if (_functionList.get(functionSelectNum).functionClass != null) {
-                            if (_functionList.get(functionSelectNum).functionName.equals(context.getResources()
-                                    .getString(R.string.xn_functionSettingsBody2)) || _functionList.get(functionSelectNum).functionName.equals(context.getResources()
+                        if (functions.get(functionSelectNum).functionClass != null) {
+                            if (functions.get(functionSelectNum).functionName.equals(context.getResources()
+                                    .getString(R.string.xn_functionSettingsBody2)) || functions.get(functionSelectNum).functionName.equals(context.getResources()
                                     .getString(R.string.xn_functionSettingsBody1))) {
                                 String[] permissions = {
                                         Manifest.permission.WRITE_EXTERNAL_STORAGE
@@ -568,7 +568,7 @@ public class XNSDKUICore implements IXNSDK {
                                     return;
                                 }
                             }
-                            Intent intent = new Intent(context, _functionList.get(functionSelectNum).functionClass);
+                            Intent intent = new Intent(context, functions.get(functionSelectNum).functionClass);
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             context.startActivity(intent);
                         }
@@ -617,7 +617,7 @@ public class XNSDKUICore implements IXNSDK {
     @Override
     public void onT2DToTChat(int action, String visitorId, TransferActionData transferActionData, int visitorStatus, int isHasConnTChat, int reported) {
         try {
-            if (action == 100) {
+            if (action == CoreData.T2D_TO_TCHAT_TRANSFER) {
                 if (transferActionData == null) {
                     return;
                 }
@@ -627,11 +627,11 @@ public class XNSDKUICore implements IXNSDK {
                     XNSDKUIListener.getInstance()._OnToChatListener.onNotifyTransfer(transferActionData);
                 }
                 XNChatSDK.getInstance().onTransferSessionToTChat(transferActionData);
-            } else if (action == 101) {
+            } else if (action == CoreData.T2D_TO_TCHAT_VISITOR_STATUS) {
                 if (_chatDatamap == null) {
                     return;
                 }
-            } else if (action == 102) {
+            } else if (action == CoreData.T2D_TO_TCHAT_VISITOR_IS_REPORTED) {
                 ChatSessionData sessionData = getCurrentChatSessionData();
                 if(sessionData!=null) {
                     sessionData.blacklistAction = reported;
@@ -654,18 +654,18 @@ public class XNSDKUICore implements IXNSDK {
     @Override
     public void clearCache() {
         try {
-            String[] pathMath = {(String) XNUIUtils.getXNSDKconfigsFromSP().get("xn_pic_dir"),
-                    (String) XNUIUtils.getXNSDKconfigsFromSP().get("xn_pic_thumb_dir"),
-                    (String) XNUIUtils.getXNSDKconfigsFromSP().get("xn_audio_dir"),
-                    (String) XNUIUtils.getXNSDKconfigsFromSP().get("xn_file_dir")};
-            for (int i = 0; i < pathMath.length; i++) {
-                File file = new File(pathMath[i]);
+            String[] cacheDirs = {XNUIUtils.getXNSDKconfigsFromSP().get("xn_pic_dir"),
+                    XNUIUtils.getXNSDKconfigsFromSP().get("xn_pic_thumb_dir"),
+                    XNUIUtils.getXNSDKconfigsFromSP().get("xn_audio_dir"),
+                    XNUIUtils.getXNSDKconfigsFromSP().get("xn_file_dir")};
+            for (int i = 0; i < cacheDirs.length; i++) {
+                File file = new File(cacheDirs[i]);
                 String[] fileName = file.list();
 
                 if (file.exists() && fileName.length != 0) {
 
                     for (int j = 0; j < fileName.length; j++) {
-                        File childFile = new File(pathMath[i] + "/" + fileName[j]);
+                        File childFile = new File(cacheDirs[i] + "/" + fileName[j]);
                         if (childFile.exists()) {
                             childFile.delete();
                         }
@@ -683,10 +683,10 @@ public class XNSDKUICore implements IXNSDK {
     private int clicktype = 0;//页面内打开
 
     @Override
-    public int openChat(Context context, String jso, String groupName) {
+    public int openChat(Context context, String json, String groupName) {
         JSONObject jo = null;
         try {
-            jo = new JSONObject(jso);
+            jo = new JSONObject(json);
         } catch (JSONException e) {
             e.printStackTrace();
             return 603;
@@ -743,16 +743,16 @@ public class XNSDKUICore implements IXNSDK {
     }
 
     @Override
-    public void setH5WebView(final Context mContext, WebView wv, final String groupName) {
-        wv.addJavascriptInterface(new Object() {
+    public void setH5WebView(final Context context, WebView webView, final String groupName) {
+        webView.addJavascriptInterface(new Object() {
             @JavascriptInterface
             public String getIdentityID() {
-                return Ntalker.getInstance().getIdentityID(mContext);
+                return Ntalker.getInstance().getIdentityID(context);
             }
 
             @JavascriptInterface
             public int openChatWindow(String jsonObject) {
-                return Ntalker.getInstance().openChat(mContext, jsonObject, groupName);
+                return Ntalker.getInstance().openChat(context, jsonObject, groupName);
             }
         }, "ntalker");
     }
